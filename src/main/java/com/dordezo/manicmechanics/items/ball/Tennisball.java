@@ -1,0 +1,69 @@
+package com.dordezo.manicmechanics.items.ball;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.dordezo.manicmechanics.Level;
+import com.dordezo.manicmechanics.level.ItemSprite;
+import com.dordezo.manicmechanics.drag.ItemType;
+import com.dordezo.manicmechanics.menu.radial.button.ItemProperties;
+import com.dordezo.manicmechanics.hud.HudItem;
+import com.dordezo.manicmechanics.utils.Geometry;
+
+import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
+import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+
+/**
+ * Small, light bouncing ball.
+ */
+public final class Tennisball extends ItemSprite {
+    private static float density = Geometry.circleDensity(0.057f, 5.0249996f);
+
+    public static TiledTextureRegion createRegion(final BaseGameActivity context) {
+        final Texture texture = new Texture(32, 32, TextureOptions.BILINEAR);
+        final TiledTextureRegion textureRegion = TextureRegionFactory.createTiledFromAsset(texture, context, "items/tennis.png", 0, 0, 1, 1);
+        context.getEngine().getTextureManager().loadTexture(texture);
+        return textureRegion;
+    }
+
+    public Tennisball(final Level level, final HudItem menuItem, final float x, final float y, final float velX, final float velY, final TiledTextureRegion region) {
+        // Drawn at 20.1 px across, twice the 5.025 radius × 2 sizing.
+        super(ItemType.tennis, level, menuItem, level.getEngine().getScene().getLayer(1), x, y, 20.099998f, 20.099998f, region);
+    }
+
+    @Override
+    public final Body createBody(final PhysicsWorld world) {
+        // Elasticity 0.6, friction 0.8.
+        FixtureDef fixture = PhysicsFactory.createFixtureDef(this.density, 0.6f, 0.8f);
+        Body body = PhysicsFactory.createCircleBody(world, this, BodyType.DynamicBody, fixture);
+        // Continuous collision, so the small, fast ball does not pass through thin bodies between
+        // steps.
+        body.setBullet(true);
+
+        setUpdatePhysics(false);
+        locked = true;
+
+        // The sprite follows the body's position and rotation only.
+        world.registerPhysicsConnector(new PhysicsConnector(this, body, true, true, false, false));
+
+        setBodyTransform(body);
+
+        return body;
+    }
+
+    @Override
+    public final ItemProperties newBodyDef() {
+        ItemProperties bodyDef = new ItemProperties();
+        bodyDef.rotatable = true;
+        bodyDef.scalable = true;
+        bodyDef.defaultRotation = 0;
+        bodyDef.dynamic = true;
+        return bodyDef;
+    }
+}

@@ -1,0 +1,123 @@
+package com.dordezo.manicmechanics.items.box;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.dordezo.manicmechanics.Level;
+import com.dordezo.manicmechanics.level.ItemSprite;
+import com.dordezo.manicmechanics.drag.ItemType;
+import com.dordezo.manicmechanics.menu.radial.button.ItemProperties;
+import com.dordezo.manicmechanics.hud.HudItem;
+import com.dordezo.manicmechanics.physics.PhysicsBodies;
+import com.dordezo.manicmechanics.utils.Geometry;
+
+import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
+import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+
+public final class CartonBox extends ItemSprite
+{
+	/**
+	 * 26 is half of the 52-pixel sprite side, so change the two together.
+	 */
+	private static float density = Geometry.massOf(0.25f, 26f, 26f, 26f);
+
+	public CartonBox(Level level, HudItem radialItem, float x, float y,
+			float width, float height, TiledTextureRegion texture)
+	{
+		super(ItemType.cartonBox, level, radialItem, level.getEngine()
+				.getScene().getLayer(1), x, y, 52f, 52f,
+				texture);
+	}
+
+	public static TiledTextureRegion loadRegion(BaseGameActivity baseActivity)
+	{
+		final Texture texture = new Texture(64, 64, TextureOptions.BILINEAR);
+		TiledTextureRegion region = TextureRegionFactory
+				.createTiledFromAsset(texture, baseActivity,
+						"items/box_carton.png", 0, 0, 1, 1);
+
+		baseActivity.getEngine().getTextureManager().loadTexture(texture);
+		return region;
+	}
+
+	@Override
+	public Body createBody(final PhysicsWorld physicsWorld)
+	{
+		final FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density,
+				0.18f, 0.43f);
+
+		Body body = PhysicsBodies.createBody(physicsWorld, this,
+				BodyType.DynamicBody, fixtureDef);
+
+		setUpdatePhysics(false);
+		locked = true;
+
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body,
+				true, true, false, false));
+		setBodyTransform(body);
+		return body;
+	}
+
+	@Override
+	public ItemProperties newBodyDef()
+	{
+		ItemProperties bodyDef = new ItemProperties();
+
+		bodyDef.canScale = true;
+		bodyDef.showScale = true;
+		// A step of 0.25 between 0.75 and 1.25 gives three sizes: 0.75, 1.0 and 1.25.
+		bodyDef.scaleStep = 1 - 0.75f;
+		bodyDef.scaleMax = 0.25f + 1;
+		bodyDef.scaleMin = 0.75f;
+
+		bodyDef.showRotation = true;
+		bodyDef.canRotate = true;
+		// 30-degree steps from -60 to 60 give five angles. The maximum mirrors the minimum, so the
+		// range stays symmetric.
+		bodyDef.rotationStep = 30;
+		bodyDef.rotationMin = -60;
+		bodyDef.rotationMax = -bodyDef.rotationMin;
+
+		bodyDef.draggable = true;
+		return bodyDef;
+	}
+
+	// deformation
+
+	@Override
+	public final void setTemporaryScaleX(float scaleX)
+	{
+		// The original scale is saved only on the first call. Later calls made while locked are
+		// ignored, so savedScaleX never holds a temporary scale.
+		if (!scaleXLocked)
+		{
+			scaleXLocked = true;
+			savedScaleX = getScaleX();
+
+			super.setScaleX(scaleX);
+		}
+	}
+
+	@Override
+	public final void stretchX(float scale)
+	{
+		// Read before setScaleY, because the offset below needs the old height.
+		float height = getHeightScaled();
+
+		super.setScaleX(scale);
+
+		// Height shrinks as width grows, since scaleY = 2 - scale: 1.2 gives 0.8, and 2 or more
+		// gives zero or less.
+		setScaleY(1 - (scale - 1));
+
+		// Shifts y down by half the height lost. Going from 52 to 52 * 0.8 = 41.6 moves it 5.2.
+		float newOffsetY = (height - getHeightScaled()) / 2f;
+		setPosition(mX, newOffsetY + mY);
+	}
+}

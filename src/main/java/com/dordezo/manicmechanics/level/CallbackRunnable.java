@@ -1,0 +1,19 @@
+package com.dordezo.manicmechanics.level;
+
+import org.anddev.andengine.util.Callback;
+
+final class CallbackRunnable implements Runnable {
+
+  private final Callback callback;
+
+  CallbackRunnable(UiThreadCallback uiThreadCallback, Callback callback2) {
+    callback = callback2;
+  }
+
+  /**
+   * Always passes null. The first constructor argument is not kept.
+   */
+  public final void run() {
+    callback.onCallback(null);
+  }
+}

@@ -1,0 +1,317 @@
+package com.dordezo.manicmechanics.level;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.text.InputFilter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.dordezo.manicmechanics.Level;
+import com.dordezo.manicmechanics.LevelDatabase;
+import com.dordezo.manicmechanics.PausableEngine;
+import com.dordezo.manicmechanics.R;
+import com.dordezo.manicmechanics.camera.CameraTransition;
+import com.dordezo.manicmechanics.info.LevelStateInfo;
+import com.dordezo.manicmechanics.drag.GoalDragController;
+import com.dordezo.manicmechanics.listeners.PauseListener;
+import com.dordezo.manicmechanics.utils.BooleanHolder;
+import com.dordezo.manicmechanics.utils.DescriptionTransformationMethod;
+import com.dordezo.manicmechanics.utils.TitleTransformationMethod;
+import com.dordezo.manicmechanics.utils.UndoHistory;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.anddev.andengine.entity.layer.ILayer;
+import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.util.Callback;
+
+/**
+ * Drives loading, saving, clearing and play/edit switching for a Level. Pause listeners are
+ * notified around these steps.
+ */
+public final class LevelManager {
+
+  private final ArrayList listeners;
+  public final Level level;
+  public final GoalDragController stateTracker;
+  public LevelDatabase loader;
+  public CameraTransition overlay;
+  public UndoHistory session = null;
+  String savedXml = null;
+  public String customName = null;
+  public String customDescription = null;
+
+  public LevelManager(Level levelActivity) {
+    super();
+    level = levelActivity;
+    stateTracker = new GoalDragController(levelActivity);
+    listeners = new ArrayList();
+  }
+
+  /**
+   * LevelDatabase is created once. Later calls skip loading and invoke handler at once with null,
+   * on the calling thread.
+   */
+  public final void loadSession(Callback handler) {
+    if (loader != null) handler.onCallback(null);
+    else {
+      loader = new LevelDatabase(level, level);
+      loader.loadLevelsAsync(handler);
+    }
+  }
+
+  public final void addListener(PauseListener listener) {
+    listeners.add(listener);
+  }
+
+  /**
+   * Calls onPause on every listener in the order they were added.
+   */
+  public final void notifyStart() {
+    Iterator listeners_this_iter = listeners.iterator();
+    while (listeners_this_iter.hasNext()) {
+      PauseListener listener = (PauseListener) listeners_this_iter.next();
+      listener.onPause();
+    }
+  }
+
+  /**
+   * Calls onResume on every listener in the order they were added.
+   */
+  private void notifyStop() {
+    Iterator listeners_this_iter = listeners.iterator();
+    while (listeners_this_iter.hasNext()) {
+      PauseListener listener = (PauseListener) listeners_this_iter.next();
+      listener.onResume();
+    }
+  }
+
+  /**
+   * The engine is stopped before the load. If the database is already loaded, AsyncLoadCallback
+   * runs synchronously.
+   */
+  public final void loadSlot(int slot, boolean resetView, Callback callback) {
+    level.getEngine().stop();
+    loadSession(new AsyncLoadCallback(this, resetView, slot, callback));
+  }
+
+  public final void loadByName(String title, String description, boolean resetView,
+      Callback callback) {
+    level.getEngine().stop();
+    loadSession(
+        new AsyncStateLoadCallback(this, resetView, title, description, callback));
+  }
+
+  public final void createNewLevel(Callback callback) {
+    level.getEngine().stop();
+    LevelStateInfo currentState = new LevelStateInfo();
+    level.doAsync(-1, R.string.async_creating, new ReadInfoCallable(this, currentState, callback),
+        new NoOpCallback(this));
+  }
+
+  public final void startNewLevel(Callback callback) {
+    notifyStart();
+    level.controller.itemFactory.editMode = true;
+    // The previous overlay is removed before the new one is added, so the bottom layer holds one
+    // CameraTransition.
+    CameraTransition transitionToRemove = overlay;
+    level.getEngine().getScene().getBottomLayer().removeEntity(transitionToRemove);
+    overlay = new CameraTransition(level);
+    ILayer bottomLayer = level.getEngine().getScene().getBottomLayer();
+    bottomLayer.addEntity(overlay);
+    overlay.resetView(null);
+    // The title and description are captured before the placeholder text replaces them, and
+    // LayerRebuildCallback receives the originals.
+    final String oldTitle = level.title;
+    final String oldDesc = level.description;
+    if (level.untitled) {
+      level.title = "Untitled Level";
+      level.description = "No description.\nCreated by: Me.";
+    }
+    createNewLevel(new LayerRebuildCallback(this, oldTitle, oldDesc, null));
+  }
+
+  public final void saveAndLoad(final Callback callback) {
+    // Undo history is dropped, and the engine is paused after its earlier pause state is read for
+    // PhysicsResetCallback.
+    notifyStop();
+    boolean wasPaused = ((PausableEngine) level.getEngine()).pauseRequested;
+    ((PausableEngine) level.getEngine()).requestPause();
+    // destroy undo history
+    if (session != null) {
+      session.clear();
+      session = null;
+    }
+    final String oldTitle = level.title;
+    final String oldDesc = level.description;
+    if (level.untitled) {
+      level.title = "Untitled Level";
+      level.description = "No description.\nCreated by: Me.";
+    }
+
+    Callback postSaveCallback = new PhysicsResetCallback(this, wasPaused, callback);
+    // Custom levels reload by title and description; built-in levels reload by slot.
+    if (level.customLevel) loadByName(level.title, level.description, false,
+        new ApplyStateCallback(this, oldTitle, oldDesc, postSaveCallback));
+    else loadSlot(level.slot, false, postSaveCallback);
+    // This runs right after the load starts, which may finish later when the database still has to
+    // load.
+    level.controller.itemFactory.editMode = false;
+  }
+
+  public final void saveLevel() {
+    ((PausableEngine) level.getEngine()).requestPause();
+    saveAndLoad(new RebuildEntitiesCallback(this));
+  }
+
+  /**
+   * Custom levels are cleared on the update thread; built-in levels are reloaded from their slot
+   * asynchronously.
+   */
+  public final void loadSavedLevel(Callback callback) {
+    notifyStart();
+    if (level.customLevel) {
+      level.runOnUpdateThread(new ClearSceneTask(this, callback));
+    } else {
+      notifyStart();
+      notifyStop();
+      level.getEngine().stop();
+      final int savedSlot = level.slot;
+      level.doAsync(-1, R.string.async_loading, new SaveLevelCallable(this, savedSlot),
+          new ReloadCallback(this, savedSlot, callback));
+    }
+  }
+
+  public final void removeLater(ItemSprite anchor) {
+    notifyStart();
+    // Removal is queued so the layer is changed on the update thread.
+    level.runOnUpdateThread(new RemoveEntityTask(this, anchor));
+  }
+
+  /**
+   * Order: detach, unregister touch, onSpawned, set draggedItem, then hand back to the factory
+   * with a touch at 0,0.
+   */
+  public final void removeItem(ItemSprite newItem, ILayer itemLayer) {
+    final String message = "levelmanager removing " + newItem + " from: " + itemLayer;
+    itemLayer.removeEntity(newItem);
+    itemLayer.unregisterTouchArea(newItem);
+    newItem.onSpawned();
+    TouchEvent touchEvent = new TouchEvent();
+    touchEvent.set(0, 0);
+    level.controller.itemFactory.draggedItem = newItem;
+    level.controller.itemFactory.returnItem(newItem, newItem.itemSpec, touchEvent, newItem);
+  }
+
+  public final void saveWithName(String title, String description, Callback onSaveCallback) {
+    notifyStart();
+    // All three save dialogs are removed so the next show rebuilds them with current text.
+    level.removeDialog(0);
+    level.removeDialog(1);
+    level.removeDialog(2);
+    BooleanHolder nameExists = new BooleanHolder(false);
+    // The placeholder title cannot be saved as is. The entered values are kept and dialog mode 2
+    // reopens.
+    if (title.equals("Untitled Level")) {
+      customName = title;
+      customDescription = description;
+      level.showSaveDialog(2);
+    } else {
+      // nameExists is filled by SaveCheckCallable and read afterwards by SaveResultCallback.
+      level.doAsync(-1, R.string.async_checking, new SaveCheckCallable(this, title, description, nameExists),
+          new SaveResultCallback(this, nameExists, title, description, onSaveCallback));
+    }
+  }
+
+  public final void playLevel() {
+    level.untitled = true;
+    level.controller.modeButton.showPlayMode();
+    notifyStart();
+    // With a saved snapshot, the level reloads from savedXml. Otherwise the tracker state is
+    // captured here and restored on the update thread.
+    if (savedXml != null) {
+      notifyStop();
+      level.getEngine().stop();
+      final String oldTitle = level.title;
+      final String oldDescription = level.description;
+      level.doAsync(-1, R.string.async_loading, new MarkCustomLevelCallable(this), new RenameCallback(this,
+          oldTitle, oldDescription));
+    } else {
+      ItemSprite s = stateTracker.getSource();
+      ItemSprite c = stateTracker.getDestination();
+      boolean bool = stateTracker.isGoalState();
+      Float x = stateTracker.getDestinationX();
+      Float y = stateTracker.getDestinationY();
+      level.runOnUpdateThread(new RestoreStateTask(this, s, bool, c, x, y));
+    }
+  }
+
+  /**
+   * Mode 0 is a plain save, mode 1 asks to overwrite and mode 2 reports an existing save. Mode 1
+   * prefills the name from customName, and modes 1 and 2 prefill the description from
+   * customDescription.
+   */
+  public final Dialog createSaveDialog(int mode) {
+    final String message = "custom save dialog, title: " + level.title + " desc: " + level.description;
+    TextView topLabel = new TextView(level);
+    if (mode == 1) topLabel.setText(R.string.overwrite_level);
+    else if (mode == 2) topLabel.setText(R.string.save_exists);
+
+    TextView nameLabel = new TextView(level);
+    nameLabel.setText(R.string.levelname_colon);
+
+    EditText nameField = new EditText(level);
+    if (mode == 1) nameField.setText(customName);
+    else nameField.setText(level.title);
+    nameField.setSingleLine();
+    // The name is one line of at most 30 characters. The description allows 250.
+    nameField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
+    nameField.setTransformationMethod(new TitleTransformationMethod());
+
+    TextView descLabel = new TextView(level);
+    descLabel.setText(R.string.description_colon);
+
+    EditText descriptionField = new EditText(level);
+    descriptionField.setMinLines(2);
+    if (mode == 0) descriptionField.setText(level.description);
+    else descriptionField.setText(customDescription);
+    descriptionField.setTransformationMethod(new DescriptionTransformationMethod());
+    descriptionField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(250) });
+
+    LinearLayout layout = new LinearLayout(level);
+    layout.setOrientation(LinearLayout.VERTICAL);
+    // The warning label appears only for modes 1 and 2.
+    if (mode == 1 || mode == 2) {
+      topLabel.setTextColor(-2097152);
+      topLabel.setTypeface(Typeface.DEFAULT_BOLD);
+      layout.addView(topLabel);
+    }
+    layout.addView(nameLabel);
+    layout.addView(nameField);
+    layout.addView(descLabel);
+    layout.addView(descriptionField);
+    ScrollView scroller = new ScrollView(level);
+    scroller.addView(layout);
+
+    AlertDialog d = new AlertDialog.Builder(level).setIcon(android.R.drawable.ic_dialog_info)
+        .setTitle(R.string.save_level)
+        .setView(scroller)
+        .setPositiveButton(R.string.save, new PositiveSaveListener(this, nameField, descriptionField))
+        .setNeutralButton(R.string.save_and_clear, new NeutralSaveListener(this, nameField, descriptionField))
+        .setNegativeButton(R.string.cancel, null)
+        .create();
+    // getButton can return null before the dialog is shown, so each button is checked.
+    if (d.getButton(Dialog.BUTTON_NEGATIVE) != null)
+      d.getButton(Dialog.BUTTON_NEGATIVE).setSingleLine();
+    if (d.getButton(Dialog.BUTTON_NEUTRAL) != null)
+      d.getButton(Dialog.BUTTON_NEUTRAL).setSingleLine();
+    if (d.getButton(Dialog.BUTTON_POSITIVE) != null)
+      d.getButton(Dialog.BUTTON_POSITIVE).setSingleLine();
+
+    return d;
+  }
+}

@@ -1,0 +1,29 @@
+package com.dordezo.manicmechanics.level.items.machines;
+
+import com.dordezo.manicmechanics.level.ItemSprite;
+import com.dordezo.manicmechanics.utils.UndoHistory;
+
+/**
+ * When run, puts the item in the swing sprite's layer slot.
+ */
+final class SwingEntityTask implements Runnable {
+	private SwingRegions swing;
+	private final ItemSprite item;
+
+	SwingEntityTask(SwingRegions swing, ItemSprite item) {
+		this.swing = swing;
+		this.item = item;
+	}
+
+	@Override
+	public final void run() {
+		int index = UndoHistory.indexOf(swing.layer, swing.sprite);
+		// A negative index means the swing sprite is not in the layer, so the item is appended
+		// instead.
+		if (index < 0) {
+			swing.layer.addEntity(item);
+		} else {
+			swing.layer.setEntity(index, item);
+		}
+	}
+}

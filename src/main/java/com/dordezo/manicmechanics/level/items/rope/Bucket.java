@@ -1,0 +1,242 @@
+package com.dordezo.manicmechanics.level.items.rope;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.dordezo.manicmechanics.Level;
+import com.dordezo.manicmechanics.level.ItemSprite;
+import com.dordezo.manicmechanics.hud.HudItem;
+import com.dordezo.manicmechanics.drag.CollisionChecker;
+import com.dordezo.manicmechanics.drag.ItemType;
+import com.dordezo.manicmechanics.menu.radial.button.ItemProperties;
+import com.dordezo.manicmechanics.physics.PhysicsBodies;
+import com.dordezo.manicmechanics.utils.Geometry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
+import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.anddev.andengine.extension.physics.box2d.util.triangulation.EarClippingTriangulator;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+
+/**
+ * Bucket item with one rope contact at index 0. Its anchor is cached and recomputed only when the
+ * dirty flag is set.
+ */
+public final class Bucket extends ItemSprite
+{
+    /**
+     * Computed once and shared by every bucket.
+     */
+    private static float density = Geometry.computeDensity(1.3F, 62.0F, 57.0F, 4.0F);
+    /**
+     * Starts true so the first getChildren or getContactAt call computes the anchor.
+     */
+    private boolean dirty = true;
+    private RopeEnd ropeEnd = new RopeEnd(this, 0, true);
+
+    public Bucket(Level paramLevel, HudItem paramHudItem, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, TiledTextureRegion paramTiledTextureRegion)
+    {
+	// Size is fixed at 74x96 on layer 2; the third and fourth float arguments are not used.
+	super(ItemType.bucket, paramLevel, paramHudItem, paramLevel.getEngine().getScene().getLayer(2), paramFloat1, paramFloat2, 74.0F, 96.0F, paramTiledTextureRegion);
+    }
+
+    public static TiledTextureRegion loadRegion(BaseGameActivity paramBaseGameActivity)
+    {
+	// Texture sides must be powers of two; 128x128 is the smallest such square that holds 74x96.
+	Texture localTexture = new Texture(128, 128, TextureOptions.BILINEAR);
+	TiledTextureRegion localTiledTextureRegion = TextureRegionFactory.createTiledFromAsset(localTexture, paramBaseGameActivity, "items/bucket.png", 0, 0, 1, 1);
+	paramBaseGameActivity.getEngine().getTextureManager().loadTexture(localTexture);
+	return localTiledTextureRegion;
+    }
+
+    @Override
+    public final Body createBody(PhysicsWorld paramPhysicsWorld)
+    {
+	FixtureDef localFixtureDef = PhysicsFactory.createFixtureDef(density, 0.1F, 0.35F);
+	BodyDef.BodyType localBodyType = BodyDef.BodyType.DynamicBody;
+	// Pixel sizes are divided by 32, AndEngine's default pixels-per-meter ratio; at scale 1 the
+	// outline is 2.3125 x 3 physics units.
+	List localList = Arrays.asList(PhysicsBodies.pedestalVertices(getWidthScaled() / 32.0F, getHeightScaled() / 32.0F));
+	// The outline is ear-clipped into triangles because Box2D polygon fixtures must be convex.
+	Body localBody = PhysicsFactory.createTrianglulatedBody(paramPhysicsWorld, this, new EarClippingTriangulator().computeTriangles(localList), localBodyType, localFixtureDef);
+	setUpdatePhysics(false);
+	this.locked = true;
+	// The sprite follows the body's position and rotation, not its velocities.
+	paramPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this, localBody, true, true, false, false));
+	setBodyTransform(localBody);
+	return localBody;
+    }
+
+    @Override
+    public final ItemProperties newBodyDef()
+    {
+	ItemProperties localItemProperties = new ItemProperties();
+	// Marks buckets as containers; hooks and pulleys keep the default properties.
+	localItemProperties.container = true;
+	return localItemProperties;
+    }
+
+    @Override
+    protected final Vector2[] getBoundsVertices()
+    {
+	// Unlike createBody, this outline stays in unscaled pixels.
+	return PhysicsBodies.pedestalVertices(this.mWidth, this.mHeight);
+    }
+
+    @Override
+    public final boolean isRemovable()
+    {
+	return true;
+    }
+
+    @Override
+    public final List getChildren()
+    {
+	// A new list on each call, holding only the single rope end with its anchor refreshed.
+	ArrayList localArrayList = new ArrayList();
+	updateRopeAnchor();
+	localArrayList.add(this.ropeEnd);
+	return localArrayList;
+    }
+
+    @Override
+    public final RopeEnd getContactAt(int paramInt)
+    {
+	// Index 0 is the only contact; any other index yields null.
+	if (paramInt == this.ropeEnd.index)
+	{
+	    updateRopeAnchor();
+	    return this.ropeEnd;
+	}
+	return null;
+    }
+
+    @Override
+    public final boolean contains(float paramFloat1, float paramFloat2)
+    {
+	// Box centered on the origin: full width, 0.609375 of the height, then shifted 0.1953125 of
+	// the height along y. At 96 px high that is a 58.5 px tall box moved 18.75 px.
+	Vector2[] arrayOfVector2 = PhysicsBodies.rectangleVertices(this.mWidth / 2.0F, 0.609375F * this.mHeight / 2.0F);
+	for (int j = 0; j < arrayOfVector2.length; j++)
+	    arrayOfVector2[j].add(0.0F, 0.1953125F * this.mHeight);
+	for (int k = 0; k < arrayOfVector2.length; k++)
+	{
+	    Vector2 localVector2 = arrayOfVector2[k];
+	    // Only when both offsets are set do they replace position plus rotation center as the
+	    // origin; one offset alone is ignored.
+	    if ((this.offsetX != null) && (this.offsetY != null))
+		localVector2.set(localVector2.x + this.offsetX.floatValue(), localVector2.y + this.offsetY.floatValue());
+	    else
+		localVector2.set(localVector2.x + this.mX + this.mRotationCenterX, localVector2.y + this.mY + this.mRotationCenterY);
+	}
+	// Interleaved x,y pairs, so the array is twice the vertex count.
+	float[] arrayOfFloat = new float[arrayOfVector2.length << 1];
+	for (int i = 0; i < arrayOfVector2.length; i++)
+	{
+	    arrayOfFloat[(i << 1)] = arrayOfVector2[i].x;
+	    arrayOfFloat[((i << 1) + 1)] = arrayOfVector2[i].y;
+	}
+	// With offsets, rotation and scaling both pivot on the offset point; otherwise on the sprite's
+	// own rotation and scale centers.
+	if ((this.offsetX != null) && (this.offsetY != null))
+	    Geometry.transformVertices(arrayOfFloat, getRotation(), this.offsetX.floatValue(), this.offsetY.floatValue(), this.mScaleX, this.mScaleY, this.offsetX.floatValue(), this.offsetY.floatValue());
+	else
+	    Geometry.transformVertices(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	return CollisionChecker.containsPoint(arrayOfFloat, arrayOfFloat.length, paramFloat1, paramFloat2);
+    }
+
+    public final boolean isHit(float paramFloat1, float paramFloat2)
+    {
+	// At 74x96 the trapezoid spans x ±26.4 at y -10.5 and x ±18.9 at y 37.5, relative to the
+	// center.
+	float f1 = this.mWidth;
+	float f2 = this.mHeight;
+	// Trapezoid covering the bucket's body
+	float[] arrayOfFloat = transformToFloats(new Vector2[] { new Vector2(f1 / 2.0F * -17.5F / 24.5F, f2 / 2.0F * -7.0F / 32.0F), new Vector2(f1 / 2.0F * -12.5F / 24.5F, f2 / 2.0F * 25.0F / 32.0F), new Vector2(f1 / 2.0F * 12.5F / 24.5F, f2 / 2.0F * 25.0F / 32.0F), new Vector2(f1 / 2.0F * 17.5F / 24.5F, f2 / 2.0F * -7.0F / 32.0F) });
+	// A touch inside the trapezoid or close to the center both count as a hit.
+	return (CollisionChecker.containsPoint(arrayOfFloat, arrayOfFloat.length, paramFloat1, paramFloat2)) || (isNearCenter(paramFloat1, paramFloat2));
+    }
+
+    @Override
+    public final boolean isNearCenter(float paramFloat1, float paramFloat2)
+    {
+	// The test point sits at 1.15625 times the rotation-center y; with a center of 48 that is
+	// 55.5.
+	float f1 = getX() + getRotationCenterX();
+	float f2 = getY() + 1.15625F * getRotationCenterY();
+	Vector2 localVector2 = new Vector2(f1, f2);
+	// Radius is half the smaller half-extent: at 74x96 and scale 1, min(48, 37) / 2 = 18.5. The
+	// comparison is strict, so a point exactly on the circle misses.
+	float f3 = Math.min(getHeightScaled() / 2.0F, getWidthScaled() / 2.0F);
+	return localVector2.dst(new Vector2(paramFloat1, paramFloat2)) < f3 / 2.0F;
+    }
+
+    @Override
+    public final void setPosition(float paramFloat1, float paramFloat2)
+    {
+	super.setPosition(paramFloat1, paramFloat2);
+	// The anchor is recomputed on the next read after a move.
+	this.dirty = true;
+    }
+
+    @Override
+    public final void setCenter(float paramFloat1, float paramFloat2)
+    {
+	super.setCenter(paramFloat1, paramFloat2);
+	this.dirty = true;
+    }
+
+    // Recomputes the rope attachment point (top of the handle) in scene coordinates
+    private void updateRopeAnchor()
+    {
+	if (this.dirty)
+	{
+	    this.dirty = false;
+	    // Offset from the rotation center: (0, 48 * -0.84375) = (0, -40.5) at 96 px high.
+	    Vector2 localVector2 = new Vector2(0.5F * this.mWidth * 0.0F, 0.5F * this.mHeight * -0.84375F);
+	    localVector2.x += this.mX + this.mRotationCenterX;
+	    localVector2.y += this.mY + this.mRotationCenterY;
+	    float[] arrayOfFloat = { localVector2.x, localVector2.y };
+	    // Rotation and scale are applied so the anchor follows a turned or resized bucket.
+	    Geometry.transformVertices(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	    this.ropeEnd.x = arrayOfFloat[0];
+	    this.ropeEnd.y = arrayOfFloat[1];
+	}
+    }
+
+    @Override
+    public final void onSpawned()
+    {
+	new StringBuilder().append("bucket: ").append(this).append(" on remove").toString();
+	// A selected end that has a rope gets that rope removed together with its target.
+	if ((this.ropeEnd.isSelected()) && (this.ropeEnd.rope != null))
+	{
+	    new StringBuilder().append("bucket: ").append(this).append(" on remove - removing rope").toString();
+	    this.level.ropeManager.removeRope(this.ropeEnd.rope, this.ropeEnd.rope.target);
+	}
+    }
+
+    @Override
+    public final void onActivate()
+    {
+	// Activation performs the same rope removal as spawning.
+	onSpawned();
+    }
+
+    @Override
+    public final void onReset()
+    {
+	// An undrawn bucket marks its rope as undrawn too.
+	if ((!this.drawn) && (this.ropeEnd.rope != null))
+	    this.ropeEnd.rope.drawn = false;
+    }
+}

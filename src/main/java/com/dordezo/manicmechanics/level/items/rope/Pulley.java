@@ -1,0 +1,158 @@
+package com.dordezo.manicmechanics.level.items.rope;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.dordezo.manicmechanics.Level;
+import com.dordezo.manicmechanics.level.ItemSprite;
+import com.dordezo.manicmechanics.hud.HudItem;
+import com.dordezo.manicmechanics.drag.ItemType;
+import com.dordezo.manicmechanics.menu.radial.button.ItemProperties;
+import com.dordezo.manicmechanics.physics.PhysicsBodies;
+import com.dordezo.manicmechanics.utils.Geometry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
+import org.anddev.andengine.extension.physics.box2d.PhysicsFactory;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.anddev.andengine.opengl.texture.Texture;
+import org.anddev.andengine.opengl.texture.TextureOptions;
+import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+import org.anddev.andengine.ui.activity.BaseGameActivity;
+
+/**
+ * Static rope item with one contact at index 0. The anchor is cached and recomputed after moves.
+ */
+public final class Pulley extends ItemSprite
+{
+    /**
+     * Computed once and shared by every pulley.
+     */
+    private static float density = Geometry.computeDensity(5.0F, 26.0F, 47.0F, 10.0F);
+    private boolean dirty = true;
+    /**
+     * Unlike the bucket and hook ends, this end is created with fixed set to false.
+     */
+    private RopeEnd ropeEnd = new RopeEnd(this, 0, false);
+
+    public Pulley(Level paramLevel, HudItem paramHudItem, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, TiledTextureRegion paramTiledTextureRegion)
+    {
+	// Size is fixed at 28x49 on layer 3; the third and fourth float arguments are not used.
+	super(ItemType.pulley, paramLevel, paramHudItem, paramLevel.getEngine().getScene().getLayer(3), paramFloat1, paramFloat2, 28.0F, 49.0F, paramTiledTextureRegion);
+    }
+
+    public static TiledTextureRegion loadRegion(BaseGameActivity paramBaseGameActivity)
+    {
+	// 32x64 is the smallest power-of-two texture that holds 28x49.
+	Texture localTexture = new Texture(32, 64, TextureOptions.BILINEAR);
+	TiledTextureRegion localTiledTextureRegion = TextureRegionFactory.createTiledFromAsset(localTexture, paramBaseGameActivity, "items/pulley.png", 0, 0, 1, 1);
+	paramBaseGameActivity.getEngine().getTextureManager().loadTexture(localTexture);
+	return localTiledTextureRegion;
+    }
+
+    @Override
+    public final Body createBody(PhysicsWorld paramPhysicsWorld)
+    {
+	FixtureDef localFixtureDef = PhysicsFactory.createFixtureDef(density, 0.1F, 0.1F);
+	// A static body, so the simulation never moves the pulley.
+	Body localBody = PhysicsBodies.createBody(paramPhysicsWorld, this, BodyDef.BodyType.StaticBody, localFixtureDef);
+	setUpdatePhysics(false);
+	this.locked = true;
+	// The sprite follows the body's position and rotation only.
+	paramPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this, localBody, true, true, false, false));
+	setBodyTransform(localBody);
+	return localBody;
+    }
+
+    @Override
+    public final ItemProperties newBodyDef()
+    {
+	return new ItemProperties();
+    }
+
+    @Override
+    public final boolean isRemovable()
+    {
+	return true;
+    }
+
+    @Override
+    public final List getChildren()
+    {
+	ArrayList localArrayList = new ArrayList();
+	updateRopeAnchor();
+	localArrayList.add(this.ropeEnd);
+	return localArrayList;
+    }
+
+    @Override
+    public final RopeEnd getContactAt(int paramInt)
+    {
+	// Only index 0 exists; any other index yields null.
+	if (paramInt == this.ropeEnd.index)
+	{
+	    updateRopeAnchor();
+	    return this.ropeEnd;
+	}
+	return null;
+    }
+
+    @Override
+    public final void setPosition(float paramFloat1, float paramFloat2)
+    {
+	super.setPosition(paramFloat1, paramFloat2);
+	// Marks the anchor stale so the next read recomputes it.
+	this.dirty = true;
+    }
+
+    @Override
+    public final void setCenter(float paramFloat1, float paramFloat2)
+    {
+	super.setCenter(paramFloat1, paramFloat2);
+	this.dirty = true;
+    }
+
+    // Recomputes the rope attachment point (the wheel) in scene coordinates
+    private void updateRopeAnchor()
+    {
+	if (this.dirty)
+	{
+	    this.dirty = false;
+	    // Offset from the rotation center: (0, 24.5 * -0.24489796) = (0, -6) at 49 px high.
+	    Vector2 localVector2 = new Vector2(0.5F * this.mWidth * 0.0F, 0.5F * this.mHeight * -0.24489796F);
+	    localVector2.x += this.mX + this.mRotationCenterX;
+	    localVector2.y += this.mY + this.mRotationCenterY;
+	    float[] arrayOfFloat = { localVector2.x, localVector2.y };
+	    // Rotation and scale carry the anchor along with the sprite.
+	    Geometry.transformVertices(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	    this.ropeEnd.x = arrayOfFloat[0];
+	    this.ropeEnd.y = arrayOfFloat[1];
+	}
+    }
+
+    @Override
+    public final void onSpawned()
+    {
+	// A selected end that has a rope gets that rope removed together with its target.
+	if ((this.ropeEnd.isSelected()) && (this.ropeEnd.rope != null))
+	    this.level.ropeManager.removeRope(this.ropeEnd.rope, this.ropeEnd.rope.target);
+    }
+
+    @Override
+    public final void onActivate()
+    {
+	onSpawned();
+    }
+
+    @Override
+    public final void onReset()
+    {
+	// An undrawn pulley marks its rope as undrawn too.
+	if ((!this.drawn) && (this.ropeEnd.rope != null))
+	    this.ropeEnd.rope.drawn = false;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dordezo.manicmechanics.level.items.rope;
+
+final class RopeDetachTask
+    implements Runnable
+{
+    private Rope rope;
+
+    RopeDetachTask(Rope paramRope)
+    {
+	this.rope = paramRope;
+    }
+
+    @Override
+    public final void run()
+    {
+	// Runs only while a highlight is shown. Clearing the references lets a later addHighlight
+	// start fresh.
+	if (this.rope.highlighted)
+	{
+	    this.rope.highlightLayer.removeEntity(this.rope.highlightSprite);
+	    this.rope.highlightLayer = null;
+	    this.rope.highlightSprite = null;
+	    this.rope.highlighted = false;
+	}
+    }
+}

@@ -1,0 +1,56 @@
+package com.dordezo.manicmechanics.menubuttons;
+
+import com.dordezo.manicmechanics.Level;
+
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+public final class LevelToggleButton extends ToggleButton {
+	
+	public LevelToggleButton(Level l, final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTextureRegion) {
+		super(l, pX, pY, pWidth, pHeight, pTextureRegion);
+		this.level = l;
+	}
+	
+	private final Level level;
+	
+	@Override
+	public final void press() {
+		// Presses are ignored while the HUD dialog is showing.
+		if (!level.gameScreen.hud.dialog.isShowing()) {
+			// The state comes from level.completed. Clearing pendingToggle afterwards stops
+			// release from flipping it.
+			this.setToggled(!level.completed);
+			super.press();
+			this.pendingToggle = false;
+		}
+	}	
+	
+	@Override
+	public final void forceRelease() {
+		// Refreshes the frames through ToggleButton.release without playing the level or changing
+		// scene.
+		this.pendingToggle = false;
+		super.release();
+	}
+	
+	@Override
+	public final void release() {
+		// the level is not yet assigned while the super constructor runs
+		if (this.level != null) {	
+			if (!level.gameScreen.hud.dialog.isShowing()) {
+				// A level that is not completed starts play. A completed one goes to scene 0.
+				this.setToggled(!level.completed);
+				super.release();
+				
+				if (this.isToggled()) {
+					level.levelManager.playLevel();
+				}
+				else {
+					level.changeScene(0);
+				}
+				
+			}
+			else super.release();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.dordezo.manicmechanics.menus;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class CustomLevelListRefresher implements Runnable {
+   private CustomLevelList list;
+   private final ArrayList items;
+
+   CustomLevelListRefresher(CustomLevelList customLevelList, ArrayList items) {
+      this.list = customLevelList;
+      this.items = items;
+   }
+
+   /**
+    * Replaces the list's items with the prepared list and notifies the adapter before the progress
+    * view is shown.
+    */
+   public final void run() {
+      this.list.items.clear();
+      this.list.items.addAll(this.items);
+      this.list.adapter.notifyDataSetChanged();
+      this.list.progressView.setVisibility(View.VISIBLE);
+   }
+}

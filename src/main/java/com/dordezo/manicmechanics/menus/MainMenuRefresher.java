@@ -1,0 +1,14 @@
+package com.dordezo.manicmechanics.menus;
+
+final class MainMenuRefresher implements Runnable {
+   private MainMenu menu;
+
+   MainMenuRefresher(MainMenu mainMenu) {
+      this.menu = mainMenu;
+   }
+
+   public final void run() {
+      // Rebuilds the main menu through the static helper each time it runs.
+      MainMenu.rebuild(this.menu);
+   }
+}

@@ -1,0 +1,17 @@
+package com.dordezo.manicmechanics.menus;
+
+import android.view.View;
+
+final class NewLevelClickListener implements View.OnClickListener {
+   private CustomLevelList list;
+
+   NewLevelClickListener(CustomLevelList customLevelList) {
+      this.list = customLevelList;
+   }
+
+   public final void onClick(View view) {
+      LevelLauncher launcher = new LevelLauncher();
+      // Opens the level screen with isNew set and no title or description.
+      LevelLauncher.startLevelWithDetails(this.list, null, null, true);
+   }
+}

@@ -1,0 +1,40 @@
+package com.dordezo.manicmechanics.menus.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.dordezo.manicmechanics.R;
+import com.dordezo.manicmechanics.menus.CustomLevelList;
+
+final class ConfirmDeleteOnClick implements DialogInterface.OnClickListener {
+	
+	private final Activity activity;
+    private final String name;
+    private final String path;
+
+	ConfirmDeleteOnClick(final Activity activity, final String name, final String path) {
+		this.activity = activity;
+		this.name = name;
+		this.path = path;
+	}
+
+	/**
+	 * Requires a CustomLevelList activity, else the cast throws. It opens a second dialog under id
+	 * 0. The positive button passes name and path to the share handler; the negative button only
+	 * closes it.
+	 */
+	@Override public final void onClick(final DialogInterface dialog, final int which) {
+		CustomLevelList list = (CustomLevelList) this.activity;
+		String name = this.name;
+		final String path = this.path;
+		DialogHelper.attachDismissHandler(list, 0,
+				new AlertDialog.Builder(list)
+				.setTitle(R.string.delete_level_title)
+				.setMessage(R.string.delete_level_message)
+				.setPositiveButton(R.string.share, new ShareLevelOnConfirm(list, name, path))
+				.setNegativeButton(R.string.delete, null)
+				.create()).show();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.dordezo.manicmechanics.menus.dialogs;
+
+import android.content.DialogInterface;
+
+import com.dordezo.manicmechanics.Level;
+
+final class LogAndResetOnCancel implements DialogInterface.OnCancelListener {
+	
+	private final Level level;
+
+	LogAndResetOnCancel(final Level level) {
+		this.level = level;
+	}
+
+	/**
+	 * On cancel, the play button is stopped and reset whatever the engine's running state is.
+	 */
+	@Override public final void onCancel(DialogInterface dialog) {
+		final String err = "level complete dialog was canceled, engine is running: " + this.level.getEngine().isRunning();
+		this.level.hud.toolbar.playButton.setRunning(false);
+		this.level.hud.toolbar.playButton.resetState();
+	}
+
+}
