@@ -3,11 +3,11 @@ package com.dordezo.manicmechanics.menus.dialogs;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-final class FinishActivityOnClick implements DialogInterface.OnClickListener {
+public final class FinishActivityOnClick implements DialogInterface.OnClickListener {
 
 	private final Activity activity;
 
-	FinishActivityOnClick(final Activity activity) {
+	public FinishActivityOnClick(final Activity activity) {
 		this.activity = activity;
 	}
 

@@ -73,7 +73,7 @@ public final class LevelDialogs {
 	    hints.setClickable(true);
 	    hints.setOnClickListener(new CancelDialogOnTextClick(temp));
 	    scroll.setClickable(true);
-	    scroll.setOnClickListener(new CancelDialogOnScrollClickAlt(temp));
+	    scroll.setOnClickListener(new CancelDialogOnScrollClick(temp));
 	    mainL.setClickable(true);
 	    mainL.setOnClickListener(new CancelDialogOnLayoutClick(temp));
         
@@ -146,7 +146,7 @@ public final class LevelDialogs {
 	    temp.setCanceledOnTouchOutside(true);
 	    
 	    hints.setClickable(true);
-	    hints.setOnClickListener(new CancelDialogOnTextClickAlt(temp));
+	    hints.setOnClickListener(new CancelDialogOnTextClick(temp));
 	    scroll.setClickable(true);
 	    scroll.setOnClickListener(new CancelDialogOnScrollClick(temp));
 	    mainL.setClickable(true);

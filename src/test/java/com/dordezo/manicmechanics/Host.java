@@ -1,0 +1,113 @@
+package com.dordezo.manicmechanics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Does the host's part for the tests and the README's start: external storage, the main looper
+ * run while the engine's threads work, activities started as the app asks, and what shows.
+ */
+public final class Host {
+	private Host() {
+	}
+
+	public static void mountStorage(boolean mounted) {
+		ShadowEnvironment.setExternalStorageState(mounted ? Environment.MEDIA_MOUNTED : Environment.MEDIA_REMOVED);
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/**
+	 * Runs the main looper until the condition holds or the seconds pass; returns the condition
+	 */
+	public static boolean runUntil(double seconds, BooleanSupplier condition) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.nanoTime() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/**
+	 * Waits for the activity to start another and starts that one as the system would
+	 */
+	public static Activity follow(Activity from, double seconds) throws ClassNotFoundException {
+		Intent[] next = new Intent[1];
+		if (!runUntil(seconds, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null)) {
+			return null;
+		}
+		ComponentName component = next[0].getComponent();
+		if (component == null) {
+			return null;
+		}
+		return start(Class.forName(component.getClassName()).asSubclass(Activity.class), next[0]);
+	}
+
+	public static AlertDialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+	}
+
+	/**
+	 * The activity, the texts of its views and an open dialog's title, message and buttons
+	 */
+	public static String describe(Activity activity) {
+		StringBuilder out = new StringBuilder("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + "\n");
+		texts(activity.getWindow().getDecorView(), out);
+		AlertDialog dialog = dialog();
+		if (dialog != null) {
+			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append("\n");
+			out.append("  message: ").append(shadowOf(dialog).getMessage()).append("\n");
+			for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEUTRAL, AlertDialog.BUTTON_NEGATIVE }) {
+				if (dialog.getButton(which) != null && dialog.getButton(which).getVisibility() == View.VISIBLE) {
+					out.append("  button: ").append(dialog.getButton(which).getText()).append("\n");
+				}
+			}
+		}
+		return out.toString();
+	}
+
+	private static void texts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append("  text: ").append(((TextView) view).getText()).append("\n");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}

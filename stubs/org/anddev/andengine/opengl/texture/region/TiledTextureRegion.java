@@ -1,0 +1,49 @@
+package org.anddev.andengine.opengl.texture.region;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+/**
+ * Stand-in for AndEngine's TiledTextureRegion (see README, stubs/): a region cut into columns and
+ * rows of equal tiles, one of them current.
+ */
+public class TiledTextureRegion extends BaseTextureRegion {
+	private final int mTileColumns;
+	private final int mTileRows;
+	private int mCurrentTileColumn;
+	private int mCurrentTileRow;
+
+	public TiledTextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight, final int pTileColumns, final int pTileRows) {
+		super(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight);
+		this.mTileColumns = pTileColumns;
+		this.mTileRows = pTileRows;
+	}
+
+	public int getTileCount() {
+		return this.mTileColumns * this.mTileRows;
+	}
+
+	public int getTileWidth() {
+		return this.getWidth() / this.mTileColumns;
+	}
+
+	public int getTileHeight() {
+		return this.getHeight() / this.mTileRows;
+	}
+
+	public int getCurrentTileIndex() {
+		return this.mCurrentTileRow * this.mTileColumns + this.mCurrentTileColumn;
+	}
+
+	public void setCurrentTileIndex(final int pTileIndex) {
+		if(pTileIndex < this.getTileCount()) {
+			this.mCurrentTileColumn = pTileIndex % this.mTileColumns;
+			this.mCurrentTileRow = pTileIndex / this.mTileColumns;
+		}
+	}
+
+	public TiledTextureRegion clone() {
+		final TiledTextureRegion clone = new TiledTextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight, this.mTileColumns, this.mTileRows);
+		clone.setCurrentTileIndex(this.getCurrentTileIndex());
+		return clone;
+	}
+}
