@@ -6,12 +6,15 @@ import android.view.View.OnTouchListener;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.anddev.andengine.audio.sound.SoundManager;
 import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.camera.hud.HUD;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.handler.UpdateHandlerList;
 import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.buffer.BufferObjectManager;
 import org.anddev.andengine.opengl.font.FontManager;
 import org.anddev.andengine.opengl.texture.TextureManager;
@@ -21,6 +24,16 @@ import org.anddev.andengine.opengl.texture.TextureManager;
  * posted with runOnUpdateThread, the registered update handlers and the scene while the engine
  * runs; after each step it hands over to the draw side (onDrawFrame, called by the renderer
  * stand-in) and waits for it, as the real engine does. Nothing is drawn.
+ * <p>
+ * Touches: onTouch (the view's touch listener, on the UI thread) turns the MotionEvent into a
+ * touch event per pointer (see TouchEvent.fromMotionEvent) and handles each at once: its position
+ * goes from the view's pixels to the camera's HUD coordinates, the camera's HUD (when there is
+ * one) gets it first, and when the HUD does not handle it, it goes on to the scene in scene
+ * coordinates. While the engine runs with a scene, onTouch takes every touch (returns true), so
+ * the view goes on getting the gesture.
+ * <p>
+ * Sounds: a SoundManager (Android's SoundPool) exists from the start when the options need sound,
+ * or once createSoundManager is called, until releaseSoundManager.
  */
 public class Engine implements OnTouchListener {
 	private final EngineOptions mEngineOptions;
@@ -41,9 +54,16 @@ public class Engine implements OnTouchListener {
 
 	protected Scene mScene;
 
+	// Not the engine's own monitor: the draw side holds that while it waits for the update thread
+	private final Object mSoundManagerLock = new Object();
+	private SoundManager mSoundManager;
+
 	public Engine(final EngineOptions pEngineOptions) {
 		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
+		if(pEngineOptions.needsSound()) {
+			this.mSoundManager = new SoundManager();
+		}
 		this.mUpdateThread.start();
 	}
 
@@ -103,6 +123,50 @@ public class Engine implements OnTouchListener {
 		return this.mFontManager;
 	}
 
+	public boolean hasSoundManager() {
+		synchronized(this.mSoundManagerLock) {
+			return this.mSoundManager != null;
+		}
+	}
+
+	/**
+	 * The sound manager, made now when there is none.
+	 */
+	public SoundManager createSoundManager() {
+		synchronized(this.mSoundManagerLock) {
+			if(this.mSoundManager == null) {
+				this.mSoundManager = new SoundManager();
+			}
+			return this.mSoundManager;
+		}
+	}
+
+	/**
+	 * @throws IllegalStateException when there is no sound manager
+	 */
+	public SoundManager getSoundManager() throws IllegalStateException {
+		synchronized(this.mSoundManagerLock) {
+			if(this.mSoundManager == null) {
+				throw new IllegalStateException("There is no SoundManager: need sound in the EngineOptions, or call createSoundManager().");
+			}
+			return this.mSoundManager;
+		}
+	}
+
+	/**
+	 * Releases the sound manager with its sounds; there is none afterwards.
+	 */
+	public void releaseSoundManager() {
+		final SoundManager soundManager;
+		synchronized(this.mSoundManagerLock) {
+			soundManager = this.mSoundManager;
+			this.mSoundManager = null;
+		}
+		if(soundManager != null) {
+			soundManager.releaseAll();
+		}
+	}
+
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
@@ -121,9 +185,33 @@ public class Engine implements OnTouchListener {
 
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
 		if(this.mRunning && this.mScene != null) {
-			return this.mScene.onSceneTouchEvent(this.mCamera, pMotionEvent);
+			final int surfaceWidth = pView == null ? 0 : pView.getWidth();
+			final int surfaceHeight = pView == null ? 0 : pView.getHeight();
+			for(final TouchEvent touchEvent : TouchEvent.fromMotionEvent(pMotionEvent)) {
+				this.onTouchEvent(touchEvent, surfaceWidth, surfaceHeight);
+			}
+			return true;
 		}
 		return false;
+	}
+
+	/**
+	 * One touch in surface pixels (a surface size of zero or less: in HUD coordinates already);
+	 * true when the HUD or the scene handled it.
+	 */
+	protected boolean onTouchEvent(final TouchEvent pSurfaceTouchEvent, final int pSurfaceWidth, final int pSurfaceHeight) {
+		final Camera camera = this.mCamera;
+		camera.convertSurfaceToSceneTouchEvent(pSurfaceTouchEvent, pSurfaceWidth, pSurfaceHeight);
+		final HUD hud = camera.getHUD();
+		if(hud != null) {
+			camera.convertSceneToHUDTouchEvent(pSurfaceTouchEvent);
+			if(hud.onSceneTouchEvent(pSurfaceTouchEvent)) {
+				return true;
+			}
+			camera.convertHUDToSceneTouchEvent(pSurfaceTouchEvent);
+		}
+		final Scene scene = this.mScene;
+		return scene != null && scene.onSceneTouchEvent(pSurfaceTouchEvent);
 	}
 
 	private void onTickUpdate() throws InterruptedException {

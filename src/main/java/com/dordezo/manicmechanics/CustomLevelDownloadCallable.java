@@ -46,8 +46,8 @@ final class CustomLevelDownloadCallable implements ProgressCallable {
 			String xml = LevelManager.downloadText(uri.toString());
 
 			BooleanHolder result = new BooleanHolder(false);
-			// Only downloads for which storeDownload sets result.value are counted as new.
-			repository.storeDownload(xml, result);
+			// Only downloads for which insertCustomLevelIfNew sets result.value are counted as new.
+			repository.insertCustomLevelIfNew(xml, result);
 			
 			progress.onProgressChanged((int) (10 + (double) 90 * ((double) i / (double) links.urlList.size())));
 			

@@ -426,7 +426,7 @@ public final class LevelDatabase extends SQLiteOpenHelper
 		
 		String message = "db helper level: 48 is complete: " + complete;
 		
-		if (complete)
+		if (Boolean.TRUE.equals(complete))
 			unlockLevel(55);
 		
 		String message2 = "updated: " + count + " levels.";

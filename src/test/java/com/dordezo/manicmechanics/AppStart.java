@@ -10,8 +10,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start: runs the app in Robolectric from the activity named by -Dstart (the
- * launcher by default) with the intent extras of -Dextras (NAME=int,...), follows the activities
- * it opens and prints what shows.
+ * launcher by default; another one starts behind the launcher's licence refusal) with the intent
+ * extras of -Dextras (NAME=int,...), follows the activities it opens and prints what shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -26,7 +26,15 @@ public class AppStart {
 				intent.putExtra(pair[0].trim(), Integer.parseInt(pair[1].trim()));
 			}
 		}
-		Activity activity = Host.start(Class.forName(System.getProperty("start")).asSubclass(Activity.class), intent);
+		Class<? extends Activity> start = Class.forName(System.getProperty("start")).asSubclass(Activity.class);
+		if (start != MainActivity.class) {
+			// Another screen starts behind the licence check: the launcher runs first, up to its
+			// refusal, and so prepares the levels database
+			MainActivity launcher = Host.start(MainActivity.class, new Intent());
+			Host.runUntil(30, () -> Host.dialog(launcher) != null);
+			System.out.println(Host.describe(launcher));
+		}
+		Activity activity = Host.start(start, intent);
 		double seconds = Double.parseDouble(System.getProperty("seconds", "6"));
 		while (true) {
 			Host.runUntil(1, () -> false);

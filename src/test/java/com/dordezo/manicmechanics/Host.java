@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -13,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -25,6 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
  * run while the engine's threads work, activities started as the app asks, and what shows.
  */
 public final class Host {
+	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
 	private Host() {
 	}
 
@@ -34,7 +40,22 @@ public final class Host {
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		started.add(controller);
 		return controller.setup().get();
+	}
+
+	/**
+	 * Pauses and destroys the activities started, which ends their engine's and other threads
+	 */
+	public static void stopAll() {
+		for (ActivityController<?> controller : started) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// Already gone
+			}
+		}
+		started.clear();
 	}
 
 	/**
@@ -73,9 +94,22 @@ public final class Host {
 		return start(Class.forName(component.getClassName()).asSubclass(Activity.class), next[0]);
 	}
 
-	public static AlertDialog dialog() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+	/**
+	 * The alert dialog showing over the activity
+	 */
+	public static AlertDialog dialog(Activity activity) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Dialog dialog = shown.get(i);
+			Context context = dialog.getContext();
+			while (dialog.getOwnerActivity() == null && context instanceof ContextWrapper && context != activity) {
+				context = ((ContextWrapper) context).getBaseContext();
+			}
+			if (dialog instanceof AlertDialog && dialog.isShowing() && (dialog.getOwnerActivity() == activity || context == activity)) {
+				return (AlertDialog) dialog;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -84,7 +118,7 @@ public final class Host {
 	public static String describe(Activity activity) {
 		StringBuilder out = new StringBuilder("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + "\n");
 		texts(activity.getWindow().getDecorView(), out);
-		AlertDialog dialog = dialog();
+		AlertDialog dialog = dialog(activity);
 		if (dialog != null) {
 			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append("\n");
 			out.append("  message: ").append(shadowOf(dialog).getMessage()).append("\n");

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import java.io.File;
 
 import org.anddev.andengine.util.FileUtils;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+	@After
+	public void stop() {
+		Host.stopAll();
+	}
+
 	private static File database() {
 		Context context = RuntimeEnvironment.getApplication();
 		return new File(FileUtils.getAbsolutePathOnExternalStorage(context, "levels.db"));
@@ -49,7 +55,7 @@ public class MainActivityTest {
 
 	private static MainActivity launch() {
 		MainActivity activity = Host.start(MainActivity.class, new Intent());
-		assertTrue("the launcher should reach the licence dialog", Host.runUntil(20, () -> Host.dialog() != null));
+		assertTrue("the launcher should reach the licence dialog", Host.runUntil(20, () -> Host.dialog(activity) != null));
 		return activity;
 	}
 
@@ -87,11 +93,33 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void raisedVersionMergesNewerAndMissingBuiltInLevels() {
+		Host.mountStorage(true);
+		MainActivity activity = launch();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(database().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("UPDATE levels SET version = 0, infoXml = 'old' WHERE number = 2");
+		db.execSQL("DELETE FROM levels WHERE number IN (3, 1003)");
+		db.close();
+		// The database was made by an older version of the app
+		activity.getSharedPreferences("ManicMechanicsMainMenu", Activity.MODE_PRIVATE).edit().putInt("LastVersion", 0).commit();
+
+		launch();
+		db = SQLiteDatabase.openDatabase(database().getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(0, count(db, "SELECT COUNT(*) FROM levels WHERE infoXml = 'old' AND number = 2"));
+		assertEquals(1, count(db, "SELECT COUNT(*) FROM levels WHERE number = 2 AND version = 1 AND infoXml LIKE '<level%'"));
+		assertEquals(1, count(db, "SELECT COUNT(*) FROM levels WHERE number = 3 AND _id = 3"));
+		assertEquals(1, count(db, "SELECT COUNT(*) FROM levels WHERE number = 1003 AND infoXml LIKE '<level%'"));
+		db.close();
+		assertEquals(1, activity.getSharedPreferences("ManicMechanicsMainMenu", Activity.MODE_PRIVATE).getInt("LastVersion", -1));
+		assertNull(ShadowToast.getLatestToast());
+	}
+
+	@Test
 	public void missingStorageOpensTheStorageDialogWhoseButtonQuits() {
 		Host.mountStorage(false);
 		MainActivity activity = Host.start(MainActivity.class, new Intent());
-		assertTrue(Host.runUntil(20, () -> Host.dialog() != null));
-		AlertDialog dialog = Host.dialog();
+		assertTrue(Host.runUntil(20, () -> Host.dialog(activity) != null));
+		AlertDialog dialog = Host.dialog(activity);
 		assertEquals(activity.getString(R.string.storage_not_available), shadowOf(dialog).getMessage().toString());
 		assertFalse(database().exists());
 
@@ -104,7 +132,7 @@ public class MainActivityTest {
 	public void refusedLicenceShowsTheUnlicensedDialogAndGoesNoFurther() {
 		Host.mountStorage(true);
 		MainActivity activity = launch();
-		AlertDialog dialog = Host.dialog();
+		AlertDialog dialog = Host.dialog(activity);
 		assertEquals(activity.getString(R.string.unlicensed_dialog_title), shadowOf(dialog).getTitle().toString());
 		assertEquals(activity.getString(R.string.unlicensed_dialog_body), shadowOf(dialog).getMessage().toString());
 		assertFalse(progress(activity).isShown());

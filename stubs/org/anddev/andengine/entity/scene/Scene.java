@@ -2,6 +2,9 @@ package org.anddev.andengine.entity.scene;
 
 import android.view.MotionEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.handler.UpdateHandlerList;
@@ -9,15 +12,30 @@ import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.layer.Layer;
+import org.anddev.andengine.entity.scene.background.ColorBackground;
+import org.anddev.andengine.entity.shape.Shape;
+import org.anddev.andengine.input.touch.TouchEvent;
 
 /**
  * Stand-in for AndEngine's Scene (see README, stubs/): layers of entities, with the update
  * handlers and runnables that are stepped with it.
+ * <p>
+ * A touch (in scene coordinates) goes to the touch areas of the layers that contain it, bottom
+ * layer first and in registration order, or top layer first and last registered first once
+ * setOnAreaTouchTraversalFrontToBack is called. An area gets it through the scene's area touch
+ * listener when there is one, else through its own onAreaTouched, with the touch in the area's
+ * local coordinates; the first that handles it ends the search. A touch no area handles goes to
+ * the scene touch listener.
  */
 public class Scene extends Entity {
 	private final ILayer[] mLayers;
 	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 	private final RunnableHandler mRunnableHandler = new RunnableHandler();
+
+	private ColorBackground mBackground;
+	private IOnSceneTouchListener mOnSceneTouchListener;
+	private IOnAreaTouchListener mOnAreaTouchListener;
+	private boolean mOnAreaTouchTraversalFrontToBack = false;
 
 	public Scene(final int pLayerCount) {
 		this.mLayers = new ILayer[pLayerCount];
@@ -42,6 +60,14 @@ public class Scene extends Entity {
 		return this.mLayers[this.mLayers.length - 1];
 	}
 
+	public ColorBackground getBackground() {
+		return this.mBackground;
+	}
+
+	public void setBackground(final ColorBackground pBackground) {
+		this.mBackground = pBackground;
+	}
+
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
@@ -54,15 +80,130 @@ public class Scene extends Entity {
 		this.mRunnableHandler.postRunnable(pRunnable);
 	}
 
+	public IOnSceneTouchListener getOnSceneTouchListener() {
+		return this.mOnSceneTouchListener;
+	}
+
+	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
+		this.mOnSceneTouchListener = pOnSceneTouchListener;
+	}
+
+	public IOnAreaTouchListener getOnAreaTouchListener() {
+		return this.mOnAreaTouchListener;
+	}
+
+	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
+		this.mOnAreaTouchListener = pOnAreaTouchListener;
+	}
+
+	public boolean isOnAreaTouchTraversalFrontToBack() {
+		return this.mOnAreaTouchTraversalFrontToBack;
+	}
+
+	public void setOnAreaTouchTraversalBackToFront() {
+		this.mOnAreaTouchTraversalFrontToBack = false;
+	}
+
+	public void setOnAreaTouchTraversalFrontToBack() {
+		this.mOnAreaTouchTraversalFrontToBack = true;
+	}
+
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		this.mRunnableHandler.onUpdate(pSecondsElapsed);
 		this.mUpdateHandlers.onUpdate(pSecondsElapsed);
+		if(this.mBackground != null) {
+			this.mBackground.onUpdate(pSecondsElapsed);
+		}
 		for(final ILayer layer : this.mLayers) {
 			layer.onUpdate(pSecondsElapsed);
 		}
 	}
 
-	public boolean onSceneTouchEvent(final Camera pCamera, final MotionEvent pMotionEvent) {
+	/**
+	 * A touch in scene coordinates; true when an area or the scene touch listener handled it.
+	 */
+	public boolean onSceneTouchEvent(final TouchEvent pSceneTouchEvent) {
+		final ILayer[] layers = this.mLayers;
+		final int layerCount = layers.length;
+		final boolean frontToBack = this.mOnAreaTouchTraversalFrontToBack;
+		for(int i = 0; i < layerCount; i++) {
+			final ILayer layer = layers[frontToBack ? layerCount - 1 - i : i];
+			// A copy, so that a handler may register or unregister areas
+			final List<ITouchArea> touchAreas = new ArrayList<ITouchArea>(layer.getTouchAreas());
+			final int touchAreaCount = touchAreas.size();
+			for(int j = 0; j < touchAreaCount; j++) {
+				final ITouchArea touchArea = touchAreas.get(frontToBack ? touchAreaCount - 1 - j : j);
+				if(touchArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY())) {
+					if(this.onAreaTouchEvent(pSceneTouchEvent, touchArea)) {
+						return true;
+					}
+				}
+			}
+		}
+		final IOnSceneTouchListener onSceneTouchListener = this.mOnSceneTouchListener;
+		if(onSceneTouchListener != null) {
+			return onSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
+		}
 		return false;
+	}
+
+	private boolean onAreaTouchEvent(final TouchEvent pSceneTouchEvent, final ITouchArea pTouchArea) {
+		float localX = pSceneTouchEvent.getX();
+		float localY = pSceneTouchEvent.getY();
+		if(pTouchArea instanceof Shape) {
+			final float[] local = ((Shape)pTouchArea).convertSceneToLocalCoordinates(localX, localY);
+			if(local != null) {
+				localX = local[0];
+				localY = local[1];
+			}
+		}
+		final IOnAreaTouchListener onAreaTouchListener = this.mOnAreaTouchListener;
+		if(onAreaTouchListener != null) {
+			return onAreaTouchListener.onAreaTouched(pSceneTouchEvent, pTouchArea, localX, localY);
+		}
+		return pTouchArea.onAreaTouched(pSceneTouchEvent, localX, localY);
+	}
+
+	/**
+	 * A MotionEvent whose coordinates are already in the camera's units (as if the surface were
+	 * the camera's size): each of its touch events is placed in the scene through the camera and
+	 * handled as above. True when any was handled.
+	 */
+	public boolean onSceneTouchEvent(final Camera pCamera, final MotionEvent pMotionEvent) {
+		boolean handled = false;
+		for(final TouchEvent touchEvent : TouchEvent.fromMotionEvent(pMotionEvent)) {
+			pCamera.convertSurfaceToSceneTouchEvent(touchEvent, 0, 0);
+			handled |= this.onSceneTouchEvent(touchEvent);
+		}
+		return handled;
+	}
+
+	/**
+	 * Something in a layer that touches can land on.
+	 */
+	public static interface ITouchArea {
+		/**
+		 * Whether a point, in the coordinates of the area's scene, is on the area.
+		 */
+		public boolean contains(final float pX, final float pY);
+
+		/**
+		 * True when handled.
+		 */
+		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY);
+	}
+
+	/**
+	 * Gets the touches of a scene that no area handled.
+	 */
+	public static interface IOnSceneTouchListener {
+		public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent);
+	}
+
+	/**
+	 * Gets the touches of all areas of a scene, in place of the areas themselves.
+	 */
+	public static interface IOnAreaTouchListener {
+		public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final ITouchArea pTouchArea, final float pTouchAreaLocalX, final float pTouchAreaLocalY);
 	}
 }

@@ -14,6 +14,12 @@ public class FontManager {
 		this.mFonts.add(pFont);
 	}
 
+	public synchronized void loadFonts(final Font... pFonts) {
+		for(final Font font : pFonts) {
+			this.loadFont(font);
+		}
+	}
+
 	public synchronized void updateFonts(final GL10 pGL) {
 	}
 }

@@ -8,9 +8,11 @@ import org.anddev.andengine.engine.Engine;
 /**
  * Stand-in for AndEngine's RenderSurfaceView (see README, stubs/): the view that gets the touches
  * for the engine, and a renderer thread that calls the engine's frame entry without GL while the
- * activity is resumed.
+ * activity is resumed, at about 60 frames a second.
  */
 public class RenderSurfaceView extends View {
+	private static final long FRAME_MILLISECONDS = 16;
+
 	private final Engine mEngine;
 	private volatile Thread mRenderThread;
 
@@ -27,6 +29,8 @@ public class RenderSurfaceView extends View {
 					while(RenderSurfaceView.this.mRenderThread == this && !this.isInterrupted()) {
 						try {
 							RenderSurfaceView.this.mEngine.onDrawFrame(null);
+							// About 60 frames a second, as a display would ask for them
+							Thread.sleep(FRAME_MILLISECONDS);
 						} catch (final InterruptedException e) {
 							return;
 						}

@@ -11,12 +11,11 @@ import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TextureRegionFactory;
-import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
  * The engine splash: shows its picture, then its timer opens the main menu
  */
-public class AESplash extends BaseGameActivity {
+public class AESplash extends Splash {
    private static final int CAMERA_WIDTH = 480;
    private static final int CAMERA_HEIGHT = 320;
    private static final float SPLASH_SECONDS = 2f;
@@ -37,10 +36,14 @@ public class AESplash extends BaseGameActivity {
    public Scene onLoadScene() {
       Scene scene = new Scene(1);
       scene.getBottomLayer().addEntity(new Sprite((CAMERA_WIDTH - this.splashRegion.getWidth()) / 2, (CAMERA_HEIGHT - this.splashRegion.getHeight()) / 2, this.splashRegion));
-      scene.registerUpdateHandler(new TimerHandler(SPLASH_SECONDS, new SplashTimerCallback(this)));
       return scene;
    }
 
    public void onLoadComplete() {
+      this.runOnUpdateThread(new SplashStarter(this));
+   }
+
+   void start() {
+      this.getEngine().getScene().registerUpdateHandler(new TimerHandler(SPLASH_SECONDS, new SplashTimerCallback(this)));
    }
 }

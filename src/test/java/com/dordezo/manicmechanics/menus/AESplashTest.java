@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.dordezo.manicmechanics.Host;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AESplashTest {
+	@After
+	public void stop() {
+		Host.stopAll();
+	}
+
 	@Test
 	public void splashTimerOpensTheMainMenu() throws Exception {
 		Host.mountStorage(true);

@@ -4,9 +4,10 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 /**
  * Stand-in for AndEngine's TiledTextureRegion (see README, stubs/): a region cut into columns and
- * rows of equal tiles, one of them current.
+ * rows of equal tiles, one of them current. It is a TextureRegion here, so a plain Sprite can
+ * show one too (whole).
  */
-public class TiledTextureRegion extends BaseTextureRegion {
+public class TiledTextureRegion extends TextureRegion {
 	private final int mTileColumns;
 	private final int mTileRows;
 	private int mCurrentTileColumn;
@@ -34,8 +35,19 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		return this.mCurrentTileRow * this.mTileColumns + this.mCurrentTileColumn;
 	}
 
+	public int getTileColumns() {
+		return this.mTileColumns;
+	}
+
+	public int getTileRows() {
+		return this.mTileRows;
+	}
+
+	/**
+	 * An index outside the tiles is ignored.
+	 */
 	public void setCurrentTileIndex(final int pTileIndex) {
-		if(pTileIndex < this.getTileCount()) {
+		if(pTileIndex >= 0 && pTileIndex < this.getTileCount()) {
 			this.mCurrentTileColumn = pTileIndex % this.mTileColumns;
 			this.mCurrentTileRow = pTileIndex / this.mTileColumns;
 		}

@@ -23,7 +23,7 @@ final class DownloadLevelCallable implements Callable<String>
     }
 
     /**
-     * Returns the name from importLevel. If the import throws, it returns null and sets error for
+     * Returns the name from insertCustomLevelIfNew. If the import throws, it returns null and sets error for
      * the result callback. Exceptions from downloadText are not caught here.
      */
     public final String call()
@@ -39,7 +39,7 @@ final class DownloadLevelCallable implements Callable<String>
         String xml = LevelManager.downloadText(this.url);
         try
         {
-            return paramLevelManager.importLevel(xml, this.nameLocked);
+            return paramLevelManager.insertCustomLevelIfNew(xml, this.nameLocked);
         }
         catch (Exception e)
         {

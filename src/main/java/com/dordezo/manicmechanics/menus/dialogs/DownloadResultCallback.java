@@ -21,7 +21,7 @@ final class DownloadResultCallback implements Callback<String>
     }
 
     /**
-     * error wins. Otherwise accessCode, the holder given to importLevel, tells a new import from a
+     * error wins. Otherwise accessCode, the holder given to insertCustomLevelIfNew, tells a new import from a
      * name that already exists. A success calls onResume directly so the list reloads.
      */
     public final void onCallback( String pIdentifier)

@@ -57,7 +57,7 @@ public final class LevelDownloadDialogs
 
     /**
      * Both holders are shared by the callable and the result callback. result starts true and goes
-     * to importLevel. urlError starts false and turns true when the import throws. Exceptions that
+     * to insertCustomLevelIfNew. urlError starts false and turns true when the import throws. Exceptions that
      * escape the callable go to the failure callback.
      */
     public static void downloadLevel(CustomLevelList paramCustomLevelList, String paramString)

@@ -1,0 +1,16 @@
+package org.anddev.andengine.util;
+
+/**
+ * Stand-in for AndEngine's MathUtils (see README, stubs/): angle units.
+ */
+public final class MathUtils {
+	public static final float PI = (float)Math.PI;
+
+	public static float degToRad(final float pDegree) {
+		return pDegree * PI / 180f;
+	}
+
+	public static float radToDeg(final float pRad) {
+		return pRad * 180f / PI;
+	}
+}
