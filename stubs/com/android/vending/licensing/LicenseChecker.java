@@ -11,14 +11,11 @@ public class LicenseChecker {
 	public LicenseChecker(Context context) {
 	}
 
-	public synchronized void checkAccess(final LicenseCheckerCallback callback) {
+	public void checkAccess(final LicenseCheckerCallback callback) {
 		new Thread("LicenseChecker") {
 			public void run() {
 				callback.dontAllow();
 			}
 		}.start();
-	}
-
-	public synchronized void onDestroy() {
 	}
 }

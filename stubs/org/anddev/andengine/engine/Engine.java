@@ -32,15 +32,14 @@ import org.anddev.andengine.opengl.texture.TextureManager;
  * coordinates. While the engine runs with a scene, onTouch takes every touch (returns true), so
  * the view goes on getting the gesture.
  * <p>
- * Sounds: a SoundManager (Android's SoundPool) exists from the start when the options need sound,
- * or once createSoundManager is called, until releaseSoundManager.
+ * Sounds: a SoundManager (Android's SoundPool) exists once createSoundManager is called, until
+ * releaseSoundManager.
  */
 public class Engine implements OnTouchListener {
 	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private boolean mRunning;
 	private long mLastTick = -1;
-	private float mSecondsElapsedTotal;
 
 	protected final State mThreadLocker = new State();
 	private final UpdateThread mUpdateThread = new UpdateThread();
@@ -61,9 +60,6 @@ public class Engine implements OnTouchListener {
 	public Engine(final EngineOptions pEngineOptions) {
 		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-		if(pEngineOptions.needsSound()) {
-			this.mSoundManager = new SoundManager();
-		}
 		this.mUpdateThread.start();
 	}
 
@@ -111,16 +107,8 @@ public class Engine implements OnTouchListener {
 		this.mScene = pScene;
 	}
 
-	public float getSecondsElapsedTotal() {
-		return this.mSecondsElapsedTotal;
-	}
-
 	public TextureManager getTextureManager() {
 		return this.mTextureManager;
-	}
-
-	public FontManager getFontManager() {
-		return this.mFontManager;
 	}
 
 	public boolean hasSoundManager() {
@@ -227,7 +215,6 @@ public class Engine implements OnTouchListener {
 
 	protected void onUpdate(final long pNanosecondsElapsed) throws InterruptedException {
 		final float secondsElapsed = pNanosecondsElapsed / 1000000000f;
-		this.mSecondsElapsedTotal += secondsElapsed;
 
 		this.mUpdateThreadRunnableHandler.onUpdate(secondsElapsed);
 		this.mUpdateHandlers.onUpdate(secondsElapsed);

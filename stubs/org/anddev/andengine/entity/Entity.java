@@ -5,7 +5,6 @@ package org.anddev.andengine.entity;
  */
 public abstract class Entity implements IEntity {
 	private boolean mVisible = true;
-	private int mZIndex = 0;
 
 	public boolean isVisible() {
 		return this.mVisible;
@@ -13,14 +12,6 @@ public abstract class Entity implements IEntity {
 
 	public void setVisible(final boolean pVisible) {
 		this.mVisible = pVisible;
-	}
-
-	public int getZIndex() {
-		return this.mZIndex;
-	}
-
-	public void setZIndex(final int pZIndex) {
-		this.mZIndex = pZIndex;
 	}
 
 	public final void onUpdate(final float pSecondsElapsed) {

@@ -9,8 +9,4 @@ public interface IEntity extends IUpdateHandler {
 	public boolean isVisible();
 
 	public void setVisible(final boolean pVisible);
-
-	public int getZIndex();
-
-	public void setZIndex(final int pZIndex);
 }

@@ -9,8 +9,4 @@ public final class MathUtils {
 	public static float degToRad(final float pDegree) {
 		return pDegree * PI / 180f;
 	}
-
-	public static float radToDeg(final float pRad) {
-		return pRad * 180f / PI;
-	}
 }

@@ -8,11 +8,9 @@ import org.anddev.andengine.util.Callback;
  * @see LevelDatabase#loadLevelsAsync
  */
 final class DialogCallback implements Callback {
-	private LevelDatabase repository;
 	private final Callback callback;
 	
 	DialogCallback(LevelDatabase repository, Callback callback) {
-		this.repository = repository;
 		this.callback = callback;
 	}
 	

@@ -123,7 +123,6 @@ public class MainActivity extends BaseGameActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		checker.onDestroy();
 		worker.quit();
 	}
 	

@@ -23,22 +23,6 @@ public class Sound {
 		this.mSoundID = pSoundID;
 	}
 
-	public int getSoundID() {
-		return this.mSoundID;
-	}
-
-	public synchronized int getStreamID() {
-		return this.mStreamID;
-	}
-
-	public synchronized float getVolume() {
-		return (this.mLeftVolume + this.mRightVolume) * 0.5f;
-	}
-
-	public synchronized float getRate() {
-		return this.mRate;
-	}
-
 	public synchronized boolean isReleased() {
 		return this.mReleased;
 	}
@@ -98,16 +82,6 @@ public class Sound {
 		this.mRate = Math.max(0.5f, Math.min(2.0f, pRate));
 		if(this.mStreamID != 0 && this.isPlayable()) {
 			this.getSoundPool().setRate(this.mStreamID, this.mRate);
-		}
-	}
-
-	/**
-	 * -1 loops for ever.
-	 */
-	public synchronized void setLoopCount(final int pLoopCount) {
-		this.mLoopCount = pLoopCount;
-		if(this.mStreamID != 0 && this.isPlayable()) {
-			this.getSoundPool().setLoop(this.mStreamID, pLoopCount);
 		}
 	}
 

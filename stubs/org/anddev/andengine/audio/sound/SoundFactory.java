@@ -9,24 +9,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Stand-in for AndEngine's SoundFactory (see README, stubs/): loads a sound from an asset (below
- * the base path set here) into a manager. The SoundPool loads it from a copy of the asset in the
+ * Stand-in for AndEngine's SoundFactory (see README, stubs/): loads a sound from an asset into a
+ * manager. The SoundPool loads it from a copy of the asset in the
  * app's cache directory (an asset may be stored compressed in the package, where a SoundPool
  * can't read it). A missing asset throws IOException.
  */
 public class SoundFactory {
-	private static String sAssetBasePath = "";
-
-	public static void setAssetBasePath(final String pAssetBasePath) {
-		if(pAssetBasePath.endsWith("/") || pAssetBasePath.length() == 0) {
-			sAssetBasePath = pAssetBasePath;
-		} else {
-			throw new IllegalArgumentException("pAssetBasePath must end with '/' or be length zero.");
-		}
-	}
-
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		final File copy = copyToCache(pContext, sAssetBasePath + pAssetPath);
+		final File copy = copyToCache(pContext, pAssetPath);
 		final int soundID = pSoundManager.getSoundPool().load(copy.getAbsolutePath(), 1);
 		final Sound sound = new Sound(pSoundManager, soundID);
 		pSoundManager.add(sound);

@@ -17,13 +17,9 @@ public class SoundManager {
 	private float mMasterVolume = 1.0f;
 	private boolean mReleased;
 
-	public SoundManager() {
-		this(MAX_SIMULTANEOUS_STREAMS_DEFAULT);
-	}
-
 	@SuppressWarnings("deprecation")
-	public SoundManager(final int pMaxSimultaneousStreams) {
-		this.mSoundPool = new SoundPool(pMaxSimultaneousStreams, AudioManager.STREAM_MUSIC, 0);
+	public SoundManager() {
+		this.mSoundPool = new SoundPool(MAX_SIMULTANEOUS_STREAMS_DEFAULT, AudioManager.STREAM_MUSIC, 0);
 	}
 
 	public SoundPool getSoundPool() {
@@ -40,20 +36,6 @@ public class SoundManager {
 
 	public synchronized float getMasterVolume() {
 		return this.mMasterVolume;
-	}
-
-	/**
-	 * Applies at once to the sounds that play.
-	 */
-	public void setMasterVolume(final float pMasterVolume) {
-		final ArrayList<Sound> sounds;
-		synchronized(this) {
-			this.mMasterVolume = pMasterVolume;
-			sounds = new ArrayList<Sound>(this.mSounds);
-		}
-		for(final Sound sound : sounds) {
-			sound.onMasterVolumeChanged();
-		}
 	}
 
 	public synchronized boolean isReleased() {

@@ -68,16 +68,8 @@ public class Camera {
 		this.mMaxY += dY;
 	}
 
-	public void offsetCenter(final float pX, final float pY) {
-		this.setCenter(this.getCenterX() + pX, this.getCenterY() + pY);
-	}
-
 	public HUD getHUD() {
 		return this.mHUD;
-	}
-
-	public boolean hasHUD() {
-		return this.mHUD != null;
 	}
 
 	/**

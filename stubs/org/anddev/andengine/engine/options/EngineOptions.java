@@ -9,7 +9,6 @@ public class EngineOptions {
 	private final boolean mFullscreen;
 	private final ScreenOrientation mScreenOrientation;
 	private final Camera mCamera;
-	private boolean mNeedsSound;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final Camera pCamera) {
 		this.mFullscreen = pFullscreen;
@@ -27,15 +26,6 @@ public class EngineOptions {
 
 	public Camera getCamera() {
 		return this.mCamera;
-	}
-
-	public boolean needsSound() {
-		return this.mNeedsSound;
-	}
-
-	public EngineOptions setNeedsSound(final boolean pNeedsSound) {
-		this.mNeedsSound = pNeedsSound;
-		return this;
 	}
 
 	public static enum ScreenOrientation {

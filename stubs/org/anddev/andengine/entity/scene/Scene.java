@@ -12,7 +12,6 @@ import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.layer.Layer;
-import org.anddev.andengine.entity.scene.background.ColorBackground;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.input.touch.TouchEvent;
 
@@ -32,7 +31,6 @@ public class Scene extends Entity {
 	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 	private final RunnableHandler mRunnableHandler = new RunnableHandler();
 
-	private ColorBackground mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 	private IOnAreaTouchListener mOnAreaTouchListener;
 	private boolean mOnAreaTouchTraversalFrontToBack = false;
@@ -56,17 +54,6 @@ public class Scene extends Entity {
 		return this.mLayers[0];
 	}
 
-	public ILayer getTopLayer() {
-		return this.mLayers[this.mLayers.length - 1];
-	}
-
-	public ColorBackground getBackground() {
-		return this.mBackground;
-	}
-
-	public void setBackground(final ColorBackground pBackground) {
-		this.mBackground = pBackground;
-	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
 		this.mUpdateHandlers.add(pUpdateHandler);
@@ -80,28 +67,12 @@ public class Scene extends Entity {
 		this.mRunnableHandler.postRunnable(pRunnable);
 	}
 
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return this.mOnSceneTouchListener;
-	}
-
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pOnSceneTouchListener) {
 		this.mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public IOnAreaTouchListener getOnAreaTouchListener() {
-		return this.mOnAreaTouchListener;
-	}
-
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
 		this.mOnAreaTouchListener = pOnAreaTouchListener;
-	}
-
-	public boolean isOnAreaTouchTraversalFrontToBack() {
-		return this.mOnAreaTouchTraversalFrontToBack;
-	}
-
-	public void setOnAreaTouchTraversalBackToFront() {
-		this.mOnAreaTouchTraversalFrontToBack = false;
 	}
 
 	public void setOnAreaTouchTraversalFrontToBack() {
@@ -111,9 +82,6 @@ public class Scene extends Entity {
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		this.mRunnableHandler.onUpdate(pSecondsElapsed);
 		this.mUpdateHandlers.onUpdate(pSecondsElapsed);
-		if(this.mBackground != null) {
-			this.mBackground.onUpdate(pSecondsElapsed);
-		}
 		for(final ILayer layer : this.mLayers) {
 			layer.onUpdate(pSecondsElapsed);
 		}

@@ -37,8 +37,6 @@ public interface IShape extends IEntity, ITouchArea {
 
 	public void setScale(final float pScale);
 
-	public float getAlpha();
-
 	public void setAlpha(final float pAlpha);
 
 	public void addShapeModifier(final IShapeModifier pShapeModifier);

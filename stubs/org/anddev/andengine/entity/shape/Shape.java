@@ -17,9 +17,9 @@ import org.anddev.andengine.input.touch.TouchEvent;
  * scale centre, rotated clockwise (degrees, y down) about the rotation centre, then moved by the
  * position. contains() and the local coordinates of touches use the inverse of that.
  * <p>
- * Each update steps the shape's own motion (velocity, acceleration and angular velocity, while
- * setUpdatePhysics is on) and then its modifiers; a modifier that finishes is dropped. Every
- * setPosition, whoever calls it (the code, the motion, a modifier), ends in onPositionChanged().
+ * A shape has no motion of its own here (its velocities are zero; physics connectors move it).
+ * Each update steps its modifiers; a modifier that finishes is dropped. Every setPosition, whoever
+ * calls it (the code, a modifier, a connector), ends in onPositionChanged().
  */
 public abstract class Shape extends Entity implements IShape {
 	protected float mX;
@@ -34,17 +34,7 @@ public abstract class Shape extends Entity implements IShape {
 	protected float mScaleCenterX;
 	protected float mScaleCenterY;
 
-	protected float mRed = 1;
-	protected float mGreen = 1;
-	protected float mBlue = 1;
 	protected float mAlpha = 1;
-
-	protected boolean mUpdatePhysics = true;
-	protected float mVelocityX;
-	protected float mVelocityY;
-	protected float mAccelerationX;
-	protected float mAccelerationY;
-	protected float mAngularVelocity;
 
 	private final ArrayList<IShapeModifier> mShapeModifiers = new ArrayList<IShapeModifier>();
 
@@ -96,11 +86,6 @@ public abstract class Shape extends Entity implements IShape {
 
 	public void setHeight(final float pHeight) {
 		this.mHeight = pHeight;
-	}
-
-	public void setSize(final float pWidth, final float pHeight) {
-		this.setWidth(pWidth);
-		this.setHeight(pHeight);
 	}
 
 	public float getWidthScaled() {
@@ -158,10 +143,6 @@ public abstract class Shape extends Entity implements IShape {
 		this.mScaleY = pScaleY;
 	}
 
-	public boolean isScaled() {
-		return this.mScaleX != 1 || this.mScaleY != 1;
-	}
-
 	public float getScaleCenterX() {
 		return this.mScaleCenterX;
 	}
@@ -175,80 +156,26 @@ public abstract class Shape extends Entity implements IShape {
 		this.mScaleCenterY = pScaleCenterY;
 	}
 
-	public float getRed() {
-		return this.mRed;
-	}
-
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	public float getBlue() {
-		return this.mBlue;
-	}
-
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
 	}
 
-	public void setColor(final float pRed, final float pGreen, final float pBlue) {
-		this.mRed = pRed;
-		this.mGreen = pGreen;
-		this.mBlue = pBlue;
-	}
-
-	public void setColor(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
-		this.setColor(pRed, pGreen, pBlue);
-		this.mAlpha = pAlpha;
-	}
-
-	public boolean isUpdatePhysics() {
-		return this.mUpdatePhysics;
-	}
-
 	/**
-	 * Off, the shape's own velocities no longer move it (a physics connector does instead).
+	 * The shape has no motion of its own to turn off.
 	 */
 	public void setUpdatePhysics(final boolean pUpdatePhysics) {
-		this.mUpdatePhysics = pUpdatePhysics;
 	}
 
 	public float getVelocityX() {
-		return this.mVelocityX;
+		return 0;
 	}
 
 	public float getVelocityY() {
-		return this.mVelocityY;
-	}
-
-	public void setVelocity(final float pVelocityX, final float pVelocityY) {
-		this.mVelocityX = pVelocityX;
-		this.mVelocityY = pVelocityY;
-	}
-
-	public float getAccelerationX() {
-		return this.mAccelerationX;
-	}
-
-	public float getAccelerationY() {
-		return this.mAccelerationY;
-	}
-
-	public void setAcceleration(final float pAccelerationX, final float pAccelerationY) {
-		this.mAccelerationX = pAccelerationX;
-		this.mAccelerationY = pAccelerationY;
+		return 0;
 	}
 
 	public float getAngularVelocity() {
-		return this.mAngularVelocity;
-	}
-
-	public void setAngularVelocity(final float pAngularVelocity) {
-		this.mAngularVelocity = pAngularVelocity;
+		return 0;
 	}
 
 	public void addShapeModifier(final IShapeModifier pShapeModifier) {
@@ -269,33 +196,7 @@ public abstract class Shape extends Entity implements IShape {
 		}
 	}
 
-	public int getShapeModifierCount() {
-		synchronized(this.mShapeModifiers) {
-			return this.mShapeModifiers.size();
-		}
-	}
-
 	protected void onManagedUpdate(final float pSecondsElapsed) {
-		if(this.mUpdatePhysics) {
-			this.updatePhysics(pSecondsElapsed);
-		}
-		this.updateShapeModifiers(pSecondsElapsed);
-	}
-
-	private void updatePhysics(final float pSecondsElapsed) {
-		if(this.mAccelerationX != 0 || this.mAccelerationY != 0) {
-			this.mVelocityX += this.mAccelerationX * pSecondsElapsed;
-			this.mVelocityY += this.mAccelerationY * pSecondsElapsed;
-		}
-		if(this.mAngularVelocity != 0) {
-			this.setRotation(this.mRotation + this.mAngularVelocity * pSecondsElapsed);
-		}
-		if(this.mVelocityX != 0 || this.mVelocityY != 0) {
-			this.setPosition(this.mX + this.mVelocityX * pSecondsElapsed, this.mY + this.mVelocityY * pSecondsElapsed);
-		}
-	}
-
-	private void updateShapeModifiers(final float pSecondsElapsed) {
 		final ArrayList<IShapeModifier> shapeModifiers;
 		synchronized(this.mShapeModifiers) {
 			if(this.mShapeModifiers.isEmpty()) {
@@ -306,7 +207,7 @@ public abstract class Shape extends Entity implements IShape {
 		}
 		for(final IShapeModifier shapeModifier : shapeModifiers) {
 			shapeModifier.onUpdateShape(pSecondsElapsed, this);
-			if(shapeModifier.isFinished() && shapeModifier.isRemoveWhenFinished()) {
+			if(shapeModifier.isFinished()) {
 				this.removeShapeModifier(shapeModifier);
 			}
 		}
@@ -316,26 +217,6 @@ public abstract class Shape extends Entity implements IShape {
 	 * Nothing is drawn by this stand-in.
 	 */
 	public void onDraw(final GL10 pGL, final Camera pCamera) {
-	}
-
-	/**
-	 * Where a local point (0..width, 0..height) of this shape lands in the scene.
-	 */
-	public float[] convertLocalToSceneCoordinates(final float pX, final float pY) {
-		// Scale about the scale centre
-		float x = (pX - this.mScaleCenterX) * this.mScaleX + this.mScaleCenterX;
-		float y = (pY - this.mScaleCenterY) * this.mScaleY + this.mScaleCenterY;
-		// Rotate clockwise (y down) about the rotation centre
-		if(this.mRotation != 0) {
-			final double radians = Math.toRadians(this.mRotation);
-			final float cos = (float)Math.cos(radians);
-			final float sin = (float)Math.sin(radians);
-			final float dX = x - this.mRotationCenterX;
-			final float dY = y - this.mRotationCenterY;
-			x = this.mRotationCenterX + dX * cos - dY * sin;
-			y = this.mRotationCenterY + dX * sin + dY * cos;
-		}
-		return new float[] { this.mX + x, this.mY + y };
 	}
 
 	/**
@@ -387,15 +268,7 @@ public abstract class Shape extends Entity implements IShape {
 		this.mRotation = 0;
 		this.mScaleX = 1;
 		this.mScaleY = 1;
-		this.mRed = 1;
-		this.mGreen = 1;
-		this.mBlue = 1;
 		this.mAlpha = 1;
-		this.mVelocityX = 0;
-		this.mVelocityY = 0;
-		this.mAccelerationX = 0;
-		this.mAccelerationY = 0;
-		this.mAngularVelocity = 0;
 		this.clearShapeModifiers();
 	}
 }

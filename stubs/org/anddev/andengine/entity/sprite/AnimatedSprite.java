@@ -26,10 +26,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTileWidth, pTileHeight, pTiledTextureRegion);
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	/**
 	 * Through all tiles in a loop, each shown for the given milliseconds.
 	 */

@@ -37,10 +37,4 @@ public class TiledSprite extends Sprite {
 		}
 	}
 
-	/**
-	 * The next tile, back to the first after the last.
-	 */
-	public void nextTile() {
-		this.setCurrentTileIndex((this.mCurrentTileIndex + 1) % this.getTileCount());
-	}
 }

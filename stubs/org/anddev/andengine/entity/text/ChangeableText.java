@@ -9,17 +9,9 @@ import org.anddev.andengine.opengl.font.Font;
 public class ChangeableText extends Text {
 	private final int mCharactersMaximum;
 
-	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText) {
-		this(pX, pY, pFont, pText, pText.length());
-	}
-
 	public ChangeableText(final float pX, final float pY, final Font pFont, final String pText, final int pCharactersMaximum) {
 		super(pX, pY, pFont, cut(pText, pCharactersMaximum));
 		this.mCharactersMaximum = pCharactersMaximum;
-	}
-
-	public int getCharactersMaximum() {
-		return this.mCharactersMaximum;
 	}
 
 	public void setText(final String pText) {

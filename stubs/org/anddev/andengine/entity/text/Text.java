@@ -21,10 +21,6 @@ public class Text extends Shape {
 		this.mScaleCenterY = this.mRotationCenterY;
 	}
 
-	public Font getFont() {
-		return this.mFont;
-	}
-
 	public String getText() {
 		return this.mText;
 	}

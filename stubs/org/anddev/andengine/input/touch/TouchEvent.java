@@ -63,22 +63,6 @@ public class TouchEvent {
 		return this.mMotionEvent;
 	}
 
-	public boolean isActionDown() {
-		return this.mAction == ACTION_DOWN;
-	}
-
-	public boolean isActionUp() {
-		return this.mAction == ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return this.mAction == ACTION_MOVE;
-	}
-
-	public boolean isActionCancel() {
-		return this.mAction == ACTION_CANCEL;
-	}
-
 	/**
 	 * The touch events of a MotionEvent, in surface coordinates: a (pointer) down or up gives one
 	 * event for its pointer, a move or a cancel one for each pointer. Other actions give none.

@@ -8,18 +8,14 @@ import org.anddev.andengine.opengl.texture.Texture;
 
 /**
  * Stand-in for AndEngine's Font (see README, stubs/): a typeface at a size and colour, whose
- * glyphs would go on the texture. It measures text as Android's Paint does; the line height is
+ * glyphs would go on the texture (nothing is drawn). It measures text as Android's Paint does; the line height is
  * the font's ascent plus descent, rounded up (the size when the paint reports no metrics).
  */
 public class Font {
-	private final Texture mTexture;
 	private final Paint mPaint;
-	private final float mSize;
 	private final int mLineHeight;
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		this.mTexture = pTexture;
-		this.mSize = pSize;
 		this.mPaint = new Paint();
 		this.mPaint.setTypeface(pTypeface);
 		this.mPaint.setTextSize(pSize);
@@ -30,20 +26,8 @@ public class Font {
 		this.mLineHeight = lineHeight > 0 ? lineHeight : (int)Math.ceil(pSize);
 	}
 
-	public Texture getTexture() {
-		return this.mTexture;
-	}
-
-	public float getSize() {
-		return this.mSize;
-	}
-
 	public int getLineHeight() {
 		return this.mLineHeight;
-	}
-
-	public int getLineGap() {
-		return 0;
 	}
 
 	/**

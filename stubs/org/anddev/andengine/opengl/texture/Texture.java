@@ -1,19 +1,14 @@
 package org.anddev.andengine.opengl.texture;
 
-import java.util.ArrayList;
-
 import org.anddev.andengine.opengl.texture.source.ITextureSource;
 
 /**
- * Stand-in for AndEngine's Texture (see README, stubs/): an atlas of the given size holding
- * texture sources at positions. Its size must be a power of two, as in the engine.
+ * Stand-in for AndEngine's Texture (see README, stubs/): an atlas of the given size that texture
+ * sources must fit in. Its size must be a power of two, as in the engine.
  */
 public class Texture {
 	private final int mWidth;
 	private final int mHeight;
-	private final TextureOptions mTextureOptions;
-	private final ArrayList<ITextureSource> mTextureSources = new ArrayList<ITextureSource>();
-	private boolean mLoadedToHardware;
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
 		if(Integer.bitCount(pWidth) != 1 || Integer.bitCount(pHeight) != 1) {
@@ -21,7 +16,6 @@ public class Texture {
 		}
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	public int getWidth() {
@@ -32,18 +26,6 @@ public class Texture {
 		return this.mHeight;
 	}
 
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
-	}
-
-	public boolean isLoadedToHardware() {
-		return this.mLoadedToHardware;
-	}
-
-	void setLoadedToHardware(final boolean pLoadedToHardware) {
-		this.mLoadedToHardware = pLoadedToHardware;
-	}
-
 	/**
 	 * Places a source at a position; it must fit inside the texture.
 	 */
@@ -51,10 +33,5 @@ public class Texture {
 		if(pTexturePositionX < 0 || pTexturePositionY < 0 || pTexturePositionX + pTextureSource.getWidth() > this.mWidth || pTexturePositionY + pTextureSource.getHeight() > this.mHeight) {
 			throw new IllegalArgumentException("Supplied TextureSource must not exceed bounds of Texture.");
 		}
-		this.mTextureSources.add(pTextureSource);
-	}
-
-	public void clearTextureSources() {
-		this.mTextureSources.clear();
 	}
 }

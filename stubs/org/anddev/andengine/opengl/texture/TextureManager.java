@@ -5,37 +5,18 @@ import java.util.ArrayList;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Stand-in for AndEngine's TextureManager (see README, stubs/): textures loaded here count as on
- * the hardware at the next frame.
+ * Stand-in for AndEngine's TextureManager (see README, stubs/): there is no GL, so the loaded
+ * textures are only kept, and a frame has nothing to upload.
  */
 public class TextureManager {
-	private final ArrayList<Texture> mTexturesToBeLoaded = new ArrayList<Texture>();
-	private final ArrayList<Texture> mTexturesLoaded = new ArrayList<Texture>();
+	private final ArrayList<Texture> mTextures = new ArrayList<Texture>();
 
-	public synchronized boolean loadTexture(final Texture pTexture) {
-		if(this.mTexturesLoaded.contains(pTexture) || this.mTexturesToBeLoaded.contains(pTexture)) {
-			return false;
+	public synchronized void loadTexture(final Texture pTexture) {
+		if(!this.mTextures.contains(pTexture)) {
+			this.mTextures.add(pTexture);
 		}
-		this.mTexturesToBeLoaded.add(pTexture);
-		return true;
-	}
-
-	public synchronized void loadTextures(final Texture... pTextures) {
-		for(final Texture texture : pTextures) {
-			this.loadTexture(texture);
-		}
-	}
-
-	public synchronized boolean unloadTexture(final Texture pTexture) {
-		pTexture.setLoadedToHardware(false);
-		return this.mTexturesLoaded.remove(pTexture) | this.mTexturesToBeLoaded.remove(pTexture);
 	}
 
 	public synchronized void updateTextures(final GL10 pGL) {
-		for(final Texture texture : this.mTexturesToBeLoaded) {
-			texture.setLoadedToHardware(true);
-			this.mTexturesLoaded.add(texture);
-		}
-		this.mTexturesToBeLoaded.clear();
 	}
 }

@@ -11,10 +11,6 @@ import org.anddev.andengine.entity.scene.Scene;
 public class HUD extends Scene {
 	private Camera mCamera;
 
-	public HUD() {
-		this(1);
-	}
-
 	public HUD(final int pLayerCount) {
 		super(pLayerCount);
 	}

@@ -4,33 +4,21 @@ import org.anddev.andengine.engine.handler.IUpdateHandler;
 
 /**
  * Stand-in for AndEngine's TimerHandler (see README, stubs/): calls its callback once the update
- * thread has stepped it for the given seconds, once, or again each period when it auto-resets.
+ * thread has stepped it for the given seconds.
  */
 public class TimerHandler implements IUpdateHandler {
 	private final float mTimerSeconds;
 	private float mSecondsElapsed;
 	private boolean mTimerCallbackTriggered;
-	private final boolean mAutoReset;
 	private final ITimerCallback mTimerCallback;
 
 	public TimerHandler(final float pTimerSeconds, final ITimerCallback pTimerCallback) {
-		this(pTimerSeconds, false, pTimerCallback);
-	}
-
-	public TimerHandler(final float pTimerSeconds, final boolean pAutoReset, final ITimerCallback pTimerCallback) {
 		this.mTimerSeconds = pTimerSeconds;
-		this.mAutoReset = pAutoReset;
 		this.mTimerCallback = pTimerCallback;
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
-		if(this.mAutoReset) {
-			this.mSecondsElapsed += pSecondsElapsed;
-			while(this.mSecondsElapsed >= this.mTimerSeconds) {
-				this.mSecondsElapsed -= this.mTimerSeconds;
-				this.mTimerCallback.onTimePassed(this);
-			}
-		} else if(!this.mTimerCallbackTriggered) {
+		if(!this.mTimerCallbackTriggered) {
 			this.mSecondsElapsed += pSecondsElapsed;
 			if(this.mSecondsElapsed >= this.mTimerSeconds) {
 				this.mTimerCallbackTriggered = true;

@@ -7,28 +7,8 @@ import org.anddev.andengine.entity.shape.modifier.ease.IEaseFunction;
  * Stand-in for AndEngine's AlphaModifier (see README, stubs/): fades a shape's alpha.
  */
 public class AlphaModifier extends BaseSingleValueSpanModifier {
-	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha) {
-		super(pDuration, pFromAlpha, pToAlpha);
-	}
-
 	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha, final IEaseFunction pEaseFunction) {
-		super(pDuration, pFromAlpha, pToAlpha, pEaseFunction);
-	}
-
-	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha, final IShapeModifierListener pShapeModifierListener) {
-		super(pDuration, pFromAlpha, pToAlpha, pShapeModifierListener);
-	}
-
-	public AlphaModifier(final float pDuration, final float pFromAlpha, final float pToAlpha, final IShapeModifierListener pShapeModifierListener, final IEaseFunction pEaseFunction) {
-		super(pDuration, pFromAlpha, pToAlpha, pShapeModifierListener, pEaseFunction);
-	}
-
-	protected AlphaModifier(final AlphaModifier pAlphaModifier) {
-		super(pAlphaModifier);
-	}
-
-	public AlphaModifier clone() {
-		return new AlphaModifier(this);
+		super(pDuration, pFromAlpha, pToAlpha, null, pEaseFunction);
 	}
 
 	protected void onSetInitialValue(final IShape pShape, final float pAlpha) {

@@ -1,7 +1,6 @@
 package org.anddev.andengine.entity.shape.modifier;
 
 import org.anddev.andengine.entity.shape.IShape;
-import org.anddev.andengine.entity.shape.modifier.ease.EaseLinear;
 import org.anddev.andengine.entity.shape.modifier.ease.IEaseFunction;
 
 /**
@@ -21,16 +20,7 @@ public abstract class BaseDoubleValueSpanModifier extends BaseDurationShapeModif
 		this.mValueSpanA = pToValueA - pFromValueA;
 		this.mFromValueB = pFromValueB;
 		this.mValueSpanB = pToValueB - pFromValueB;
-		this.mEaseFunction = pEaseFunction != null ? pEaseFunction : EaseLinear.getInstance();
-	}
-
-	protected BaseDoubleValueSpanModifier(final BaseDoubleValueSpanModifier pBaseDoubleValueSpanModifier) {
-		super(pBaseDoubleValueSpanModifier);
-		this.mFromValueA = pBaseDoubleValueSpanModifier.mFromValueA;
-		this.mValueSpanA = pBaseDoubleValueSpanModifier.mValueSpanA;
-		this.mFromValueB = pBaseDoubleValueSpanModifier.mFromValueB;
-		this.mValueSpanB = pBaseDoubleValueSpanModifier.mValueSpanB;
-		this.mEaseFunction = pBaseDoubleValueSpanModifier.mEaseFunction;
+		this.mEaseFunction = pEaseFunction;
 	}
 
 	protected void onManagedInitializeShape(final IShape pShape) {

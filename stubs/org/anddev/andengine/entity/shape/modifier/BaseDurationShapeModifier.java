@@ -13,10 +13,6 @@ public abstract class BaseDurationShapeModifier extends BaseShapeModifier {
 	private float mSecondsElapsed;
 	private boolean mInitialized;
 
-	public BaseDurationShapeModifier(final float pDuration) {
-		this(pDuration, null);
-	}
-
 	public BaseDurationShapeModifier(final float pDuration, final IShapeModifierListener pShapeModifierListener) {
 		super(pShapeModifierListener);
 		this.mDuration = pDuration;
@@ -54,22 +50,6 @@ public abstract class BaseDurationShapeModifier extends BaseShapeModifier {
 		if(done) {
 			this.onModifierFinished(pShape);
 		}
-	}
-
-	public void reset() {
-		super.reset();
-		this.mSecondsElapsed = 0;
-		this.mInitialized = false;
-	}
-
-	/**
-	 * The share of the duration that has passed, 0 to 1.
-	 */
-	protected float getPercentageElapsed() {
-		if(this.mDuration <= 0) {
-			return 1;
-		}
-		return Math.min(1, this.mSecondsElapsed / this.mDuration);
 	}
 
 	protected abstract void onManagedInitializeShape(final IShape pShape);

@@ -1,37 +1,24 @@
 package org.anddev.andengine.entity.shape.modifier;
 
 import org.anddev.andengine.entity.shape.IShape;
-import org.anddev.andengine.entity.shape.modifier.ease.EaseLinear;
 import org.anddev.andengine.entity.shape.modifier.ease.IEaseFunction;
 
 /**
  * Stand-in for AndEngine's BaseSingleValueSpanModifier (see README, stubs/): a value eased from
  * one number to another over the duration. The first step sets the initial value; each step then
  * sets from + (to - from) * p, where p is the ease function's share done (so the last step sets
- * the end value). Linear when no ease function is given.
+ * the end value).
  */
 public abstract class BaseSingleValueSpanModifier extends BaseDurationShapeModifier {
 	private final float mFromValue;
 	private final float mValueSpan;
 	protected final IEaseFunction mEaseFunction;
 
-	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue) {
-		this(pDuration, pFromValue, pToValue, null, null);
-	}
-
-	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IEaseFunction pEaseFunction) {
-		this(pDuration, pFromValue, pToValue, null, pEaseFunction);
-	}
-
-	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IShapeModifierListener pShapeModifierListener) {
-		this(pDuration, pFromValue, pToValue, pShapeModifierListener, null);
-	}
-
 	public BaseSingleValueSpanModifier(final float pDuration, final float pFromValue, final float pToValue, final IShapeModifierListener pShapeModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pShapeModifierListener);
 		this.mFromValue = pFromValue;
 		this.mValueSpan = pToValue - pFromValue;
-		this.mEaseFunction = pEaseFunction != null ? pEaseFunction : EaseLinear.getInstance();
+		this.mEaseFunction = pEaseFunction;
 	}
 
 	protected BaseSingleValueSpanModifier(final BaseSingleValueSpanModifier pBaseSingleValueSpanModifier) {
@@ -39,14 +26,6 @@ public abstract class BaseSingleValueSpanModifier extends BaseDurationShapeModif
 		this.mFromValue = pBaseSingleValueSpanModifier.mFromValue;
 		this.mValueSpan = pBaseSingleValueSpanModifier.mValueSpan;
 		this.mEaseFunction = pBaseSingleValueSpanModifier.mEaseFunction;
-	}
-
-	public float getFromValue() {
-		return this.mFromValue;
-	}
-
-	public float getToValue() {
-		return this.mFromValue + this.mValueSpan;
 	}
 
 	protected void onManagedInitializeShape(final IShape pShape) {

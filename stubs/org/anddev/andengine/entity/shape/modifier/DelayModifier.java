@@ -7,20 +7,8 @@ import org.anddev.andengine.entity.shape.IShape;
  * tells its listener) once its duration has passed.
  */
 public class DelayModifier extends BaseDurationShapeModifier {
-	public DelayModifier(final float pDuration) {
-		super(pDuration);
-	}
-
 	public DelayModifier(final float pDuration, final IShapeModifierListener pShapeModifierListener) {
 		super(pDuration, pShapeModifierListener);
-	}
-
-	protected DelayModifier(final DelayModifier pDelayModifier) {
-		super(pDelayModifier);
-	}
-
-	public DelayModifier clone() {
-		return new DelayModifier(this);
 	}
 
 	protected void onManagedInitializeShape(final IShape pShape) {

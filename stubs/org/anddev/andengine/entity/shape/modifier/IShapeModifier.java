@@ -4,33 +4,14 @@ import org.anddev.andengine.entity.shape.IShape;
 
 /**
  * Stand-in for AndEngine's IShapeModifier (see README, stubs/): changes a shape over time, stepped
- * by the shape's updates. When it finishes it calls its listener once, and the shape drops it
- * (unless it is not removed when finished).
+ * by the shape's updates. When it finishes it calls its listener once, and the shape drops it.
  */
 public interface IShapeModifier {
 	public void onUpdateShape(final float pSecondsElapsed, final IShape pShape);
 
 	public boolean isFinished();
 
-	/**
-	 * Starts it over, as new.
-	 */
-	public void reset();
-
-	public float getDuration();
-
-	public boolean isRemoveWhenFinished();
-
-	public void setRemoveWhenFinished(final boolean pRemoveWhenFinished);
-
 	public IShapeModifierListener getShapeModifierListener();
-
-	public void setShapeModifierListener(final IShapeModifierListener pShapeModifierListener);
-
-	/**
-	 * A copy that starts over, with the same listener.
-	 */
-	public IShapeModifier clone();
 
 	/**
 	 * Told once when a modifier finishes on a shape.

@@ -8,28 +8,12 @@ import org.anddev.andengine.entity.shape.modifier.ease.IEaseFunction;
  * left) from one point to another with setPosition.
  */
 public class MoveModifier extends BaseDoubleValueSpanModifier {
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null, null);
-	}
-
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IEaseFunction pEaseFunction) {
 		this(pDuration, pFromX, pToX, pFromY, pToY, null, pEaseFunction);
 	}
 
-	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IShapeModifierListener pShapeModifierListener) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, pShapeModifierListener, null);
-	}
-
 	public MoveModifier(final float pDuration, final float pFromX, final float pToX, final float pFromY, final float pToY, final IShapeModifierListener pShapeModifierListener, final IEaseFunction pEaseFunction) {
 		super(pDuration, pFromX, pToX, pFromY, pToY, pShapeModifierListener, pEaseFunction);
-	}
-
-	protected MoveModifier(final MoveModifier pMoveModifier) {
-		super(pMoveModifier);
-	}
-
-	public MoveModifier clone() {
-		return new MoveModifier(this);
 	}
 
 	protected void onSetInitialValues(final IShape pShape, final float pX, final float pY) {

@@ -10,37 +10,9 @@ import org.anddev.andengine.entity.shape.IShape;
 public class ParallelModifier extends BaseShapeModifier {
 	private final IShapeModifier[] mShapeModifiers;
 
-	public ParallelModifier(final IShapeModifier... pShapeModifiers) {
-		this(null, pShapeModifiers);
-	}
-
 	public ParallelModifier(final IShapeModifierListener pShapeModifierListener, final IShapeModifier... pShapeModifiers) {
 		super(pShapeModifierListener);
-		this.mShapeModifiers = pShapeModifiers.clone();
-	}
-
-	protected ParallelModifier(final ParallelModifier pParallelModifier) {
-		super(pParallelModifier);
-		final IShapeModifier[] shapeModifiers = pParallelModifier.mShapeModifiers;
-		this.mShapeModifiers = new IShapeModifier[shapeModifiers.length];
-		for(int i = 0; i < shapeModifiers.length; i++) {
-			this.mShapeModifiers[i] = shapeModifiers[i].clone();
-		}
-	}
-
-	public ParallelModifier clone() {
-		return new ParallelModifier(this);
-	}
-
-	/**
-	 * The longest of its modifiers' durations.
-	 */
-	public float getDuration() {
-		float duration = 0;
-		for(final IShapeModifier shapeModifier : this.mShapeModifiers) {
-			duration = Math.max(duration, shapeModifier.getDuration());
-		}
-		return duration;
+		this.mShapeModifiers = pShapeModifiers;
 	}
 
 	public void onUpdateShape(final float pSecondsElapsed, final IShape pShape) {
@@ -56,13 +28,6 @@ public class ParallelModifier extends BaseShapeModifier {
 		}
 		if(allFinished) {
 			this.onModifierFinished(pShape);
-		}
-	}
-
-	public void reset() {
-		super.reset();
-		for(final IShapeModifier shapeModifier : this.mShapeModifiers) {
-			shapeModifier.reset();
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class FixedStepPhysicsWorld extends PhysicsWorld {
 		this(pStepsPerSecond, Math.max(1, Math.round(pStepsPerSecond * DEFAULT_MAXIMUM_STEP_SECONDS)), pGravity, pAllowSleep);
 	}
 
-	public FixedStepPhysicsWorld(final int pStepsPerSecond, final int pMaximumStepsPerUpdate, final Vector2 pGravity, final boolean pAllowSleep) {
+	private FixedStepPhysicsWorld(final int pStepsPerSecond, final int pMaximumStepsPerUpdate, final Vector2 pGravity, final boolean pAllowSleep) {
 		super(pGravity, pAllowSleep);
 		if(pStepsPerSecond <= 0 || pMaximumStepsPerUpdate <= 0) {
 			throw new IllegalArgumentException("Steps per second and steps per update must be positive.");

@@ -9,8 +9,4 @@ public class TextureRegion extends BaseTextureRegion {
 	public TextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
 		super(pTexture, pTexturePositionX, pTexturePositionY, pWidth, pHeight);
 	}
-
-	public TextureRegion clone() {
-		return new TextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight);
-	}
 }

@@ -35,14 +35,6 @@ public class TiledTextureRegion extends TextureRegion {
 		return this.mCurrentTileRow * this.mTileColumns + this.mCurrentTileColumn;
 	}
 
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
-	}
-
 	/**
 	 * An index outside the tiles is ignored.
 	 */
@@ -51,11 +43,5 @@ public class TiledTextureRegion extends TextureRegion {
 			this.mCurrentTileColumn = pTileIndex % this.mTileColumns;
 			this.mCurrentTileRow = pTileIndex / this.mTileColumns;
 		}
-	}
-
-	public TiledTextureRegion clone() {
-		final TiledTextureRegion clone = new TiledTextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight, this.mTileColumns, this.mTileRows);
-		clone.setCurrentTileIndex(this.getCurrentTileIndex());
-		return clone;
 	}
 }
