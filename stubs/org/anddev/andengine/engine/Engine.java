@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnTouchListener;
 
+import java.util.ArrayList;
+
 import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.audio.sound.SoundManager;
@@ -15,6 +17,7 @@ import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.input.touch.controller.ITouchController;
 import org.anddev.andengine.opengl.buffer.BufferObjectManager;
 import org.anddev.andengine.opengl.font.FontManager;
 import org.anddev.andengine.opengl.texture.TextureManager;
@@ -25,15 +28,16 @@ import org.anddev.andengine.opengl.texture.TextureManager;
  * runs; after each step it hands over to the draw side (onDrawFrame, called by the renderer
  * stand-in) and waits for it, as the real engine does. Nothing is drawn.
  * <p>
- * Touches: onTouch (the view's touch listener, on the UI thread) turns the MotionEvent into a
- * touch event per pointer (see TouchEvent.fromMotionEvent) and handles each at once: its position
+ * Touches: onTouch (the view's touch listener, on the UI thread) turns the MotionEvent into touch
+ * events, by the touch controller when one is set (see MultiTouchController), else following the
+ * first pointer (id 0) alone, and handles each at once: its position
  * goes from the view's pixels to the camera's HUD coordinates, the camera's HUD (when there is
  * one) gets it first, and when the HUD does not handle it, it goes on to the scene in scene
  * coordinates. While the engine runs with a scene, onTouch takes every touch (returns true), so
  * the view goes on getting the gesture.
  * <p>
- * Sounds: a SoundManager (Android's SoundPool) exists once createSoundManager is called, until
- * releaseSoundManager.
+ * Sounds: a SoundManager (Android's SoundPool) exists from the start when the options need sound,
+ * or once createSoundManager is called, until releaseSoundManager.
  */
 public class Engine implements OnTouchListener {
 	private final EngineOptions mEngineOptions;
@@ -44,7 +48,7 @@ public class Engine implements OnTouchListener {
 	protected final State mThreadLocker = new State();
 	private final UpdateThread mUpdateThread = new UpdateThread();
 
-	public final RunnableHandler mUpdateThreadRunnableHandler = new RunnableHandler();
+	protected final RunnableHandler mUpdateThreadRunnableHandler = new RunnableHandler();
 	private final UpdateHandlerList mUpdateHandlers = new UpdateHandlerList();
 
 	protected final TextureManager mTextureManager = new TextureManager();
@@ -53,6 +57,8 @@ public class Engine implements OnTouchListener {
 
 	protected Scene mScene;
 
+	private ITouchController mTouchController;
+
 	// Not the engine's own monitor: the draw side holds that while it waits for the update thread
 	private final Object mSoundManagerLock = new Object();
 	private SoundManager mSoundManager;
@@ -60,6 +66,9 @@ public class Engine implements OnTouchListener {
 	public Engine(final EngineOptions pEngineOptions) {
 		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
+		if(pEngineOptions.needsSound()) {
+			this.mSoundManager = new SoundManager();
+		}
 		this.mUpdateThread.start();
 	}
 
@@ -109,6 +118,14 @@ public class Engine implements OnTouchListener {
 
 	public TextureManager getTextureManager() {
 		return this.mTextureManager;
+	}
+
+	public FontManager getFontManager() {
+		return this.mFontManager;
+	}
+
+	public void setTouchController(final ITouchController pTouchController) {
+		this.mTouchController = pTouchController;
 	}
 
 	public boolean hasSoundManager() {
@@ -175,8 +192,12 @@ public class Engine implements OnTouchListener {
 		if(this.mRunning && this.mScene != null) {
 			final int surfaceWidth = pView == null ? 0 : pView.getWidth();
 			final int surfaceHeight = pView == null ? 0 : pView.getHeight();
-			for(final TouchEvent touchEvent : TouchEvent.fromMotionEvent(pMotionEvent)) {
-				this.onTouchEvent(touchEvent, surfaceWidth, surfaceHeight);
+			final ITouchController touchController = this.mTouchController;
+			final ArrayList<TouchEvent> touchEvents = touchController != null ? touchController.getTouchEvents(pMotionEvent) : TouchEvent.fromMotionEvent(pMotionEvent);
+			for(final TouchEvent touchEvent : touchEvents) {
+				if(touchController != null || touchEvent.getPointerID() == 0) {
+					this.onTouchEvent(touchEvent, surfaceWidth, surfaceHeight);
+				}
 			}
 			return true;
 		}

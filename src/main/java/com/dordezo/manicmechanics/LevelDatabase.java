@@ -664,6 +664,9 @@ public final class LevelDatabase extends SQLiteOpenHelper
 		Boolean complete = false;
 		if (c.moveToNext()) 
 			complete = c.getInt(0) != 0;
+		c.close();
+		// A level saved again under the same name replaces its row, keeping the complete flag read above
+		db.delete("custom", "title = ? AND description = ?", new String[] { String.valueOf(title), String.valueOf(description) });
 		
 		ContentValues cv = new ContentValues(); 
 

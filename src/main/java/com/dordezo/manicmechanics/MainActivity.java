@@ -9,8 +9,8 @@ import android.view.Window;
 
 import com.android.vending.licensing.LicenseChecker;
 import com.android.vending.licensing.LicenseCheckerCallback;
+import com.dordezo.manicmechanics.menus.dialogs.ContactInfo;
 import com.dordezo.manicmechanics.menus.dialogs.FinishActivityOnClick;
-import com.dordezo.manicmechanics.menus.dialogs.LicensePreferences;
 
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.camera.Camera;
@@ -115,7 +115,7 @@ public class MainActivity extends BaseGameActivity {
 			return new AlertDialog.Builder(this).setTitle(R.string.storage_error_title).setMessage(R.string.levels_not_copied)
 					.setPositiveButton(R.string.quit, new FinishActivityOnClick(this)).setCancelable(false).create();
 		case DIALOG_UNLICENSED:
-			return LicensePreferences.createLicenseDialog(this);
+			return ContactInfo.createErrorDialog(this);
 		}
 		return super.onCreateDialog(id);
 	}

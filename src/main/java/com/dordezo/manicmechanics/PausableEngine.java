@@ -111,6 +111,13 @@ public final class PausableEngine extends Engine {
 	}
 
 	/**
+	 * Whether runnables posted to the update thread are still waiting to run
+	 */
+	public final boolean hasPendingUpdates() {
+		return !this.mUpdateThreadRunnableHandler.getRunnables().isEmpty();
+	}
+
+	/**
 	 * Waits for the latch to count down before updating
 	 * 
 	 * @see org.anddev.andengine.engine.Engine#onUpdate(long)

@@ -19,6 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.dordezo.manicmechanics.hud.HudItem;
+import com.dordezo.manicmechanics.level.ItemSprite;
+
+import org.anddev.andengine.entity.layer.ILayer;
+import org.anddev.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -118,6 +123,9 @@ public final class Host {
 	public static String describe(Activity activity) {
 		StringBuilder out = new StringBuilder("activity: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + "\n");
 		texts(activity.getWindow().getDecorView(), out);
+		if (activity instanceof Level && ((Level) activity).hud != null) {
+			level((Level) activity, out);
+		}
 		AlertDialog dialog = dialog(activity);
 		if (dialog != null) {
 			out.append("dialog: ").append(shadowOf(dialog).getTitle()).append("\n");
@@ -129,6 +137,36 @@ public final class Host {
 			}
 		}
 		return out.toString();
+	}
+
+	/**
+	 * The level's items in the scene and its HUD inventory with quantities
+	 */
+	private static void level(Level level, StringBuilder out) {
+		for (ItemSprite item : items(level)) {
+			out.append(String.format("  item: %s at (%.0f, %.0f) rotation %.0f%s%n", item.itemDefinition, item.getX() + item.getRotationCenterX(),
+					item.getY() + item.getRotationCenterY(), item.getRotation(), item.locked ? " locked" : ""));
+		}
+		for (Object entry : new ArrayList<Object>(level.hud.scrollScene.items)) {
+			out.append("  hud: " + ((HudItem) entry).type + " x" + ((HudItem) entry).quantity + "\n");
+		}
+	}
+
+	/**
+	 * The items in the level's scene
+	 */
+	public static List<ItemSprite> items(Level level) {
+		List<ItemSprite> items = new ArrayList<ItemSprite>();
+		Scene scene = level.getEngine().getScene();
+		for (int i = 0; scene != null && i < scene.getLayerCount(); i++) {
+			ILayer layer = scene.getLayer(i);
+			for (int k = 0; k < layer.getEntityCount(); k++) {
+				if (layer.getEntity(k) instanceof ItemSprite) {
+					items.add((ItemSprite) layer.getEntity(k));
+				}
+			}
+		}
+		return items;
 	}
 
 	private static void texts(View view, StringBuilder out) {

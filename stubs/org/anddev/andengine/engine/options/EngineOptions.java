@@ -3,12 +3,14 @@ package org.anddev.andengine.engine.options;
 import org.anddev.andengine.engine.camera.Camera;
 
 /**
- * Stand-in for AndEngine's EngineOptions (see README, stubs/).
+ * Stand-in for AndEngine's EngineOptions (see README, stubs/). An engine made with sound needed
+ * has a SoundManager from the start.
  */
 public class EngineOptions {
 	private final boolean mFullscreen;
 	private final ScreenOrientation mScreenOrientation;
 	private final Camera mCamera;
+	private boolean mNeedsSound;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final Camera pCamera) {
 		this.mFullscreen = pFullscreen;
@@ -26,6 +28,15 @@ public class EngineOptions {
 
 	public Camera getCamera() {
 		return this.mCamera;
+	}
+
+	public boolean needsSound() {
+		return this.mNeedsSound;
+	}
+
+	public EngineOptions setNeedsSound(final boolean pNeedsSound) {
+		this.mNeedsSound = pNeedsSound;
+		return this;
 	}
 
 	public static enum ScreenOrientation {

@@ -21,8 +21,8 @@ import org.anddev.andengine.input.touch.TouchEvent;
  * <p>
  * A touch (in scene coordinates) goes to the touch areas of the layers that contain it, bottom
  * layer first and in registration order, or top layer first and last registered first once
- * setOnAreaTouchTraversalFrontToBack is called. An area gets it through the scene's area touch
- * listener when there is one, else through its own onAreaTouched, with the touch in the area's
+ * setOnAreaTouchTraversalFrontToBack is called. An area gets it through its own onAreaTouched,
+ * then, when that leaves it, through the scene's area touch listener, with the touch in the area's
  * local coordinates; the first that handles it ends the search. A touch no area handles goes to
  * the scene touch listener.
  */
@@ -125,11 +125,12 @@ public class Scene extends Entity {
 				localY = local[1];
 			}
 		}
-		final IOnAreaTouchListener onAreaTouchListener = this.mOnAreaTouchListener;
-		if(onAreaTouchListener != null) {
-			return onAreaTouchListener.onAreaTouched(pSceneTouchEvent, pTouchArea, localX, localY);
+		// The area itself first; the listener gets the touches that the area leaves
+		if(pTouchArea.onAreaTouched(pSceneTouchEvent, localX, localY)) {
+			return true;
 		}
-		return pTouchArea.onAreaTouched(pSceneTouchEvent, localX, localY);
+		final IOnAreaTouchListener onAreaTouchListener = this.mOnAreaTouchListener;
+		return onAreaTouchListener != null && onAreaTouchListener.onAreaTouched(pSceneTouchEvent, pTouchArea, localX, localY);
 	}
 
 	/**

@@ -34,7 +34,7 @@ public final class DisplayInfo {
         if (displayWidth != -1) {
             return displayWidth;
         } else {
-            displayWidth = (int) level.camera.superGetWidth();
+            displayWidth = (int) level.camera.screenWidth;
             String message = "getting display width: " + displayWidth;
             return displayWidth;
         }
@@ -47,7 +47,7 @@ public final class DisplayInfo {
         if (displayHeight != -1) {
             return displayHeight;
         } else {
-            displayHeight = (int) level.camera.superGetHeight();
+            displayHeight = (int) level.camera.screenHeight;
             String message = "getting display height: " + displayHeight;
             return displayHeight;
         }

@@ -162,11 +162,11 @@ public final class GameCamera extends SmoothCamera implements IOnSceneTouchListe
     }
 
     /**
-     * The difference goes through scrollBy, which divides it by the zoom and limits it to the
-     * world bounds.
+     * The difference goes through scrollBy, which limits it to the world bounds. It is a world
+     * distance, so it is scaled by the zoom first to cancel scrollBy's division.
      */
     public final void moveCameraTo(final float newX, final float newY) {
-        scrollBy(newX - this.getCenterX(), newY - this.getCenterY());
+        scrollBy((newX - this.getCenterX()) * this.getZoomFactor(), (newY - this.getCenterY()) * this.getZoomFactor());
     }
 
     // Scrolls by a distance in screen pixels, clamped to the world bounds
@@ -207,6 +207,18 @@ public final class GameCamera extends SmoothCamera implements IOnSceneTouchListe
     public final void resetDrag() {
         // -1 means no pointer owns the drag.
         this.setDragId(-1);
+    }
+
+    /**
+     * Gives the drag to a pointer that is already down, when no pointer holds it, e.g. the finger
+     * left down after another one went up. Its later moves then scroll the view.
+     */
+    public final void takeDrag(final TouchEvent event) {
+        if (this.dragId == -1) {
+            this.setDragId(event.getPointerID());
+            prevTouchX = event.getX();
+            prevTouchY = event.getY();
+        }
     }
 
     public final float getMaxZoom() {
@@ -308,7 +320,7 @@ public final class GameCamera extends SmoothCamera implements IOnSceneTouchListe
                     if (this.sceneTouchHandler.onSceneTouchEvent(pScene, event)) {
                         return true;
                     }
-                    ((ScrollingHud) this.getHUD()).scrollScene.onItemTouched(event, null, 0, 0);
+                    ((ScrollingHud) this.getHUD()).scrollScene.handleTouch(event, null, 0, 0);
                 }
             } else if (event.getAction() == TouchEvent.ACTION_UP) {
                 // Any pointer going up releases the drag, not only the one holding it.
@@ -318,7 +330,7 @@ public final class GameCamera extends SmoothCamera implements IOnSceneTouchListe
                 ScrollingHud hud = (ScrollingHud) this.getHUD();
                 int pointerID = event.getPointerID();
                 if (hud.menu != null)
-                    hud.menu.getOffsetLayer(pointerID);
+                    hud.menu.resetPointer(pointerID);
 
                 if (this.sceneTouchHandler != null && this.sceneTouchHandler.onSceneTouchEvent(pScene, event)) {
                     return true;

@@ -20,8 +20,8 @@ final class CenterDragListener implements TouchListener {
    public final boolean onTouch(Shape body, Vector2 center) {
       float oldX = this.controller.level.camera.getCenterX();
       float oldY = this.controller.level.camera.getCenterY();
-      this.controller.level.camera.moveCenter(center.x, center.y);
-      // Exact float comparison. If moveCenter leaves the center where it was, this returns false.
+      this.controller.level.camera.moveCameraTo(center.x, center.y);
+      // Exact float comparison. If moveCameraTo leaves the center where it was, this returns false.
       return oldX != this.controller.level.camera.getCenterX() || oldY != this.controller.level.camera.getCenterY();
    }
 }

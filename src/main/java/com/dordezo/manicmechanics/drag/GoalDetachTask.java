@@ -3,7 +3,7 @@ package com.dordezo.manicmechanics.drag;
 import com.dordezo.manicmechanics.level.ItemSprite;
 
 /**
- * Takes the item off the given scene layer and drops its touch area. onReleased runs before and
+ * Takes the item off the given scene layer and drops its touch area. releaseMainTouch runs before and
  * onCollide after. A null item is a no-op.
  */
 final class GoalDetachTask implements Runnable {
@@ -20,7 +20,7 @@ final class GoalDetachTask implements Runnable {
    public final void run() {
       if(this.item != null) {
          this.controller.scene.getLayer(this.layerIndex);
-         this.item.onReleased();
+         this.item.releaseMainTouch();
          this.controller.scene.getLayer(this.layerIndex).removeEntity(this.item);
          this.controller.scene.getLayer(this.layerIndex).unregisterTouchArea(this.item);
          this.controller.scene.getLayer(this.layerIndex);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.dordezo.manicmechanics.Level;
 import com.dordezo.manicmechanics.level.ItemSprite;
 import com.dordezo.manicmechanics.listeners.TouchListener;
+import com.dordezo.manicmechanics.physics.SoundTrigger;
 
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -44,6 +45,8 @@ public final class GoalDragController implements TouchListener {
     */
    private boolean savedSourcePending;
    private boolean savedDestPending;
+   /** The goal of the current run, armed by markLoaded. */
+   private SoundTrigger trigger;
 
    public GoalDragController(Level game) {
       this.level = game;
@@ -72,7 +75,8 @@ public final class GoalDragController implements TouchListener {
       this.savedSourcePending = this.getSource().drawn;
       this.getSource().drawn = true;
       this.setGoalState(false);
-      this.level.goalEditListener.onGoalEditStarted();
+      // Ends the item selection (outline and radial menu) while the goal is edited.
+      this.level.touchController.onPause();
    }
 
    /**
@@ -93,7 +97,7 @@ public final class GoalDragController implements TouchListener {
       this.getSource().drawn = true;
       this.getSource().stuck = true;
       this.setGoalState(true);
-      this.level.goalEditListener.onGoalEditStarted();
+      this.level.touchController.onPause();
    }
 
    /**
@@ -252,6 +256,32 @@ public final class GoalDragController implements TouchListener {
       this.hoveredItem = null;
       this.setDestinationXY((Float)null, (Float)null);
       this.setGoalState(false);
+   }
+
+   /**
+    * Arms the goal of a run, whose world exists by now (it is replaced at every stop): the world
+    * gets the level's contact listeners, and a one-shot trigger is built from the goal. A tap goal
+    * fires when the source is popped, a free point when the source reaches it, and a destination
+    * when the two touch.
+    */
+   public final void markLoaded() {
+      this.level.attachPhysicsListeners();
+      if(this.trigger != null) {
+         this.trigger.unregister();
+      }
+
+      this.trigger = null;
+      if(this.getSource() != null) {
+         if(this.isGoalState()) {
+            this.trigger = new SoundTrigger(this.level, this.getSource());
+         } else if(this.getDestination() != null) {
+            this.trigger = new SoundTrigger(this.level, this.getSource(), this.getDestination());
+            this.level.contactDispatcher.addListener(this.trigger);
+         } else if(this.getDestinationX() != null && this.getDestinationY() != null) {
+            this.trigger = new SoundTrigger(this.level, this.getSource(), this.getDestinationX().floatValue(), this.getDestinationY().floatValue());
+         }
+      }
+
    }
 
    public final void hideLinks() {

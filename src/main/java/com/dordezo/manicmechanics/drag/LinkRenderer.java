@@ -23,13 +23,13 @@ public final class LinkRenderer {
    private Sprite headSprite;
    public LinkRenderer(Level game) {
       this.level = game;
-      this.lineTexture = game.textures.getLinkLine();
+      this.lineTexture = game.textures.getGoalArrowBodyRegion();
       this.lineSprite = new Sprite(0.0F, 0.0F, this.lineTexture);
       // The line pivots and stretches about its bottom middle. placeShape puts that point on the
       // line start, so rotating and scaling keep the start fixed.
       this.lineSprite.setRotationCenter(this.lineSprite.getWidthScaled() / 2.0F, this.lineSprite.getHeightScaled());
       this.lineSprite.setScaleCenter(this.lineSprite.getWidthScaled() / 2.0F, this.lineSprite.getHeightScaled());
-      TiledTextureRegion headTexture = game.textures.getLinkHead();
+      TiledTextureRegion headTexture = game.textures.getGoalArrowHeadRegion();
       this.headSprite = new Sprite(0.0F, 0.0F, headTexture);
       // The head pivots about its middle, so placeShape centers it on the given point.
       this.headSprite.setRotationCenter(this.headSprite.getWidthScaled() / 2.0F, this.headSprite.getHeightScaled() / 2.0F);
@@ -72,7 +72,7 @@ public final class LinkRenderer {
    public final void showAtItem(ItemSprite item) {
       Vector2 head = new Vector2(item.getX() + item.getRotationCenterX(), item.getY());
       if(item.useWorldCoords) {
-         head = this.level.camera.sceneToHud(head);
+         head = this.level.camera.toWorld(head);
       }
 
       head.set(head.x, head.y - 3.0F * (this.headSprite.getHeightScaled() / 4.0F));
@@ -107,7 +107,7 @@ public final class LinkRenderer {
       if(source != null) {
          Vector2 sourcePos = new Vector2(source.getX() + source.getRotationCenterX(), source.getY() + source.getRotationCenterY());
          if(source.useWorldCoords) {
-            sourcePos = this.level.camera.sceneToHud(sourcePos);
+            sourcePos = this.level.camera.toWorld(sourcePos);
          }
 
          float sourceX = sourcePos.x;
@@ -148,14 +148,14 @@ public final class LinkRenderer {
       if(source != null) {
          Vector2 destinationPos = new Vector2(destination.getX() + destination.getRotationCenterX(), destination.getY() + destination.getRotationCenterY());
          if(destination.useWorldCoords) {
-            destinationPos = this.level.camera.sceneToHud(destinationPos);
+            destinationPos = this.level.camera.toWorld(destinationPos);
          }
 
          float destinationX = destinationPos.x;
          float destinationY = destinationPos.y;
          Vector2 sourcePos = new Vector2(source.getX() + source.getRotationCenterX(), source.getY() + source.getRotationCenterY());
          if(source.useWorldCoords) {
-            sourcePos = this.level.camera.sceneToHud(sourcePos);
+            sourcePos = this.level.camera.toWorld(sourcePos);
          }
 
          float sourceX = sourcePos.x;

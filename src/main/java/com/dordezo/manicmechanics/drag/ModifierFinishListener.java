@@ -29,7 +29,7 @@ final class ModifierFinishListener implements IShapeModifierListener {
          this.done = true;
          // Places whatever pressedBody is when the modifier finishes, not when this listener was
          // made.
-         this.controller.placer.place(this.controller.level, this.controller.pressedBody, this.holder);
+         this.controller.placer.scheduleShow(this.controller.level, this.controller.pressedBody, this.holder);
          this.controller.level.runOnUpdateThread(new RemoveShapeTask(this, this.animation));
       }
 

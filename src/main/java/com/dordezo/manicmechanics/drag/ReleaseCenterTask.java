@@ -49,7 +49,7 @@ final class ReleaseCenterTask implements Runnable {
       }
 
       // Dragged and pressed bodies are always cleared, even when the item is null.
-      TouchController.setDraggedBody( this.controller, null );
-      TouchController.setPressedBody( this.controller, null );
+      this.controller.draggedBody = null;
+      this.controller.pressedBody = null;
    }
 }

@@ -11,7 +11,7 @@ final class ReleaseResetTask implements Runnable {
     * Drops the touch offset and marks no pointer as active (-1).
     */
    public final void run() {
-      TouchController.setTouchOffset(this.controller, null);
-      TouchController.setActivePointerId(this.controller, -1);
+      this.controller.touchOffset = null;
+      this.controller.activePointerId = -1;
    }
 }

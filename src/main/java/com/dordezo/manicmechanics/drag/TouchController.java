@@ -45,7 +45,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 	Float downCenterX, downCenterY;
 	ItemSprite pressedBody = null;
 	ItemSprite draggedBody;
-	private Vector2 touchOffset;
+	Vector2 touchOffset;
 	/**
 	 * Distance in screen pixels that a selected item must be moved before the touch becomes a
 	 * drag.
@@ -59,8 +59,8 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 		this.game = game;
 		this.scene = scene;
 		this.level = level;
-		game.scrollScene.touchController = this;
-		this.placer = new RadialMenu(level, game.menu.get(2));
+		game.scrollScene.touchListener = this;
+		this.placer = new RadialMenu(level, game.menu.getLayer(2));
 		
 		((GameCamera)game.getCamera()).setZoomListener(this);
 		// One twenty-fourth of the display height: 480 pixels gives a slop of 20.
@@ -103,7 +103,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 	 */
 	private void clearSelection() {
 		if (pressedBody != null) {
-			pressedBody.waiting = false;
+			pressedBody.selectedState = false;
 			pressedBody.queueUpdate();
 		}
 		
@@ -219,6 +219,17 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 		String trace = "passive item scene touch id: " + touchEvent.getPointerID() + " this id: " + activePointerId + " this touched item !null: " + (draggedBody != null);
 
 		boolean handled = false;
+		// The pointer that pressed the goal button drags the goal arrow and does nothing else. Its
+		// moves stay unhandled, so an item under the finger can still report the hover.
+		final GoalDragController goal = this.level.levelManager.stateTracker;
+		if (touchEvent.getPointerID() == goal.pointerId && !goal.isGoalState()) {
+			if (touchEvent.getAction() == TouchEvent.ACTION_MOVE) {
+				goal.touchDragGoal(touchEvent);
+			} else if (touchEvent.getAction() == TouchEvent.ACTION_UP) {
+				handled = goal.handleTouchUp(touchEvent, false);
+			}
+			return handled;
+		}
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			// Contains is tested in scene coordinates. The event is then converted back, so later
 			// listeners still get HUD coordinates. A down is never reported as handled.
@@ -241,7 +252,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 				if (this.pressedBody != null && this.touchOffset != null) {
 					this.onItemTouchMove(touchEvent, this.pressedBody, this.pressedBody.getRotationCenterX(), this.pressedBody.getRotationCenterY(), true);					
 				} else {
-					this.level.input.scroller.onScroll(touchEvent);
+					this.level.camera.takeDrag(touchEvent);
 				}
 			}
 		} else if (touchEvent.getAction() == TouchEvent.ACTION_UP) {			
@@ -277,7 +288,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 					if (collides && !hasDownCenter) {
 						final TouchEvent fakeTouchEvent = new TouchEvent();
 						fakeTouchEvent.set(0f, 0f);
-						game.scrollScene.draggedItem = body;
+						game.scrollScene.touchedItemListener = body;
 						this.game.scrollScene.returnItem(body, body.itemSpec, fakeTouchEvent, body);
 					} else {
 						this.scheduleRelease(body);
@@ -286,7 +297,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 					handled = true;
 				}
 			} else {
-				level.input.scroller.onScrollEnd(touchEvent, false);
+				level.camera.resetDrag();
 			}
 		}
 		return handled;
@@ -296,6 +307,14 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 	 * Handles touches on scene items. A down counts only while no pointer is active.
 	 */
 	public final void onItemTouched(final TouchEvent touchEvent, ITouchArea touchedItem, final float arg2, final float arg3) {
+		final GoalDragController goal = this.level.levelManager.stateTracker;
+		if (touchEvent.getPointerID() == goal.pointerId && !goal.isGoalState()) {
+			// the goal arrow hovers over this item
+			if (touchEvent.getAction() == TouchEvent.ACTION_MOVE) {
+				goal.touchMoveGoal(touchEvent, (ItemSprite) touchedItem);
+			}
+			return;
+		}
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			if (this.activePointerId == -1 && touchedItem != null) {
 				((GameCamera)game.getCamera()).resetDrag();
@@ -305,10 +324,10 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 					// a second touch on the selected item starts dragging it
 					clearSelection();
 					this.activePointerId = touchEvent.getPointerID();
-					game.scrollScene.dragPointerId = touchEvent.getPointerID();
+					game.scrollScene.itemPointerId = touchEvent.getPointerID();
 					draggedBody = (ItemSprite) touchedItem;
-					game.scrollScene.draggedItem = draggedBody;
-					game.scrollScene.draggedSpec = draggedBody.itemSpec;
+					game.scrollScene.touchedItemListener = draggedBody;
+					game.scrollScene.touchedItem = draggedBody.itemSpec;
 					game.getCamera().convertSceneToHUDTouchEvent(touchEvent);
 					final ItemSprite body = draggedBody;
 					// Recorded in scene coordinates, before the event is converted to HUD
@@ -326,21 +345,21 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 					if (this.pressedBody != topItem) {
 						this.pressedBody = topItem;
 						this.touchOffset = this.level.camera.toScreen(new Vector2(sceneX, sceneY));
-						this.pressedBody.waiting = true;
+						this.pressedBody.selectedState = true;
 						this.pressedBody.addOutline();
-						final ItemProperties itemProperties = pressedBody.createBody(this.level.world);
+						final ItemProperties itemProperties = pressedBody.buildBodyDef(this.level.editMode);
 						
 						// Each enabled option adds one menu button, which enlarges the menu
 						// radius.
 						int numMenuItems = 0;
-						if (itemProperties.deletable) numMenuItems++;
-						if (itemProperties.rotatable) numMenuItems++;
-						if (itemProperties.flippable) numMenuItems++;
-						if (itemProperties.scalable) numMenuItems++;
+						if (itemProperties.delete) numMenuItems++;
+						if (itemProperties.rotateCw) numMenuItems++;
+						if (itemProperties.rotateCcw) numMenuItems++;
+						if (itemProperties.incWidth) numMenuItems++;
 						
-						if (itemProperties.motorized) numMenuItems++;
-						if (itemProperties.reversible) numMenuItems++;
-						if (itemProperties.lockable) numMenuItems++;
+						if (itemProperties.decWidth) numMenuItems++;
+						if (itemProperties.goal) numMenuItems++;
+						if (itemProperties.lockStatic) numMenuItems++;
 						
 						// Radius plus half of a 64-unit button: at scale 1 this adds 32.
 						final float height = RadialMenu.computeRadius(level, topItem, numMenuItems, RadialMenu.scale) + (64 * RadialMenu.scale)/2;
@@ -405,7 +424,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 				
 			} else if (this.pressedBody == null || this.touchOffset == null) {
 				// With no selection or no down offset, the move scrolls instead.
-				this.level.input.scroller.onItemScroll(touchEvent, (ItemSprite) touchedItem);
+				this.level.camera.takeDrag(touchEvent);
 			} else {
 				this.onItemTouchMove(touchEvent, touchedItem, arg2, arg3, false);
 			}
@@ -431,7 +450,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 				} 
 			} else {
 				// Ups from other pointers end an item scroll.
-				level.input.scroller.onItemScrollEnd(touchEvent, (ItemSprite) touchedItem);
+				level.camera.resetDrag();
 			}
 		}
 	}
@@ -447,19 +466,21 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 		if (!isSceneEvent) {
 			touchLocation = this.level.camera.toScreen(touchLocation);
 			TouchEvent e = new TouchEvent();
-			e.set(touchLocation.x, touchLocation.y, e.getAction(), e.getPointerID(), e.getMotionEvent());
+			e.set(touchLocation.x, touchLocation.y, touchEvent.getAction(), touchEvent.getPointerID(), touchEvent.getMotionEvent());
 			touchEvent = e;
 		}
 		try {
 			// moving a selected item beyond the slop turns the touch into a drag
 			if (this.touchOffset.dst(touchLocation) > this.dragSlop) {
 				((PausableEngine)level.getEngine()).requestPause();
-				this.level.input.scroller.onScrollEnd(touchEvent, false);
+				this.level.camera.resetDrag();
 				// The event is rewritten as a down and fed back in; when touchedItem is the
 				// selected item, this takes the drag branch. The engine pause brackets the
 				// re-entry.
 				touchEvent.getMotionEvent().setAction(MotionEvent.ACTION_DOWN);
 				touchEvent.set(touchEvent.getX(), touchEvent.getY(), MotionEvent.ACTION_DOWN, touchEvent.getPointerID(), touchEvent.getMotionEvent());
+				// Both paths hold HUD coordinates here, and onItemTouched takes scene coordinates.
+				this.game.getCamera().convertHUDToSceneTouchEvent(touchEvent);
 				this.onItemTouched(touchEvent, touchedItem, sceneX, sceneY);
 				((PausableEngine)level.getEngine()).clearPause();
 			}

@@ -1,11 +1,28 @@
 package com.dordezo.manicmechanics.info;
 
+import com.dordezo.manicmechanics.Level;
+import com.dordezo.manicmechanics.drag.GoalDragController;
+import com.dordezo.manicmechanics.drag.ItemType;
+import com.dordezo.manicmechanics.hud.HudItem;
+import com.dordezo.manicmechanics.hud.HudItemFactory;
+import com.dordezo.manicmechanics.level.ItemSprite;
+import com.dordezo.manicmechanics.level.LevelSoundPlayer;
+import com.dordezo.manicmechanics.level.items.rope.RopeEnd;
+import com.dordezo.manicmechanics.menus.dialogs.LevelUiFactory;
+import com.dordezo.manicmechanics.scroll.ScrollingScene;
+
 import java.io.StringReader;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.layer.ILayer;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.util.Callback;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -15,8 +32,9 @@ import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The saved form of a level: its title, description, number and custom flag, the HUD inventory,
- * every scene item and the goal. It is plain data. xmlToInfo and infoToXml convert it to and from
- * the XML kept in the levels database, and neither touches the scene.
+ * every scene item and the goal. xmlToInfo and infoToXml convert it to and from the XML kept in the
+ * levels database, and neither touches the scene. readInfo fills it from a level; loadHudItems and
+ * loadItems put it into one, changing the layers on the update thread.
  *
  * The XML looks like this (the goal names a destination item, or x and y for a point, or neither
  * when only the source is marked; without a goal the element is left out):
@@ -99,6 +117,10 @@ public final class LevelStateInfo {
 	}
 
 	private static final String VERSION = "1";
+	/**
+	 * Contact indices looked at on each item for rope ends. Items with contacts have one, at 0.
+	 */
+	private static final int CONTACTS = 4;
 
 	public String title = null;
 	public String description = null;
@@ -115,6 +137,219 @@ public final class LevelStateInfo {
 	public Goal goal = null;
 
 	public LevelStateInfo() {
+	}
+
+	/**
+	 * Reads the level's title, description, number and custom flag, the HUD list in its order, every
+	 * scene item except the anchors that their parents create, the rope ends and the goal tracker
+	 * into this, then calls cb with null. It only reads, so it is called while the engine is stopped.
+	 */
+	public void readInfo(final Level level, final ScrollingScene panel, final Scene scene, final Callback cb) {
+		title = level.levelName;
+		description = level.levelDescription;
+		isCustom = level.customLevel;
+		number = level.customLevel ? -1 : level.levelNumber;
+
+		hudItems.clear();
+		for (int i = 0; i < panel.items.size(); i++) {
+			final HudItem hudItem = (HudItem) panel.items.get(i);
+			hudItems.add(new HudEntry(hudItem.type.name(), hudItem.quantity));
+		}
+
+		final ArrayList<ItemSprite> sprites = sceneItems(scene);
+		final List<ItemType> anchors = Arrays.asList(ItemType.getAnchorTypes());
+		for (int i = sprites.size() - 1; i >= 0; i--) {
+			if (anchors.contains(sprites.get(i).itemDefinition)) {
+				sprites.remove(i);
+			}
+		}
+		items.clear();
+		for (int i = 0; i < sprites.size(); i++) {
+			final ItemSprite sprite = sprites.get(i);
+			final ItemEntry item = new ItemEntry();
+			item.type = sprite.itemDefinition.name();
+			item.x = sprite.getX() + sprite.getRotationCenterX();
+			item.y = sprite.getY() + sprite.getRotationCenterY();
+			item.rotation = sprite.getRotation();
+			item.scaleX = sprite.getScaleX();
+			item.scaleY = sprite.getScaleY();
+			item.locked = sprite.locked;
+			item.drawn = sprite.drawn;
+			items.add(item);
+		}
+		// A rope end is written on the rope's entry, as its owner's index and contact index.
+		for (int i = 0; i < sprites.size(); i++) {
+			for (int index = 0; index < CONTACTS; index++) {
+				final RopeEnd end = sprites.get(i).getContactAt(index);
+				final int rope = end == null ? -1 : sprites.indexOf(end.rope);
+				if (rope >= 0) {
+					items.get(rope).ends.add(new RopeEndEntry(i, index));
+				}
+			}
+		}
+
+		final GoalDragController tracker = level.levelManager.stateTracker;
+		final int source = sprites.indexOf(tracker.getSource());
+		if (source < 0) {
+			goal = null;
+		} else {
+			goal = new Goal();
+			goal.source = source;
+			goal.goalState = tracker.isGoalState();
+			goal.destination = sprites.indexOf(tracker.getDestination());
+			goal.destinationX = tracker.getDestinationX();
+			goal.destinationY = tracker.getDestinationY();
+		}
+
+		if (cb != null) {
+			cb.onCallback(null);
+		}
+	}
+
+	/**
+	 * On the update thread: empties the HUD list, the same way as RestoreStateTask, then lists each
+	 * entry with its quantity (addItem starts a new type at 1), and calls cb with null. Unknown
+	 * types are skipped.
+	 */
+	public void loadHudItems(final ScrollingScene panel, final LevelUiFactory factory, final Callback cb) {
+		panel.activity.runOnUpdateThread(new Runnable() {
+			public void run() {
+				final ILayer layer = panel.getLayer(1);
+				layer.getTouchAreas().clear();
+				layer.clear();
+				panel.getLayer(2).clear();
+				panel.items.clear();
+				panel.itemsById.clear();
+				panel.contentLength = 0;
+				panel.leadingGap = 0;
+
+				for (int i = 0; i < hudItems.size(); i++) {
+					final HudEntry entry = hudItems.get(i);
+					final HudItem item = HudItemFactory.create(panel, factory, itemType(entry.type));
+					if (item != null) {
+						panel.addItem(item);
+						item.setQuantity(entry.quantity);
+					}
+				}
+				cb.onCallback(null);
+			}
+		});
+	}
+
+	/**
+	 * On the update thread: takes every item out of the scene as LevelManager.removeItem does
+	 * (without handing it back to the HUD), makes the saved items with LevelSoundPlayer.createBody,
+	 * each with a HUD entry of its type to return to, places them as a drop from the HUD does (the
+	 * ropes last, between their ends), restores and redraws the goal, then calls cb with null.
+	 * Items of an unknown type are skipped, and so are the goal parts that name them.
+	 */
+	public void loadItems(final Level level, final ScrollingScene panel, final Scene scene, final Callback cb) {
+		level.runOnUpdateThread(new Runnable() {
+			public void run() {
+				final GoalDragController tracker = level.levelManager.stateTracker;
+				tracker.clearLinks();
+				final ArrayList<ItemSprite> old = sceneItems(scene);
+				for (int i = old.size() - 1; i >= 0; i--) {
+					final ItemSprite sprite = old.get(i);
+					sprite.layer.removeEntity(sprite);
+					sprite.layer.unregisterTouchArea(sprite);
+					sprite.onSpawned();
+				}
+
+				final ItemSprite[] sprites = new ItemSprite[items.size()];
+				// Ropes come last: a rope, once placed, ties the two free rope ends nearest to it.
+				for (int pass = 0; pass < 2; pass++) {
+					for (int i = 0; i < items.size(); i++) {
+						final ItemEntry item = items.get(i);
+						final ItemType type = itemType(item.type);
+						if ((type == ItemType.rope) != (pass == 1)) {
+							continue;
+						}
+						final HudItem spec = HudItemFactory.create(panel, level.textures, type);
+						final ItemSprite sprite = spec == null ? null : LevelSoundPlayer.createBody(level, type, spec, item.x, item.y);
+						if (sprite == null) {
+							continue;
+						}
+						sprite.setRotation(item.rotation);
+						sprite.setScaleX(item.scaleX);
+						sprite.setScaleY(item.scaleY);
+						final float[] center = center(sprites, item);
+						sprite.setCenter(center[0], center[1]);
+						sprite.locked = item.locked;
+						sprite.drawn = item.drawn;
+						sprite.refresh();
+						sprite.layer.addEntity(sprite);
+						sprite.layer.registerTouchArea(sprite);
+						sprite.onLayerLeft(sprite.layer);
+						sprite.useWorldCoords = false;
+						sprite.onPositionChanged();
+						sprites[i] = sprite;
+					}
+				}
+
+				final ItemSprite source = goal == null ? null : sprite(sprites, goal.source);
+				if (source != null) {
+					tracker.setSource(source, goal.goalState);
+					tracker.setDestination(sprite(sprites, goal.destination));
+					tracker.setGoalState(goal.goalState);
+					tracker.setDestinationX(goal.destinationX);
+					tracker.setDestinationY(goal.destinationY);
+					tracker.refreshLinks();
+				}
+				cb.onCallback(null);
+			}
+		});
+	}
+
+	/**
+	 * Every ItemSprite in the scene, layer by layer.
+	 */
+	private static ArrayList<ItemSprite> sceneItems(final Scene scene) {
+		final ArrayList<ItemSprite> sprites = new ArrayList<ItemSprite>();
+		for (int i = 0; i < scene.getLayerCount(); i++) {
+			final ILayer layer = scene.getLayer(i);
+			for (int k = 0; k < layer.getEntityCount(); k++) {
+				final IEntity entity = layer.getEntity(k);
+				if (entity instanceof ItemSprite) {
+					sprites.add((ItemSprite) entity);
+				}
+			}
+		}
+		return sprites;
+	}
+
+	/**
+	 * Where an item goes: its saved centre, or for a rope tied at two ends, the middle between
+	 * those ends as they are now, so that they are the ends nearest to it.
+	 */
+	private static float[] center(final ItemSprite[] sprites, final ItemEntry item) {
+		if (item.ends.size() == 2) {
+			final RopeEnd[] ends = new RopeEnd[2];
+			for (int k = 0; k < 2; k++) {
+				final RopeEndEntry end = item.ends.get(k);
+				final ItemSprite owner = sprite(sprites, end.item);
+				ends[k] = owner == null ? null : owner.getContactAt(end.index);
+			}
+			if (ends[0] != null && ends[1] != null) {
+				return new float[] { (ends[0].x + ends[1].x) / 2, (ends[0].y + ends[1].y) / 2 };
+			}
+		}
+		return new float[] { item.x, item.y };
+	}
+
+	private static ItemSprite sprite(final ItemSprite[] sprites, final int index) {
+		return index < 0 || index >= sprites.length ? null : sprites[index];
+	}
+
+	/**
+	 * null for a name that is no ItemType, which HudItemFactory.create answers with null.
+	 */
+	private static ItemType itemType(final String name) {
+		try {
+			return ItemType.valueOf(name);
+		} catch (final IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	/**

@@ -28,7 +28,7 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  * Static nail on layer 1 whose touch test looks only at the tip of its shaft.
  */
 public final class Nail extends ItemSprite {
-    private static float density = Geometry.shapeDensity(0.2f, 5, 12, 5);
+    private static float density = Geometry.densityFromSizes(0.2f, 5, 12, 5);
 
     public static TiledTextureRegion createRegion(final BaseGameActivity context) {
         final Texture texture = new Texture(32, 32, TextureOptions.BILINEAR);
@@ -90,12 +90,12 @@ public final class Nail extends ItemSprite {
     @Override
     public final ItemProperties newBodyDef() {
         ItemProperties bodyDef = new ItemProperties();
-        bodyDef.rotatable = true;
-        bodyDef.scalable = true;
-        // Starts tilted 45 degrees and can turn through -90 to 90.
-        bodyDef.defaultRotation = 45;
-        bodyDef.minRotation = -90;
-        bodyDef.maxRotation = 90;
+        bodyDef.rotateCcw = true;
+        bodyDef.rotateCw = true;
+        // Turns in 45-degree steps through -90 to 90.
+        bodyDef.rotationBase = 45;
+        bodyDef.rotationMin = -90f;
+        bodyDef.rotationMax = 90f;
         return bodyDef;
     }
 
@@ -109,7 +109,7 @@ public final class Nail extends ItemSprite {
 
         float[] rotatedPoint = {tip.x, tip.y};
         // Rotates and scales the tip with the sprite, so the test holds at any angle.
-        Geometry.transformPoint(rotatedPoint, this.getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+        Geometry.transform(rotatedPoint, this.getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
 
         // A point counts only when it is strictly closer than 6 px to the tip.
         if (point.dst(new Vector2(rotatedPoint[0], rotatedPoint[1])) < 6f) {

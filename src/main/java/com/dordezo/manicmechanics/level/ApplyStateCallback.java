@@ -23,7 +23,7 @@ final class ApplyStateCallback implements Callback
    public final void onCallback(Object value)
    {
       owner.level.levelName = this.name;
-      owner.level.levelPath = this.path;
+      owner.level.levelDescription = this.path;
       if(this.callback != null)
       {
          // The next callback receives null, not the incoming value.

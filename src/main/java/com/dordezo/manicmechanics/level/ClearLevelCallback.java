@@ -17,9 +17,9 @@ final class ClearLevelCallback implements Callback
    public final void onCallback(Object value)
    {
       this.owner.manager.playLevel();
-      this.owner.manager.level.hud.toolbar.playButton.setActive(false);
+      this.owner.manager.level.hud.menu.bigButton.setToggled(false);
       // refresh() makes the inactive state visible.
-      this.owner.manager.level.hud.toolbar.playButton.refresh();
+      this.owner.manager.level.hud.menu.bigButton.forceRelease();
       // The flag reset runs later on the update thread, not inside this callback.
       this.owner.manager.level.runOnUpdateThread(new ResetFlagTask2(this));
    }

@@ -55,8 +55,8 @@ final class ClearSceneTask implements Runnable {
           // returnItem gets a touch event at 0,0, and draggedItem is set to the item beforehand.
           TouchEvent touchEvent = new TouchEvent();
           touchEvent.set(0, 0);
-          manager.level.controller.itemFactory.draggedItem = sceneItem;
-          manager.level.controller.itemFactory.returnItem(sceneItem, sceneItem.itemSpec, touchEvent, sceneItem);
+          manager.level.hud.scrollScene.touchedItemListener = sceneItem;
+          manager.level.hud.scrollScene.returnItem(sceneItem, sceneItem.itemSpec, touchEvent, sceneItem);
         }
       }
     }
@@ -83,8 +83,8 @@ final class ClearSceneTask implements Runnable {
           sceneItem.onSpawned();
           TouchEvent touchEvent = new TouchEvent();
           touchEvent.set(0, 0);
-          manager.level.controller.itemFactory.draggedItem = sceneItem;
-          manager.level.controller.itemFactory.returnItem(sceneItem, sceneItem.itemSpec, touchEvent, sceneItem);
+          manager.level.hud.scrollScene.touchedItemListener = sceneItem;
+          manager.level.hud.scrollScene.returnItem(sceneItem, sceneItem.itemSpec, touchEvent, sceneItem);
         }
       }
     }

@@ -6,8 +6,7 @@ import org.anddev.andengine.util.Callback;
 
 /**
  * The existence check uses the name and description given here. If they already exist, only result
- * is set to true. Otherwise the level's current name and description are saved and result is left
- * unchanged.
+ * is set to true. Otherwise result is left unchanged.
  */
 final class ExistenceCheckCallback implements Callback {
 	private final String levelName;
@@ -24,12 +23,12 @@ final class ExistenceCheckCallback implements Callback {
 
 	@Override
 	public final void onCallback(Object object) {
-		if (this.context.manager.loader.exists(levelName, levelDesc)) {
+		if (this.context.manager.loader.hasCustomLevel(levelName, levelDesc)) {
 			result.value = true;
 			String message = "already exist: " + levelName + " desc: " + levelDesc;
 			String currentMessage = "already exist, this: " + this.context.manager.level.levelName + " desc: " + this.context.manager.level.levelDescription;
 		} else {
-			this.context.manager.loader.save(this.context.manager.level.levelName, this.context.manager.level.levelDescription);
+			// The name is free: result stays false and SaveResultCallback saves the level under it.
 		}
 	}
 

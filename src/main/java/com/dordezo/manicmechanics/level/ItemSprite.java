@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.dordezo.manicmechanics.Level;
 import com.dordezo.manicmechanics.drag.ItemType;
-import com.dordezo.manicmechanics.level.drag.ManicCollisionChecker;
+import com.dordezo.manicmechanics.drag.CollisionChecker;
 import com.dordezo.manicmechanics.drag.ShapeCollisionChecker;
 import com.dordezo.manicmechanics.drag.TouchController;
 import com.dordezo.manicmechanics.menu.radial.button.ItemProperties;
@@ -147,18 +147,18 @@ public abstract class ItemSprite extends AnimatedSprite {
 	}
 
 	/**
-	 * When not placed, the body is disabled and inactive. When placed, only active is set, and
-	 * enabled keeps the value newBodyDef gave it.
+	 * Outside edit mode the goal and lock-static buttons are off. In edit mode lock static is
+	 * offered, and goal keeps the value newBodyDef gave it. Delete is always offered.
 	 */
-	public final ItemProperties buildBodyDef(final boolean placed) {
+	public final ItemProperties buildBodyDef(final boolean editMode) {
 		ItemProperties objectDef = newBodyDef();
-		if (!placed) {
-			objectDef.enabled = false;
-			objectDef.active = false;
+		if (!editMode) {
+			objectDef.goal = false;
+			objectDef.lockStatic = false;
 		} else {
-			objectDef.active = true;
+			objectDef.lockStatic = true;
 		}
-		objectDef.ready = true;
+		objectDef.delete = true;
 		return objectDef;
 	}
 
@@ -255,7 +255,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 					triangles.get(ii + 1).x, triangles.get(ii + 1).y,
 					triangles.get(ii + 2).x, triangles.get(ii + 2).y };
 
-			result = result || ManicCollisionChecker.containsPoint(triVerteces, triVerteces.length, testX, testY);
+			result = result || CollisionChecker.containsPoint(triVerteces, triVerteces.length, testX, testY);
 			if (result) {
 				break;
 			}
@@ -308,7 +308,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 
 	/**
 	 * Reports the top-left position. With useWorldCoords it goes through the level's
-	 * coordinateMapper first.
+	 * camera first.
 	 */
 	@Override
 	public void onPositionChanged() {
@@ -316,7 +316,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 			if (!useWorldCoords) {
 				notifyMoved(new Vector2(this.mX, this.mY));
 			} else {
-				notifyMoved(level.coordinateMapper.convert(new Vector2(this.mX, this.mY)));
+				notifyMoved(level.camera.toWorld(new Vector2(this.mX, this.mY)));
 			}
 		}
 	}
@@ -487,7 +487,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 		// center and placed on scene layer 4.
 		float size = Math.max(this.getWidthScaled() * 1.9f, this.getHeightScaled() * 1.9f);
 		outlineSprite = new Sprite(mX + this.mRotationCenterX - size / 2, mY + this.mRotationCenterY - size / 2,
-				size, size, level.textures.outlineTexture());
+				size, size, level.textures.getItemSelectedOverlayRegion());
 
 		outlineSprite.setAlpha(0.33f);
 		outlineLayer = level.getEngine().getScene().getLayer(4);
@@ -523,11 +523,11 @@ public abstract class ItemSprite extends AnimatedSprite {
 		float additionWidth = -1.8f * borderWidth / 2;
 		float additionHeight = -1.8f * borderHeight / 2;
 		highlightSprite = new Sprite(mX + this.mRotationCenterX + additionWidth, mY + this.mRotationCenterY + additionHeight, 1.8f * borderWidth,
-				1.8f * borderHeight, level.textures.highlightTexture());
+				1.8f * borderHeight, level.textures.getItemCollideOverlayRegion());
 
 		highlightSprite.setAlpha(0.65f);
 		highlightSprite.setRotation(mRotation);
-		highlightLayer = level.sceneManager.scene.getLayerAt(3);
+		highlightLayer = level.hud.getLayer(3);
 		highlightLayer.addEntity(highlightSprite);
 
 		highlighted = true;

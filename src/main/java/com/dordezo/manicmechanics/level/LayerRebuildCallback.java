@@ -31,7 +31,7 @@ final class LayerRebuildCallback implements Callback
    public final void onCallback(Object value)
    {
       this.owner.session = new UndoHistory(this.owner.level, this.owner.stateTracker);
-      // Marks the state as loaded, where RebuildEntitiesCallback marks it as restarted.
+      // Arms the goal for the run, as RebuildEntitiesCallback does on a restart.
       this.owner.stateTracker.markLoaded();
       ArrayList draggables = new ArrayList();
       Scene scene = this.owner.level.getEngine().getScene();
@@ -70,7 +70,7 @@ final class LayerRebuildCallback implements Callback
       if(this.owner.level.customLevel)
       {
          this.owner.level.levelName = this.name;
-         this.owner.level.levelPath = this.path;
+         this.owner.level.levelDescription = this.path;
       }
       // Registered after all bodies exist. Unlike RebuildEntitiesCallback, this does not unpause
       // the engine.

@@ -106,6 +106,20 @@ public final class LevelManager {
         new AsyncStateLoadCallback(this, resetView, title, description, callback));
   }
 
+  /**
+   * Parses xml and loads it into the level: the HUD list first, then the scene items and the goal,
+   * both on the update thread. The earlier pause state goes to LoadItemsCallback, as in
+   * SaveLevelCallable.
+   */
+  static LevelStateInfo findInfo(LevelManager manager, String xml) {
+    boolean wasPaused = ((PausableEngine) manager.level.getEngine()).pauseRequested;
+    ((PausableEngine) manager.level.getEngine()).requestPause();
+    LevelStateInfo info = LevelStateInfo.xmlToInfo(xml);
+    info.loadHudItems(manager.level.hud.scrollScene, manager.level.textures,
+        new LoadItemsCallback(manager, info, wasPaused));
+    return info;
+  }
+
   public final void createNewLevel(Callback callback) {
     level.getEngine().stop();
     LevelStateInfo currentState = new LevelStateInfo();
@@ -115,7 +129,7 @@ public final class LevelManager {
 
   public final void startNewLevel(Callback callback) {
     notifyStart();
-    level.controller.itemFactory.editMode = true;
+    level.hud.scrollScene.itemTouchBlocked = true;
     // The previous overlay is removed before the new one is added, so the bottom layer holds one
     // CameraTransition.
     CameraTransition transitionToRemove = overlay;
@@ -126,11 +140,11 @@ public final class LevelManager {
     overlay.resetView(null);
     // The title and description are captured before the placeholder text replaces them, and
     // LayerRebuildCallback receives the originals.
-    final String oldTitle = level.title;
-    final String oldDesc = level.description;
+    final String oldTitle = level.levelName;
+    final String oldDesc = level.levelDescription;
     if (level.untitled) {
-      level.title = "Untitled Level";
-      level.description = "No description.\nCreated by: Me.";
+      level.levelName = "Untitled Level";
+      level.levelDescription = "No description.\nCreated by: Me.";
     }
     createNewLevel(new LayerRebuildCallback(this, oldTitle, oldDesc, null));
   }
@@ -146,21 +160,21 @@ public final class LevelManager {
       session.clear();
       session = null;
     }
-    final String oldTitle = level.title;
-    final String oldDesc = level.description;
+    final String oldTitle = level.levelName;
+    final String oldDesc = level.levelDescription;
     if (level.untitled) {
-      level.title = "Untitled Level";
-      level.description = "No description.\nCreated by: Me.";
+      level.levelName = "Untitled Level";
+      level.levelDescription = "No description.\nCreated by: Me.";
     }
 
     Callback postSaveCallback = new PhysicsResetCallback(this, wasPaused, callback);
     // Custom levels reload by title and description; built-in levels reload by slot.
-    if (level.customLevel) loadByName(level.title, level.description, false,
+    if (level.customLevel) loadByName(level.levelName, level.levelDescription, false,
         new ApplyStateCallback(this, oldTitle, oldDesc, postSaveCallback));
-    else loadSlot(level.slot, false, postSaveCallback);
+    else loadSlot(level.levelNumber, false, postSaveCallback);
     // This runs right after the load starts, which may finish later when the database still has to
     // load.
-    level.controller.itemFactory.editMode = false;
+    level.hud.scrollScene.itemTouchBlocked = false;
   }
 
   public final void saveLevel() {
@@ -180,7 +194,7 @@ public final class LevelManager {
       notifyStart();
       notifyStop();
       level.getEngine().stop();
-      final int savedSlot = level.slot;
+      final int savedSlot = level.levelNumber;
       level.doAsync(-1, R.string.async_loading, new SaveLevelCallable(this, savedSlot),
           new ReloadCallback(this, savedSlot, callback));
     }
@@ -203,8 +217,8 @@ public final class LevelManager {
     newItem.onSpawned();
     TouchEvent touchEvent = new TouchEvent();
     touchEvent.set(0, 0);
-    level.controller.itemFactory.draggedItem = newItem;
-    level.controller.itemFactory.returnItem(newItem, newItem.itemSpec, touchEvent, newItem);
+    level.hud.scrollScene.touchedItemListener = newItem;
+    level.hud.scrollScene.returnItem(newItem, newItem.itemSpec, touchEvent, newItem);
   }
 
   public final void saveWithName(String title, String description, Callback onSaveCallback) {
@@ -229,15 +243,15 @@ public final class LevelManager {
 
   public final void playLevel() {
     level.untitled = true;
-    level.controller.modeButton.showPlayMode();
+    level.hud.menu.enableOptionalButton();
     notifyStart();
     // With a saved snapshot, the level reloads from savedXml. Otherwise the tracker state is
     // captured here and restored on the update thread.
     if (savedXml != null) {
       notifyStop();
       level.getEngine().stop();
-      final String oldTitle = level.title;
-      final String oldDescription = level.description;
+      final String oldTitle = level.levelName;
+      final String oldDescription = level.levelDescription;
       level.doAsync(-1, R.string.async_loading, new MarkCustomLevelCallable(this), new RenameCallback(this,
           oldTitle, oldDescription));
     } else {
@@ -256,7 +270,7 @@ public final class LevelManager {
    * customDescription.
    */
   public final Dialog createSaveDialog(int mode) {
-    final String message = "custom save dialog, title: " + level.title + " desc: " + level.description;
+    final String message = "custom save dialog, title: " + level.levelName + " desc: " + level.levelDescription;
     TextView topLabel = new TextView(level);
     if (mode == 1) topLabel.setText(R.string.overwrite_level);
     else if (mode == 2) topLabel.setText(R.string.save_exists);
@@ -266,7 +280,7 @@ public final class LevelManager {
 
     EditText nameField = new EditText(level);
     if (mode == 1) nameField.setText(customName);
-    else nameField.setText(level.title);
+    else nameField.setText(level.levelName);
     nameField.setSingleLine();
     // The name is one line of at most 30 characters. The description allows 250.
     nameField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(30) });
@@ -277,7 +291,7 @@ public final class LevelManager {
 
     EditText descriptionField = new EditText(level);
     descriptionField.setMinLines(2);
-    if (mode == 0) descriptionField.setText(level.description);
+    if (mode == 0) descriptionField.setText(level.levelDescription);
     else descriptionField.setText(customDescription);
     descriptionField.setTransformationMethod(new DescriptionTransformationMethod());
     descriptionField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(250) });

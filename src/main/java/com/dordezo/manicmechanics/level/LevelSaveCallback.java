@@ -24,14 +24,14 @@ final class LevelSaveCallback implements Callback {
 		final String xml = LevelStateInfo.infoToXml(info);
 		// Custom levels are stored under their name and description. Other levels are stored under
 		// their level number.
-		if (this.context.manager.level.customLevel) {
-			this.context.manager.loader.writeCustomLevel(this.context.manager.level.levelName, this.context.manager.level.levelDescription, xml);
+		if (this.context.owner.level.customLevel) {
+			this.context.owner.loader.insertCustomLevel(this.context.owner.level.levelName, this.context.owner.level.levelDescription, xml);
 		} else {
-			String test = "who is null: " + this.context.manager.loader + " " + this.context.manager.level.levelNumber + " " + this.context.manager.level.levelName + " " + this.context.manager.level.levelDescription + " " + xml;
-			this.context.manager.loader.writeLevel(this.context.manager.level.levelNumber, this.context.manager.level.levelName, this.context.manager.level.levelDescription, xml);
+			String test = "who is null: " + this.context.owner.loader + " " + this.context.owner.level.levelNumber + " " + this.context.owner.level.levelName + " " + this.context.owner.level.levelDescription + " " + xml;
+			this.context.owner.loader.updateLevelXml(this.context.owner.level.levelNumber, this.context.owner.level.levelName, this.context.owner.level.levelDescription, xml);
 		}
 		// The engine restarts only after the write call returns.
-		this.context.manager.level.getEngine().start();
+		this.context.owner.level.getEngine().start();
 		callback.onCallback(null);
 	}
 

@@ -259,7 +259,7 @@ public class LevelSoundPlayer
 	 */
 	public synchronized final void loadSoundsAsync()
 	{
-		Thread tmpThread = new Thread(new SoundLoadTask(this));
+		Thread tmpThread = new Thread(new SoundLoaderTask(this));
 		tmpThread.start();
 	}
 
@@ -285,115 +285,115 @@ public class LevelSoundPlayer
 
 		else if (type.equals(ItemType.surfaceSteel))
 		{
-			return new SteelSurface(level, item, x, y, 140F, 32F, level.itemTextures.getRegion(type, true));
+			return new SteelSurface(level, item, x, y, 140F, 32F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.surfaceWood))
 		{
-			return new WoodSurface(level, item, x, y, 128F, 16F, level.itemTextures.getRegion(type, true));
+			return new WoodSurface(level, item, x, y, 128F, 16F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.surfacePlastic))
 		{
-			return new PlasticSurface(level, item, x, y, 128F, 16F, level.itemTextures.getRegion(type, true));
+			return new PlasticSurface(level, item, x, y, 128F, 16F, level.textures.getItemBodyRegion(type, true));
 		}
 
 		else if (type.equals(ItemType.basketball))
 		{
-			return new Basketball(level, item, x, y, 48F, 48F, level.itemTextures.getRegion(type, true));
+			return new Basketball(level, item, x, y, 48F, 48F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.bowling))
 		{
-			return new BowlingBall(level, item, x, y, 43.6f, 43.6f, level.itemTextures.getRegion(type, true));
+			return new BowlingBall(level, item, x, y, 43.6f, 43.6f, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.tennis))
 		{
-			return new Tennisball(level, item, x, y, 20.099998F, 20.099998F, level.itemTextures.getRegion(type, true));
+			return new Tennisball(level, item, x, y, 20.099998F, 20.099998F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.baseball))
 		{
-			return new Baseball(level, item, x, y, 22.86f, 22.86f, level.itemTextures.getRegion(type, true));
+			return new Baseball(level, item, x, y, 22.86f, 22.86f, level.textures.getItemBodyRegion(type, true));
 		}
 
 		else if (type.equals(ItemType.woodenBox))
 		{
-			return new WoodenBox(level, item, x, y, 64F, 64F, level.itemTextures.getRegion(type, true));
+			return new WoodenBox(level, item, x, y, 64F, 64F, level.textures.getItemBodyRegion(type, true));
 		}
 
 		else if (type.equals(ItemType.metalBox))
 		{
-			return new MetalBox(level, item, x, y, 76F, 76F, level.itemTextures.getRegion(type, true));
+			return new MetalBox(level, item, x, y, 76F, 76F, level.textures.getItemBodyRegion(type, true));
 		}
 
 		else if (type.equals(ItemType.cartonBox))
 		{
-			return new CartonBox(level, item, x, y, 52F, 52F, level.itemTextures.getRegion(type, true));
+			return new CartonBox(level, item, x, y, 52F, 52F, level.textures.getItemBodyRegion(type, true));
 		}
 
 		else if (type.equals(ItemType.bowlingPin))
 		{
-			return new BowlingPin(level, item, x, y, 24F, 76F, level.itemTextures.getRegion(type, true));
+			return new BowlingPin(level, item, x, y, 24F, 76F, level.textures.getItemBodyRegion(type, true));
 		}
 
 		else if (type.equals(ItemType.swing))
 		{
-			return new SwingRegions(level, item, x, y, 215F, 28F, level.itemTextures.getRegion(type, true));
+			return new SwingRegions(level, item, x, y, 215F, 28F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.swingBase))
 		{
-			return new SwingBaseRegions(level, item, x, y, 46F, 51F, level.itemTextures.getRegion(type, true));
+			return new SwingBaseRegions(level, item, x, y, 46F, 51F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.hammer))
 		{
-			return new HammerRegions(level, item, x, y, 45F, 128F, level.itemTextures.getRegion(type, true));
+			return new HammerRegions(level, item, x, y, 45F, 128F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.hammerAxis))
 		{
-			return new HammerAxisRegions(level, item, x, y, 28F, 28F, level.itemTextures.getRegion(type, true));
+			return new HammerAxisRegions(level, item, x, y, 28F, 28F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.rope))
 		{
-			return new ItemMarker(level, item, x, y, 64F, 64F, level.itemTextures.getRegion(type, true));
+			return new ItemMarker(level, item, x, y, 64F, 64F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.weight))
 		{
-			return new WeightRegions(level, item, x, y, 54F, 45F, level.itemTextures.getRegion(type, true));
+			return new WeightRegions(level, item, x, y, 54F, 45F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.pulley))
 		{
-			return new Pulley(level, item, x, y, 28F, 49F, level.itemTextures.getRegion(type, true));
+			return new Pulley(level, item, x, y, 28F, 49F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.hook))
 		{
-			return new Hook(level, item, x, y, 27F, 45F, level.itemTextures.getRegion(type, true));
+			return new Hook(level, item, x, y, 27F, 45F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.bucket))
 		{
-			return new Bucket(level, item, x, y, 74F, 96F, level.itemTextures.getRegion(type, true));
+			return new Bucket(level, item, x, y, 74F, 96F, level.textures.getItemBodyRegion(type, true));
 		}
 
 		else if (type.equals(ItemType.windmill))
 		{
-			return new WindmillRegions(level, item, x, y, 190F, 218F, level.itemTextures.getRegion(type, true));
+			return new WindmillRegions(level, item, x, y, 190F, 218F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.windmillAxis))
 		{
-			return new WindmillAxisRegions(level, item, x, y, 40F, 40F, level.itemTextures.getRegion(type, true));
+			return new WindmillAxisRegions(level, item, x, y, 40F, 40F, level.textures.getItemBodyRegion(type, true));
 		}
 
 		else if (type.equals(ItemType.balloon))
 		{
-			return new Balloon(level, item, x, y, 47.8125F, 60f, level.itemTextures.getRegion(type, true));
+			return new Balloon(level, item, x, y, 47.8125F, 60f, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.nail))
 		{
-			return new Nail(level, item, x, y, 24F, 24F, level.itemTextures.getRegion(type, true));
+			return new Nail(level, item, x, y, 24F, 24F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.conveyor))
 		{
-			return new ConveyorBelt(level, item, x, y, 154F, 40F, level.itemTextures.getRegion(type, true));
+			return new ConveyorBelt(level, item, x, y, 154F, 40F, level.textures.getItemBodyRegion(type, true));
 		}
 		else if (type.equals(ItemType.conveyorWheel))
 		{
-			return new ConveyorWheelRegions(level, item, x, y, 40F, 40F, level.itemTextures.getRegion(type, true));
+			return new ConveyorWheelRegions(level, item, x, y, 40F, 40F, level.textures.getItemBodyRegion(type, true));
 		}
 
 		return null;

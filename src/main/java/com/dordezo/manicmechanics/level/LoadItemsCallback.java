@@ -22,7 +22,7 @@ final class LoadItemsCallback implements Callback
 
    public final void onCallback(Object value)
    {
-      this.info.loadItems(this.owner.level, this.owner.level.hud.itemPanel, this.owner.level.getEngine().getScene(), new ResetCallback(this, this.skipReset));
+      this.info.loadItems(this.owner.level, this.owner.level.hud.scrollScene, this.owner.level.getEngine().getScene(), new ResetCallback(this, this.skipReset));
    }
 
 }

@@ -19,12 +19,16 @@ final class LoadLevelTask implements Callable<Void> {
 
 	@Override
 	public final Void call() {
-		final String xml = this.context.manager.loader.getSlotXml(levelNumber);
-		LevelStateInfo info = LevelManager.findInfo(this.context.manager, xml);
+		final String xml = this.context.owner.loader.getLevelXml(levelNumber);
+		LevelStateInfo info = LevelManager.findInfo(this.context.owner, xml);
 		info.isCustom = false;
-		this.context.manager.level.customLevel = false;
+		this.context.owner.level.customLevel = false;
 		info.number = levelNumber;
-		this.context.manager.level.levelNumber = levelNumber;
+		this.context.owner.level.levelNumber = levelNumber;
+		// The title and description come from the XML, so the info dialog shows them and the next
+		// save writes them back.
+		this.context.owner.level.levelName = info.title;
+		this.context.owner.level.levelDescription = info.description;
 		return null;
 	}
 

@@ -21,7 +21,7 @@ final class MarkCustomLevelCallable implements Callable {
     boolean wasPaused = ((PausableEngine) manager.level.getEngine()).pauseRequested;
     ((PausableEngine) manager.level.getEngine()).requestPause();
     LevelStateInfo info = LevelStateInfo.xmlToInfo(xml);
-    info.loadHudItems(manager.level.controller.itemFactory, manager.level.hud,
+    info.loadHudItems(manager.level.hud.scrollScene, manager.level.textures,
         new LoadItemsCallback(manager, info, wasPaused));
     // isCustom is set after loadHudItems has been started.
     info.isCustom = true;

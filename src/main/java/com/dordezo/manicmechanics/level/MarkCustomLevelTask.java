@@ -21,11 +21,11 @@ final class MarkCustomLevelTask implements Callable<Void> {
 
 	@Override
 	public final Void call() {
-		String xml = this.context.manager.loader.getLevelXml(levelName, levelDesc);
-		LevelStateInfo info = LevelManager.findInfo(this.context.manager, xml);
+		String xml = this.context.owner.loader.getCustomLevelXmlByTitle(levelName, levelDesc);
+		LevelStateInfo info = LevelManager.findInfo(this.context.owner, xml);
 		info.isCustom = true;
 		// Setting this flag sends later saves in LevelSaveCallback down the custom-level path.
-		this.context.manager.level.customLevel = true;
+		this.context.owner.level.customLevel = true;
 		return null;
 	}
 

@@ -32,6 +32,9 @@ final class PhysicsResetCallback implements Callback
       this.owner.level.physicsWorld = new FixedStepPhysicsWorld(30, new Vector2(0.0F, 9.80665F), false);
       if(this.owner.overlay != null)
       {
+         // Taken out first: the overlay added at the run's start is still there, and a second copy
+         // would update it twice a frame.
+         this.owner.level.getEngine().getScene().getBottomLayer().removeEntity(this.owner.overlay);
          this.owner.level.getEngine().getScene().getBottomLayer().addEntity(this.owner.overlay);
          this.owner.overlay.restoreView(null);
       }

@@ -24,7 +24,7 @@ final class ReadInfoCallable implements Callable
 
    public final Object call()
    {
-      this.info.readInfo(this.owner.level, this.owner.level.hud.itemPanel, this.owner.level.getEngine().getScene(), new LevelSaveCallback(this, this.info, this.callback));
+      this.info.readInfo(this.owner.level, this.owner.level.hud.scrollScene, this.owner.level.getEngine().getScene(), new LevelSaveCallback(this, this.info, this.callback));
       // Always returns null. Results reach the caller only through the callback chain.
       return null;
    }

@@ -27,14 +27,15 @@ final class RebuildEntitiesCallback implements Callback
    public final void onCallback(Object value)
    {
       UndoHistory.clear(this.owner.level);
-      if(!this.owner.level.getEngine().mUpdateThreadRunnableHandler.getRunnables().isEmpty())
+      if(this.owner.level.getEngine().isRunning())
       {
-         // Pending update-thread runnables are flushed only when the queue is non-empty.
+         // The reload's runnables may be waiting or running on the update thread, with an empty
+         // queue while the first one runs; the bodies below need the items they place.
          UndoHistory.flushPendingUpdates(this.owner.level);
       }
 
       this.owner.notifyStart();
-      this.owner.level.hud.itemPanel.changed = true;
+      this.owner.level.hud.scrollScene.itemTouchBlocked = true;
       // The old overlay is removed before a fresh CameraTransition is added, so the bottom layer
       // holds only one.
       this.owner.level.getEngine().getScene().getBottomLayer().removeEntity(this.owner.overlay);
@@ -42,7 +43,7 @@ final class RebuildEntitiesCallback implements Callback
       this.owner.level.getEngine().getScene().getBottomLayer().addEntity(this.owner.overlay);
       this.owner.overlay.resetView(null);
       this.owner.session = new UndoHistory(this.owner.level, this.owner.stateTracker);
-      this.owner.stateTracker.markRestarted();
+      this.owner.stateTracker.markLoaded();
       ArrayList draggables = new ArrayList();
       Scene scene = this.owner.level.getEngine().getScene();
       for(int i = 0; i < scene.getLayerCount(); i++)

@@ -22,11 +22,11 @@ final class ReloadCallback implements Callback {
    */
   public final void onCallback(Object result) {
     manager.level.customLevel = false;
-    manager.level.slot = slot;
+    manager.level.levelNumber = slot;
     ((PausableEngine) manager.level.getEngine()).requestPause();
     manager.level.getEngine().start();
     manager.level.runOnUpdateThread(new EngineResumeTask(this));
-    manager.level.menu.toolbar.refresh();
+    manager.level.hud.menu.bigButton.forceRelease();
     callback.onCallback(null);
   }
 }

@@ -22,8 +22,8 @@ final class RenameCallback implements Callback {
   public final void onCallback(Object result) {
     manager.level.getEngine().start();
     manager.savedXml = null;
-    manager.level.title = title;
-    manager.level.description = description;
+    manager.level.levelName = title;
+    manager.level.levelDescription = description;
     final String message = "setting title: " + title + " desc: " + description;
   }
 }

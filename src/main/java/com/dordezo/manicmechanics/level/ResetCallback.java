@@ -25,7 +25,7 @@ final class ResetCallback implements Callback
       if(!skipReset)
       {
          ((PausableEngine)this.owner.owner.level.getEngine()).clearPause();
-         this.owner.owner.stateTracker.refresh();
+         this.owner.owner.stateTracker.refreshLinks();
       }
    }
 }

@@ -1,7 +1,7 @@
 package com.dordezo.manicmechanics.level;
 
 /**
- * When run, this only switches off the board controls' active flag.
+ * When run, this only unlocks the goal link renderer that NeutralSaveListener locked for the save.
  */
 final class ResetFlagTask2 implements Runnable {
 	private ClearLevelCallback context;
@@ -12,7 +12,7 @@ final class ResetFlagTask2 implements Runnable {
 
 	@Override
 	public final void run() {
-		this.context.manager.level.board.controls.active = false;
+		this.context.owner.manager.stateTracker.linkRenderer.locked = false;
 	}
 
 }

@@ -18,6 +18,6 @@ final class ResetRunnable implements Runnable
    public final void run()
    {
       ((PausableEngine)this.owner.owner.level.getEngine()).clearPause();
-      this.owner.owner.stateTracker.refresh();
+      this.owner.owner.stateTracker.refreshLinks();
    }
 }

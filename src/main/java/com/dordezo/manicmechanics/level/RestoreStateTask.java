@@ -36,18 +36,18 @@ final class RestoreStateTask implements Runnable {
     // clear connectors and links
     {
       // Same layer and offset reset as SaveInfoCallback.
-      ILayer layer = manager.level.controller.itemFactory.getLayer(1);
+      ILayer layer = manager.level.hud.scrollScene.getLayer(1);
       layer.getTouchAreas().clear();
       layer.clear();
-      layer = manager.level.controller.itemFactory.getLayer(2);
+      layer = manager.level.hud.scrollScene.getLayer(2);
       layer.clear();
-      manager.level.controller.itemFactory.connectors.clear();
-      manager.level.controller.itemFactory.links.clear();
-      manager.level.controller.itemFactory.linkOffsetX = 0;
-      manager.level.controller.itemFactory.linkOffsetY = 0;
+      manager.level.hud.scrollScene.items.clear();
+      manager.level.hud.scrollScene.itemsById.clear();
+      manager.level.hud.scrollScene.contentLength = 0;
+      manager.level.hud.scrollScene.leadingGap = 0;
     }
 
-    HudItemFactory.populate(manager.level.controller.itemFactory, manager.level.hud);
+    HudItemFactory.populate(manager.level.hud.scrollScene, manager.level.textures);
     // unlock the locked items and mark them as drawn
     {
       Scene scene = manager.level.getEngine().getScene();

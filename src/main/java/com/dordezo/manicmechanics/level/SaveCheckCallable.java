@@ -21,13 +21,14 @@ final class SaveCheckCallable implements Callable {
 
   public final Object call() {
     // The non-short-circuit & evaluates both equals calls. Unchanged name and description skip the
-    // existence check.
-    boolean namesMatch = name.equals(manager.level.title) & description.equals(manager.level.description);
+    // existence check, and so do the ones kept when dialog 1 asked to overwrite them.
+    boolean namesMatch = name.equals(manager.level.levelName) & description.equals(manager.level.levelDescription)
+        | name.equals(manager.customName) & description.equals(manager.customDescription);
     if (!namesMatch) manager.loadSession(new ExistenceCheckCallback(this, name, description, result));
     else {
-      final String message = "same, this: " + manager.level.title + " desc: " + manager.level.description;
+      final String message = "same, this: " + manager.level.levelName + " desc: " + manager.level.levelDescription;
       // ensure that session load is called
-      manager.loadSession(new NoopCallback(this));
+      manager.loadSession(new NoOpCallback(manager));
     }
     return null;
   }

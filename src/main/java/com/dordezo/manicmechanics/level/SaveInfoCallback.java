@@ -34,15 +34,15 @@ final class SaveInfoCallback implements Callback {
     {
       // Layer 1 loses its touch areas and entities, layer 2 only its entities. Both link offsets
       // reset to 0.
-      ILayer layer = manager.level.controller.itemFactory.getLayer(1);
+      ILayer layer = manager.level.hud.scrollScene.getLayer(1);
       layer.getTouchAreas().clear();
       layer.clear();
-      layer = manager.level.controller.itemFactory.getLayer(2);
+      layer = manager.level.hud.scrollScene.getLayer(2);
       layer.clear();
-      manager.level.controller.itemFactory.connectors.clear();
-      manager.level.controller.itemFactory.links.clear();
-      manager.level.controller.itemFactory.linkOffsetX = 0;
-      manager.level.controller.itemFactory.linkOffsetY = 0;
+      manager.level.hud.scrollScene.items.clear();
+      manager.level.hud.scrollScene.itemsById.clear();
+      manager.level.hud.scrollScene.contentLength = 0;
+      manager.level.hud.scrollScene.leadingGap = 0;
     }
     // lock the items that were drawn
     {
@@ -98,8 +98,8 @@ final class SaveInfoCallback implements Callback {
             sceneItem.onSpawned();
             TouchEvent touchEvent = new TouchEvent();
             touchEvent.set(0, 0);
-            manager.level.controller.itemFactory.draggedItem = sceneItem;
-            manager.level.controller.itemFactory.returnItem(sceneItem, sceneItem.itemSpec, touchEvent, sceneItem);
+            manager.level.hud.scrollScene.touchedItemListener = sceneItem;
+            manager.level.hud.scrollScene.returnItem(sceneItem, sceneItem.itemSpec, touchEvent, sceneItem);
           }
         }
       }
@@ -126,8 +126,8 @@ final class SaveInfoCallback implements Callback {
             sceneItem.onSpawned();
             TouchEvent touchEvent = new TouchEvent();
             touchEvent.set(0, 0);
-            manager.level.controller.itemFactory.draggedItem = sceneItem;
-            manager.level.controller.itemFactory.returnItem(sceneItem, sceneItem.itemSpec, touchEvent, sceneItem);
+            manager.level.hud.scrollScene.touchedItemListener = sceneItem;
+            manager.level.hud.scrollScene.returnItem(sceneItem, sceneItem.itemSpec, touchEvent, sceneItem);
           }
         }
       }

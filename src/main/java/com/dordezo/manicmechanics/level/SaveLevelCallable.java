@@ -28,7 +28,7 @@ final class SaveLevelCallable implements Callable {
     ((PausableEngine) manager.level.getEngine()).requestPause();
 
     LevelStateInfo info = LevelStateInfo.xmlToInfo(xml);
-    info.loadHudItems(manager.level.controller.itemFactory, manager.level.hud,
+    info.loadHudItems(manager.level.hud.scrollScene, manager.level.textures,
         new LoadItemsCallback(manager, info, wasPaused));
 
     return null;

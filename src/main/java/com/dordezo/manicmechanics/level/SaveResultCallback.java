@@ -33,15 +33,15 @@ final class SaveResultCallback implements Callback {
       // scene is read into newLevel, and SaveInfoCallback continues.
       manager.customName = null;
       manager.customDescription = null;
-      manager.level.title = name;
-      manager.level.description = description;
+      manager.level.levelName = name;
+      manager.level.levelDescription = description;
       manager.level.untitled = false;
-      manager.level.controller.modeButton.showEditMode();
+      manager.level.hud.menu.disableOptionalButton();
       final String message = "saving level: " + name + " desc: " + description;
       LevelStateInfo newLevel = new LevelStateInfo();
 
       manager.level.getEngine().stop();
-      newLevel.readInfo(manager.level, manager.level.controller.itemFactory,
+      newLevel.readInfo(manager.level, manager.level.hud.scrollScene,
           manager.level.getEngine().getScene(), new SaveInfoCallback(manager, newLevel, callback));
     }
   }

@@ -12,12 +12,12 @@ final class UiThreadCallback implements Callback {
 	}
 
 	/**
-	 * The state tracker is flushed before the engine restarts. The wrapped callback runs on the UI
+	 * The state tracker's links are redrawn before the engine restarts. The wrapped callback runs on the UI
 	 * thread and is skipped when null.
 	 */
 	@Override
 	public final void onCallback(Object object) {
-		context.manager.stateTracker.flush();
+		context.manager.stateTracker.refreshLinks();
 		this.context.manager.level.getEngine().start();
 		if (callback != null) {
 			this.context.manager.level.runOnUiThread(new CallbackRunnable(this, callback));

@@ -17,7 +17,7 @@ final class VoidStartEngineCallback implements Callback {
 	@Override
 	public final void onCallback(Object object) {
 		Void param = (Void) object;
-		this.context.manager.level.getEngine().start();
+		this.context.owner.level.getEngine().start();
 		if (callback != null) {
 			callback.onCallback(param);
 		}

@@ -16,7 +16,7 @@ public final class LevelExitButton extends AnimatedButton {
 	@Override
 	public final void press() {
 		// Presses are ignored while the HUD dialog is showing.
-		if (!level.gameScreen.hud.dialog.isShowing()) {
+		if (!level.dialog.isShowing()) {
 			super.press();
 		}
 	}	
@@ -30,8 +30,8 @@ public final class LevelExitButton extends AnimatedButton {
 	public final void release() {
 		super.release();
 		// The frame is reset even when a dialog blocks the scene change.
-		if (!level.gameScreen.hud.dialog.isShowing()) {
-			level.changeScene(9);
+		if (!level.dialog.isShowing()) {
+			level.setState(9);
 		}
 	}
 }

@@ -16,7 +16,7 @@ public final class LevelToggleButton extends ToggleButton {
 	@Override
 	public final void press() {
 		// Presses are ignored while the HUD dialog is showing.
-		if (!level.gameScreen.hud.dialog.isShowing()) {
+		if (!level.dialog.isShowing()) {
 			// The state comes from level.completed. Clearing pendingToggle afterwards stops
 			// release from flipping it.
 			this.setToggled(!level.completed);
@@ -37,7 +37,7 @@ public final class LevelToggleButton extends ToggleButton {
 	public final void release() {
 		// the level is not yet assigned while the super constructor runs
 		if (this.level != null) {	
-			if (!level.gameScreen.hud.dialog.isShowing()) {
+			if (!level.dialog.isShowing()) {
 				// A level that is not completed starts play. A completed one goes to scene 0.
 				this.setToggled(!level.completed);
 				super.release();
@@ -46,7 +46,7 @@ public final class LevelToggleButton extends ToggleButton {
 					level.levelManager.playLevel();
 				}
 				else {
-					level.changeScene(0);
+					level.setState(0);
 				}
 				
 			}

@@ -26,16 +26,16 @@ public final class PlayToggleButton extends ToggleButton {
 		String message = "play button set toggled: " + toggle;
 		super.setToggled(toggle);
 		if (toggle) {
-			this.level.gameScreen.hud.editPanel.setVisible(false);
-			this.level.gameScreen.hud.toolPanel.setVisible(false);
-			if (this.level.gameScreen.hud.extraPanel != null)
-				this.level.gameScreen.hud.extraPanel.setVisible(false);
+			this.level.hud.scrollScene.getLayer(1).setVisible(false);
+			this.level.hud.scrollScene.getLayer(2).setVisible(false);
+			if (this.level.hud.menu.optionalButton != null)
+				this.level.hud.menu.optionalButton.setVisible(false);
 		}
 		else {
-			this.level.gameScreen.hud.editPanel.setVisible(true);
-			this.level.gameScreen.hud.toolPanel.setVisible(true);
-			if (this.level.gameScreen.hud.extraPanel != null)
-				this.level.gameScreen.hud.extraPanel.setVisible(true);
+			this.level.hud.scrollScene.getLayer(1).setVisible(true);
+			this.level.hud.scrollScene.getLayer(2).setVisible(true);
+			if (this.level.hud.menu.optionalButton != null)
+				this.level.hud.menu.optionalButton.setVisible(true);
 		}
 	}
 	

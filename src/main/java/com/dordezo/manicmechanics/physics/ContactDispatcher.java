@@ -2,7 +2,9 @@ package com.dordezo.manicmechanics.physics;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.dordezo.manicmechanics.level.ItemSprite;
 import com.dordezo.manicmechanics.drag.ItemType;
 import com.dordezo.manicmechanics.items.Nail;
@@ -38,7 +40,9 @@ public final class  ContactDispatcher  implements ContactListener, ContactObserv
     if (world != null)   {
       // The connector list is copied before being handed to ContactInfo.
       ContactInfo info = new ContactInfo(new ArrayList(world.getPhysicsConnectorManager()), contact);
-      onBeginContact(info);
+      // A body without a sprite (no connector) has nothing to tell the observers.
+      if (info.firstShape != null && info.secondShape != null)
+        onBeginContact(info);
     }
   }
 
@@ -46,8 +50,17 @@ public final class  ContactDispatcher  implements ContactListener, ContactObserv
   public void  endContact(Contact contact)  {
     if (world != null)   {
       ContactInfo info = new ContactInfo(new ArrayList(world.getPhysicsConnectorManager()), contact);
-      onEndContact(info);
+      if (info.firstShape != null && info.secondShape != null)
+        onEndContact(info);
     }
+  }
+
+  @Override
+  public void  preSolve(Contact contact, Manifold oldManifold)  {
+  }
+
+  @Override
+  public void  postSolve(Contact contact, ContactImpulse impulse)  {
   }
 
   @Override
@@ -64,17 +77,17 @@ public final class  ContactDispatcher  implements ContactListener, ContactObserv
         compare.onBeginContact(info);
     }
 
-    // Both fixture orders are checked. The casts rely on itemType matching the sprite class.
-    if    (ItemType.balloon.equals(info.firstShape.itemType) && ItemType.nail.equals(info.secondShape.itemType))
+    // Both fixture orders are checked. The casts rely on itemDefinition matching the sprite class.
+    if    (ItemType.balloon.equals(info.firstShape.itemDefinition) && ItemType.nail.equals(info.secondShape.itemDefinition))
     {
       popBalloon((Nail)info.secondShape, (Balloon)info.firstShape, info);
-    } else if (ItemType.nail.equals(info.firstShape.itemType) && ItemType.balloon.equals(info.secondShape.itemType)) {
+    } else if (ItemType.nail.equals(info.firstShape.itemDefinition) && ItemType.balloon.equals(info.secondShape.itemDefinition)) {
       popBalloon((Nail)info.firstShape, (Balloon)info.secondShape, info);
     }
     // Checked independently of the balloon test, so one contact can trigger both.
-    if    (ItemType.conveyor.equals(info.firstShape.itemType))  {
+    if    (ItemType.conveyor.equals(info.firstShape.itemDefinition))  {
       trackConveyorContact((ConveyorBelt)info.firstShape, info.secondShape, info);
-    } else if (ItemType.conveyor.equals(info.secondShape.itemType)) {
+    } else if (ItemType.conveyor.equals(info.secondShape.itemDefinition)) {
       trackConveyorContact((ConveyorBelt)info.secondShape, info.firstShape, info);
     }
   }
@@ -92,9 +105,9 @@ public final class  ContactDispatcher  implements ContactListener, ContactObserv
       }
     }
 
-    if    (ItemType.conveyor.equals(info.firstShape.itemType))  {
+    if    (ItemType.conveyor.equals(info.firstShape.itemDefinition))  {
       markConveyorExit((ConveyorBelt)info.firstShape, info.secondShape);
-    } else if (ItemType.conveyor.equals(info.secondShape.itemType)) {
+    } else if (ItemType.conveyor.equals(info.secondShape.itemDefinition)) {
       markConveyorExit((ConveyorBelt)info.secondShape, info.firstShape);
     }
   }

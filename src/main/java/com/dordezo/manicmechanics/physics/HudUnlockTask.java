@@ -30,9 +30,9 @@ implements Runnable
             // Fixed two-second pause before the latch wait begins.
             Thread.sleep(2000L);
             readyLatch.await();
-            trigger.level.getEngine().getScene().unregisterUpdateHandler(trigger.level.updateHandler);
-            trigger.level.gameUi.panel.playControl.setEnabled(true);
-            trigger.level.gameUi.panel.playControl.update();
+            trigger.level.getEngine().getScene().unregisterUpdateHandler(trigger.level.physicsWorld);
+            trigger.level.hud.menu.bigButton.setToggled(true);
+            trigger.level.hud.menu.bigButton.forceRelease();
             // Assumes the level's engine is a PausableEngine.
             PausableEngine engine = (PausableEngine)trigger.level.getEngine();
             if (!engine.inputBlocked) {
@@ -47,7 +47,10 @@ implements Runnable
         finally
         {
             // This is in finally, so the game state becomes 5 even when the wait is interrupted.
-            trigger.level.setGameState(5);
+            // The menu button then offers the level-complete dialog.
+            trigger.level.completed = true;
+            trigger.level.succeeded = true;
+            trigger.level.setState(5);
         }
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch;
 import org.anddev.andengine.util.Callback;
 
 /**
- * Saves the level's score and rating, then releases the latch so the waiting thread continues.
+ * Marks the custom level complete, then releases the latch so the waiting thread continues.
  */
 final class  LoadLatchCallback  implements Callback
 {
@@ -19,7 +19,8 @@ final class  LoadLatchCallback  implements Callback
   }
 
   public void  onCallback(Object sender)  {
-    context.trigger.level.game.progress.saveResult(context.trigger.level.score, context.trigger.level.rating);
+    // The database keeps no score or rating; a custom level records its completion by title.
+    context.trigger.level.levelManager.loader.completeCustomLevel(context.trigger.level.levelName, context.trigger.level.levelDescription);
     latch.countDown();
   }
 }

@@ -28,11 +28,11 @@ implements Runnable
     {
         if (!trigger.level.progressDone)
         {
-            trigger.level.taskQueue.enqueue(new ProgressCallback(this, readyLatch));
+            trigger.level.levelManager.loadSession(new ProgressCallback(this, readyLatch));
         } 
         else if (!trigger.level.loadDone)
         {
-            trigger.level.taskQueue.enqueue(new LoadLatchCallback(this, readyLatch));
+            trigger.level.levelManager.loadSession(new LoadLatchCallback(this, readyLatch));
         }
         else
         {

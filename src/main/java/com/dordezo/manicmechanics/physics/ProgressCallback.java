@@ -20,16 +20,16 @@ final class  ProgressCallback  implements Callback
   }
 
   public void  onCallback(Object sender) {
-    context.trigger.level.game.progress.completeLevel(context.trigger.level.number);
+    context.trigger.level.levelManager.loader.completeLevel(context.trigger.level.levelNumber);
     // finishing some levels also unlocks a later one
-    if (context.trigger.level.number == 15) {
-      context.trigger.level.game.progress.unlockLevel(20);
+    if (context.trigger.level.levelNumber == 15) {
+      context.trigger.level.levelManager.loader.unlockLevel(20);
     }
-    if (context.trigger.level.number == 35) {
-      context.trigger.level.game.progress.unlockLevel(40);
+    if (context.trigger.level.levelNumber == 35) {
+      context.trigger.level.levelManager.loader.unlockLevel(40);
     }
-    if (context.trigger.level.number == 48) {
-      context.trigger.level.game.progress.unlockLevel(55);
+    if (context.trigger.level.levelNumber == 48) {
+      context.trigger.level.levelManager.loader.unlockLevel(55);
     }
 
     // Counted down last, so a thread waiting on the latch sees every progress change already made.

@@ -27,7 +27,7 @@ public final class LatchController extends BaseButton {
         super.release();
         // Fires only once per press, since the flag is cleared after the item is released.
         if (pendingRelease) {
-            block.level.itemController.releaseItem(block);
+            block.level.levelManager.removeLater(block);
             pendingRelease = false;
         }
     }

@@ -19,7 +19,7 @@ public final class RotorTouchController extends BaseButton {
 
     public RotorTouchController(final Level level, final TiledTextureRegion region, ItemProperties properties) {
         super(level, region);
-        joint = level.itemController.dragController;
+        joint = level.levelManager.stateTracker;
         camera = level.camera;
         reversed = properties.anchoredDrag;
     }

@@ -129,7 +129,7 @@ public final class ScrollingScene
 		// Other camera types get no callback, so the list never eases toward its anchor.
 		if (camera instanceof GameCamera)
 		{
-			((GameCamera)camera).setSceneTouchHandler(new ScrollCallback(this));
+			((GameCamera)camera).setUpdateCallback(new ScrollCallback(this));
 		}
 	}
 	

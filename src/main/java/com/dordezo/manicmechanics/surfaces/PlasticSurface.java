@@ -29,7 +29,7 @@ public final class  PlasticSurface  extends ItemSprite
   /**
    * Used as the fixture density in createBody.
    */
-  private static float  surfaceBounds = Geometry.densityFor(1, 128, 16, 16);
+  private static float  surfaceBounds = Geometry.densityFromSizes(1, 128, 16, 16);
 
 
   public static TiledTextureRegion  loadSurfaceTexture(BaseGameActivity b)  {
@@ -62,13 +62,13 @@ public final class  PlasticSurface  extends ItemSprite
   @Override
   public ItemProperties newBodyDef() {
     ItemProperties def = new ItemProperties();
-    def.visible = true;
-    def.anchored = true;
-    def.rotation = 0.0f;
-    // Rotation is bounded to plus or minus 75 degrees, starting at 0.
-    def.maxRotation = 75.0f;
-    def.minRotation = -75.0f;
-    def.draggable = true;
+    def.rotateCcw = true;
+    def.rotateCw = true;
+    def.rotationBase = 0.0f;
+    // Turns continuously (base 0), bounded to plus or minus 75 degrees.
+    def.rotationMax = 75.0f;
+    def.rotationMin = -75.0f;
+    def.goal = true;
     def.stackable = true;
     // Zero friction here, although the fixture itself uses 0.12.
     def.friction = 0.0f;

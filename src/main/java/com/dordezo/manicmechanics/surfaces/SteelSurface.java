@@ -29,7 +29,7 @@ public final class  SteelSurface  extends ItemSprite
   /**
    * Used as the fixture density in createBody.
    */
-  private static float  surfaceBounds = Geometry.densityFor(20, 140, 32, 32);
+  private static float  surfaceBounds = Geometry.densityFromSizes(20, 140, 32, 32);
 
 
   /**
@@ -67,11 +67,11 @@ public final class  SteelSurface  extends ItemSprite
   @Override
   public ItemProperties newBodyDef() {
     ItemProperties def = new ItemProperties();
-    def.visible = true;
-    def.anchored = true;
-    // Starts rotated by 90 degrees.
-    def.rotation = 90.0f;
-    def.draggable = true;
+    def.rotateCcw = true;
+    def.rotateCw = true;
+    // Turns in 90-degree steps.
+    def.rotationBase = 90.0f;
+    def.goal = true;
     def.stackable = true;
     def.friction = 0.5f;
     def.density = 2.0f;

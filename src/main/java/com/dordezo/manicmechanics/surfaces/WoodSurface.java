@@ -29,7 +29,7 @@ public final class  WoodSurface  extends ItemSprite
   /**
    * Used as the fixture density in createBody.
    */
-  private static float  surfaceBounds = Geometry.densityFor(3, 128, 16, 16);
+  private static float  surfaceBounds = Geometry.densityFromSizes(3, 128, 16, 16);
 
 
   /**
@@ -67,11 +67,11 @@ public final class  WoodSurface  extends ItemSprite
   @Override
   public ItemProperties newBodyDef() {
     ItemProperties def = new ItemProperties();
-    def.visible = true;
-    def.anchored = true;
-    // Starts rotated by 30 degrees.
-    def.rotation = 30.0f;
-    def.draggable = true;
+    def.rotateCcw = true;
+    def.rotateCw = true;
+    // Turns in 30-degree steps.
+    def.rotationBase = 30.0f;
+    def.goal = true;
     def.stackable = true;
     def.friction = 0.5f;
     def.density = 2.0f;

@@ -98,16 +98,16 @@ public final class Balloon extends ItemSprite {
                 // Adds an upward impulse of mass × 10.7 × elapsed, a steady lift of 10.7 per unit
                 // mass. It is applied only while the balloon rises slower than 4, since negative y
                 // is up.
-                body.applyLinearImpulse(new Vector2(0, body.getMass() * -10.7f * pSecondsElapsed), buoyancyCenter);
+                body.applyLinearImpulse(new Vector2(0, body.getMass() * -10.7f * pSecondsElapsed), buoyancyCenter, true);
 
                 // Force against sideways drift; e.g. vx 2, mass 1, at 1/60 s gives -2 × 0.08 × 60
                 // = -9.6.
-                body.applyForce(new Vector2(-body.getLinearVelocity().x * body.getMass() * 0.08f / pSecondsElapsed, 0), body.getWorldCenter());
+                body.applyForce(new Vector2(-body.getLinearVelocity().x * body.getMass() * 0.08f / pSecondsElapsed, 0), body.getWorldCenter(), true);
 
                 if (dummyBody != null) {
                     // The attached rope body gets the same lift plus an impulse that damps its
                     // sideways speed.
-                    dummyBody.applyLinearImpulse(new Vector2(-dummyBody.getLinearVelocity().x * dummyBody.getMass() * pSecondsElapsed, dummyBody.getMass() * -10.7f * pSecondsElapsed), dummyBody.getWorldCenter());
+                    dummyBody.applyLinearImpulse(new Vector2(-dummyBody.getLinearVelocity().x * dummyBody.getMass() * pSecondsElapsed, dummyBody.getMass() * -10.7f * pSecondsElapsed), dummyBody.getWorldCenter(), true);
                 }
             }
     }
@@ -115,7 +115,7 @@ public final class Balloon extends ItemSprite {
     @Override
     public final ItemProperties newBodyDef() {
         ItemProperties bodyDef = new ItemProperties();
-        bodyDef.dynamic = true;
+        bodyDef.goal = true;
         // anchoredDrag makes touch controllers start drags from the goal state instead of a touch
         // point.
         bodyDef.anchoredDrag = true;
@@ -136,7 +136,7 @@ public final class Balloon extends ItemSprite {
             setCurrentTileIndex(1);
             notifyAttach(1);
 
-            level.soundPlayer.play(SoundEffect.balloonPop, 1f, 1f);
+            level.soundPlayer.playSound(SoundEffect.balloonPop, 1f, 1f);
         }
     }
 
@@ -208,7 +208,7 @@ public final class Balloon extends ItemSprite {
             dummy.x += (this.mX + this.mRotationCenterX);
             dummy.y += (this.mY + this.mRotationCenterY);
             final float[] pt = {dummy.x, dummy.y};
-            Geometry.transformPoint(pt, this.getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+            Geometry.transform(pt, this.getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
             dummyConnector.x = pt[0];
             dummyConnector.y = pt[1];
         }
@@ -218,8 +218,8 @@ public final class Balloon extends ItemSprite {
     public final void onSpawned() {
         if (dummyConnector.isSelected()) {
             if (dummyConnector.rope != null) {
-                // Reattaches a rope held by the selected connector to its existing target.
-                level.itemController.connectRope(dummyConnector.rope, dummyConnector.rope.target);
+                // A rope held by the selected connector is removed together with the balloon.
+                level.levelManager.removeLater(dummyConnector.rope);
             }
         }
     }

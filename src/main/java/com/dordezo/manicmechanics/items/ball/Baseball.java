@@ -28,7 +28,7 @@ public final class Baseball extends ItemSprite
 	 * Computed once at class load and shared by every baseball. 5.715 is a quarter of the
 	 * 22.86-pixel sprite size, so change the two together.
 	 */
-	private static float density = Geometry.scaleFor(0.145f, 5.715f);
+	private static float density = Geometry.circleDensity(0.145f, 5.715f);
 
 	public Baseball(Level level, HudItem radialButton, float x, float y,
 			float width, float height, TiledTextureRegion texture)
@@ -76,10 +76,10 @@ public final class Baseball extends ItemSprite
 	public ItemProperties newBodyDef()
 	{
 		ItemProperties bodyDef = new ItemProperties();
-		bodyDef.showRotation = true;
-		bodyDef.canRotate = true;
-		bodyDef.rotationStep = 0.0f;
-		bodyDef.draggable = true;
+		bodyDef.rotateCcw = true;
+		bodyDef.rotateCw = true;
+		bodyDef.rotationBase = 0.0f;
+		bodyDef.goal = true;
 		return bodyDef;
 	}
 }

@@ -57,10 +57,10 @@ public final class Basketball extends ItemSprite {
     @Override
     public final ItemProperties newBodyDef() {
         ItemProperties bodyDef = new ItemProperties();
-        bodyDef.rotatable = true;
-        bodyDef.scalable = true;
-        bodyDef.defaultRotation = 0;
-        bodyDef.dynamic = true;
+        bodyDef.rotateCcw = true;
+        bodyDef.rotateCw = true;
+        bodyDef.rotationBase = 0;
+        bodyDef.goal = true;
         return bodyDef;
     }
 }

@@ -27,7 +27,7 @@ public final class BowlingBall extends ItemSprite
 {
 	static
 	{
-		Geometry.scaleFor(6.5f, 10.9f);
+		Geometry.circleDensity(6.5f, 10.9f);
 	}
 
 	public BowlingBall(Level level, HudItem radialButton, float x, float y,
@@ -74,10 +74,10 @@ public final class BowlingBall extends ItemSprite
 	public ItemProperties newBodyDef()
 	{
 		ItemProperties bodyDef = new ItemProperties();
-		bodyDef.showRotation = true;
-		bodyDef.canRotate = true;
-		bodyDef.rotationStep = 0.0f;
-		bodyDef.draggable = true;
+		bodyDef.rotateCcw = true;
+		bodyDef.rotateCw = true;
+		bodyDef.rotationBase = 0.0f;
+		bodyDef.goal = true;
 		return bodyDef;
 	}
 }

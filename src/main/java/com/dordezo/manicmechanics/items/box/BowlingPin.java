@@ -29,7 +29,7 @@ public final class BowlingPin extends ItemSprite
 	 * 12 and 38 are half of the 24 x 76 sprite, with the height as the middle argument. Keep them
 	 * in step with the size passed to super.
 	 */
-	private static float density = Geometry.massOf(1.1f, 12, 38, 12);
+	private static float density = Geometry.densityFromSizes(1.1f, 12, 38, 12);
 
 	public BowlingPin(Level level, HudItem radialButton, float x, float y,
 			float width, float height, TiledTextureRegion texture)
@@ -72,9 +72,9 @@ public final class BowlingPin extends ItemSprite
 	@Override
 	public ItemProperties newBodyDef()
 	{
-		// Only dragging is set. Scale and rotation keep the ItemProperties defaults.
+		// Only the goal is set. Scale and rotation keep the ItemProperties defaults.
 		final ItemProperties bodyDef = new ItemProperties();
-		bodyDef.draggable = true;
+		bodyDef.goal = true;
 		return bodyDef;
 	}
 }

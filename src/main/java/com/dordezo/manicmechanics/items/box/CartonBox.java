@@ -25,7 +25,7 @@ public final class CartonBox extends ItemSprite
 	/**
 	 * 26 is half of the 52-pixel sprite side, so change the two together.
 	 */
-	private static float density = Geometry.massOf(0.25f, 26f, 26f, 26f);
+	private static float density = Geometry.densityFromSizes(0.25f, 26f, 26f, 26f);
 
 	public CartonBox(Level level, HudItem radialItem, float x, float y,
 			float width, float height, TiledTextureRegion texture)
@@ -69,22 +69,22 @@ public final class CartonBox extends ItemSprite
 	{
 		ItemProperties bodyDef = new ItemProperties();
 
-		bodyDef.canScale = true;
-		bodyDef.showScale = true;
+		bodyDef.incWidth = true;
+		bodyDef.decWidth = true;
 		// A step of 0.25 between 0.75 and 1.25 gives three sizes: 0.75, 1.0 and 1.25.
-		bodyDef.scaleStep = 1 - 0.75f;
+		bodyDef.scaleBase = 1 - 0.75f;
 		bodyDef.scaleMax = 0.25f + 1;
 		bodyDef.scaleMin = 0.75f;
 
-		bodyDef.showRotation = true;
-		bodyDef.canRotate = true;
+		bodyDef.rotateCcw = true;
+		bodyDef.rotateCw = true;
 		// 30-degree steps from -60 to 60 give five angles. The maximum mirrors the minimum, so the
 		// range stays symmetric.
-		bodyDef.rotationStep = 30;
-		bodyDef.rotationMin = -60;
+		bodyDef.rotationBase = 30;
+		bodyDef.rotationMin = -60f;
 		bodyDef.rotationMax = -bodyDef.rotationMin;
 
-		bodyDef.draggable = true;
+		bodyDef.goal = true;
 		return bodyDef;
 	}
 

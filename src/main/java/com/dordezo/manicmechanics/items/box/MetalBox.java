@@ -29,7 +29,7 @@ public final class MetalBox extends ItemSprite
 	 * Each 38 is half of the 76-pixel sprite side, so keep them in step with the size passed to
 	 * super. Computed once per class, so resizing an instance never changes it.
 	 */
-	private static float density = Geometry.massOf(4, 38, 38, 38);
+	private static float density = Geometry.densityFromSizes(4, 38, 38, 38);
 
 	public MetalBox(Level level, HudItem radialButton, float x, float y,
 			float width, float height, TiledTextureRegion texture)
@@ -73,9 +73,9 @@ public final class MetalBox extends ItemSprite
 	@Override
 	public ItemProperties newBodyDef()
 	{
-		// Only dragging is set, so scale and rotation keep the ItemProperties defaults.
+		// Only the goal is set, so scale and rotation keep the ItemProperties defaults.
 		final ItemProperties bodyDef = new ItemProperties();
-		bodyDef.draggable = true;
+		bodyDef.goal = true;
 		return bodyDef;
 	}
 }

@@ -28,7 +28,7 @@ public final class WoodenBox extends ItemSprite
 	/**
 	 * 32 is half of the 64-pixel sprite side, so change the two together.
 	 */
-	private static float density = Geometry.massOf(1, 32, 32, 32);
+	private static float density = Geometry.densityFromSizes(1, 32, 32, 32);
 
 	public WoodenBox(Level level, HudItem radialButton, float x, float y,
 			float width, float height, TiledTextureRegion texture)
@@ -72,15 +72,15 @@ public final class WoodenBox extends ItemSprite
 	{
 		ItemProperties bodyDef = new ItemProperties();
 
-		bodyDef.canScale = true;
-		bodyDef.showScale = true;
+		bodyDef.incWidth = true;
+		bodyDef.decWidth = true;
 		// A step of 0.25 between 0.75 and 1.25 gives three sizes: 0.75, 1.0 and 1.25.
-		bodyDef.scaleStep = 1 - 0.75f;
+		bodyDef.scaleBase = 1 - 0.75f;
 		bodyDef.scaleMax = 0.25f + 1;
 		bodyDef.scaleMin = 0.75f;
 
 		// No rotation settings are made here, unlike the carton box.
-		bodyDef.draggable = true;
+		bodyDef.goal = true;
 		return bodyDef;
 	}
 

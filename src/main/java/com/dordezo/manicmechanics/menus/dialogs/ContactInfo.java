@@ -55,22 +55,23 @@ public class ContactInfo {
 		}
 
 		this.firstShape = (firstShape == null ? null : (ItemSprite) firstShape);
-		this.secondShape = (firstShape == null ? null
+		this.secondShape = (secondShape == null ? null
 				: (ItemSprite) secondShape);
 		
-        this.normal = contact.GetWorldManifold().getNormal();
+        this.normal = contact.getWorldManifold().getNormal();
         String debugStr = "contact vel1: " + bodyA.getLinearVelocity().toString() + " vel2: " + bodyB.getLinearVelocity();
         // Assumes the manifold has at least one point.
-        Vector2 contactPoint = contact.GetWorldManifold().getPoints()[0];
+        Vector2 contactPoint = contact.getWorldManifold().getPoints()[0];
         debugStr = "contact point" + contactPoint + " vel1: " + bodyA.getLinearVelocityFromWorldPoint(
         		contactPoint).toString() + " vel2: " + bodyB.getLinearVelocityFromWorldPoint(contactPoint);
         // Box2D's world normal points from A to B, so a positive result means the bodies are
         // closing. Multiplying by 32 converts to pixels: a relative velocity of (1, 0) with normal
         // (1, 0) gives 32.
         this.approachSpeed = bodyA.getLinearVelocityFromWorldPoint(contactPoint).sub(bodyB.getLinearVelocityFromWorldPoint(contactPoint)).dot(normal) * 32f;
-        Vector2[] contactPoints = contact.GetWorldManifold().getPoints();
-        this.contactPoints = new Vector2[contactPoints.length];
-        for (int i=0;i<contactPoints.length;i++) {
+        Vector2[] contactPoints = contact.getWorldManifold().getPoints();
+        // The manifold array always has two entries; only the first getNumberOfContactPoints are set.
+        this.contactPoints = new Vector2[contact.getWorldManifold().getNumberOfContactPoints()];
+        for (int i=0;i<this.contactPoints.length;i++) {
         	// scale points from physics units to pixels
            	this.contactPoints[i] = new Vector2(contactPoints[i].x * 32f,
         			contactPoints[i].y * 32f);

@@ -28,17 +28,17 @@ final class LevelCallback implements Callback {
 	}
 
 	/**
-	 * Only custom levels restore the selection; for other levels this does nothing. select runs
-	 * first, then the target, forced flag, start and end values are set before apply.
+	 * Only custom levels restore the selection; for other levels this does nothing. setSource runs
+	 * first, then the destination, goal state, x and y are set before refreshLinks.
 	 */
 	@Override public final void onCallback(Object pCallbackValue) {
 		if (this.level.customLevel) {
-			this.level.levelScene.selection.select(this.firstState, this.forceFlag);
-			this.level.levelScene.selection.setTarget(this.secondState);
-			this.level.levelScene.selection.setForced(this.forceFlag);
-			this.level.levelScene.selection.setStartValue(this.startValue);
-			this.level.levelScene.selection.setEndValue(this.endValue);
-			this.level.levelScene.selection.apply();
+			this.level.levelManager.stateTracker.setSource(this.firstState, this.forceFlag);
+			this.level.levelManager.stateTracker.setDestination(this.secondState);
+			this.level.levelManager.stateTracker.setGoalState(this.forceFlag);
+			this.level.levelManager.stateTracker.setDestinationX(this.startValue);
+			this.level.levelManager.stateTracker.setDestinationY(this.endValue);
+			this.level.levelManager.stateTracker.refreshLinks();
 		}
 	}
 

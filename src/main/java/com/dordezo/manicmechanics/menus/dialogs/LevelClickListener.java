@@ -20,15 +20,15 @@ import com.dordezo.manicmechanics.level.ItemSprite;
   	  public final void onClick(DialogInterface dialog, int id) {
   		  // The selection is read now, on the click, and handed to the callback as plain values.
   		  // Later changes to the selection do not alter what is applied.
-  		  ItemSprite firstShape = level.simulation.selection.getFirst();
-  		  ItemSprite secondShape = level.simulation.selection.getSecond();
-  		  boolean flagged = level.simulation.selection.isFlagged();
-  		  Float valueA = level.simulation.selection.getValueA();
-  		  Float valueB = level.simulation.selection.getValueB();
+  		  ItemSprite firstShape = level.levelManager.stateTracker.getSource();
+  		  ItemSprite secondShape = level.levelManager.stateTracker.getDestination();
+  		  boolean flagged = level.levelManager.stateTracker.isGoalState();
+  		  Float valueA = level.levelManager.stateTracker.getDestinationX();
+  		  Float valueB = level.levelManager.stateTracker.getDestinationY();
   		  
-  		  // The state change runs through the simulation's post, not directly in the dialog
+  		  // The state change runs through the level manager's loadSavedLevel, not directly in the dialog
   		  // callback.
-  		  level.simulation.post(new StateApplyCallback(this, level,
+  		  level.levelManager.loadSavedLevel(new StateApplyCallback(this, level,
   				  firstShape, secondShape, flagged, valueA, valueB));
   		  
   	  }

@@ -57,8 +57,8 @@ public class LevelControls
       message = R.string.confirm_reset_message;
     String m = "get confirm dialog, engine is running: " + level.getEngine().isRunning();
     final DialogHolder holder = new DialogHolder();
-    AlertDialog localDialog = new AlertDialog.Builder(level).setMessage(message).setPositiveButton(R.string.confirm_reset_ok_button_text, new ConfirmResetClickListener(holder, level)).setNegativeButton(R.string.confirm_reset_cancel_button_text, null).create();
-    holder.dialog = localDialog;
+    AlertDialog localDialog = new AlertDialog.Builder(level).setMessage(message).setPositiveButton(R.string.confirm_reset_ok_button_text, new ResumeEngineOnNegative(holder, level)).setNegativeButton(R.string.confirm_reset_cancel_button_text, null).create();
+    holder.value = localDialog;
     return localDialog;
   }
 
@@ -74,8 +74,8 @@ public class LevelControls
     else
       message = R.string.confirm_quit_message;
     final DialogHolder localDialogHolder = new DialogHolder();
-    AlertDialog localDialog = new AlertDialog.Builder(level).setMessage(message).setPositiveButton(R.string.confirm_reset_ok_button_text, new ConfirmLeaveClickListener(localDialogHolder, level)).setNegativeButton(R.string.confirm_reset_cancel_button_text, new CancelLeaveClickListener(level)).setOnCancelListener(new LeaveCancelListener(level)).create();
-    localDialogHolder.dialog = localDialog;
+    AlertDialog localDialog = new AlertDialog.Builder(level).setMessage(message).setPositiveButton(R.string.confirm_reset_ok_button_text, new ResumeEngineOnClick(localDialogHolder, level)).setNegativeButton(R.string.confirm_reset_cancel_button_text, new LevelStateOnClickFive(level)).setOnCancelListener(new LevelStateOnCancelFiveAlt(level)).create();
+    localDialogHolder.value = localDialog;
     return  localDialog;
   }
 
@@ -192,7 +192,6 @@ public class LevelControls
     if (pSceneTouchEvent.getAction() == 0)
     {
       this.touchAreas.put(pSceneTouchEvent.getPointerID(), pTouchArea);
-      this.touchAreas.remove(Integer.valueOf(pSceneTouchEvent.getPointerID()));
     }
     else if (pSceneTouchEvent.getAction() == 1)
     {

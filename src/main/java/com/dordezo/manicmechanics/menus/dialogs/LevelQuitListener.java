@@ -14,7 +14,7 @@ final class LevelQuitListener implements DialogInterface.OnClickListener
          * Any button switches the level to screen 5. whichButton is ignored.
          */
         public final void onClick(DialogInterface dialog, int whichButton) {
-            level.switchScreen(5);
+            level.setState(5);
             return;
         }    
     }

@@ -11,10 +11,9 @@ final class LevelRetryListener implements DialogInterface.OnClickListener
             this.level = level;
         }
         /**
-         * Any button stops the running game and then reloads it. whichButton is ignored.
+         * Any button reloads the level and runs it again from the start. whichButton is ignored.
          */
         public final void onClick(DialogInterface dialog, int whichButton) {
-            level.gameScreen.owner.game.setRunning(false);
-            level.gameScreen.owner.game.reload();
+            level.levelManager.saveLevel();
         }
     }

@@ -442,7 +442,7 @@ public class LevelUiFactory {
 	}
 
 	public static Dialog createExitDialog(Level level) {
-		// Cancelling, for example with the back key, is handled by ExitDialogOnCancel, apart from
+		// Cancelling, for example with the back key, is handled by LevelStateOnCancelFive, apart from
 		// the three buttons.
 		return new AlertDialog.Builder(level)
 		.setMessage(R.string.preparing_level_message)
@@ -450,7 +450,7 @@ public class LevelUiFactory {
 		.setNeutralButton(R.string.retry, new LevelRetryListener(
 				level))
 		.setNegativeButton(R.string.resume, new LevelQuitListener(level))
-		.setOnCancelListener(new ExitDialogOnCancel(level))
+		.setOnCancelListener(new LevelStateOnCancelFive(level))
 		.create();
 		
 	}
@@ -492,7 +492,7 @@ public class LevelUiFactory {
 							level)).create();
 			// This must be set before the dialog is shown, or the listeners see no dialog in the
 			// holder.
-			holder.dialog = dialog;
+			holder.value = dialog;
 		}
 		
 		else {
@@ -531,7 +531,7 @@ public class LevelUiFactory {
 			if (!level.restartDisabled | !level.succeeded) {
 				Button levelState = new Button(level);
 				levelState.setText(R.string.default_level);
-				levelState.setOnClickListener(new DefaultLevelOnClick(holder,
+				levelState.setOnClickListener(new LevelStateOnClickSix(holder,
 						level));
 				optionsLayout.addView(levelState,
 						new LinearLayout.LayoutParams(
@@ -567,7 +567,7 @@ public class LevelUiFactory {
 					.setOnCancelListener(
 							new LogAndResetOnCancel(level)).create();
 			// This is set before return, for the same reason as in the branch above.
-			holder.dialog = dialog;
+			holder.value = dialog;
 		}
 		
 		return dialog;
@@ -596,7 +596,7 @@ public class LevelUiFactory {
 		singleLine.setText(R.string.main_menu);
 		// Keeps the main menu label on one line whatever width the equal weights leave it.
 		singleLine.setSingleLine();
-		singleLine.setOnClickListener(new MainMenuOnClick(holder,
+		singleLine.setOnClickListener(new LevelStateOnClickEight(holder,
 				level));
 		parent.addView(singleLine, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,

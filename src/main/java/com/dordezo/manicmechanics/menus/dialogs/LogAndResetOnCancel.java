@@ -17,8 +17,8 @@ final class LogAndResetOnCancel implements DialogInterface.OnCancelListener {
 	 */
 	@Override public final void onCancel(DialogInterface dialog) {
 		final String err = "level complete dialog was canceled, engine is running: " + this.level.getEngine().isRunning();
-		this.level.hud.toolbar.playButton.setRunning(false);
-		this.level.hud.toolbar.playButton.resetState();
+		this.level.hud.menu.bigButton.setToggled(false);
+		this.level.hud.menu.bigButton.forceRelease();
 	}
 
 }

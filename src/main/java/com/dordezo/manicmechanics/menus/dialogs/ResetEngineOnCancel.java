@@ -16,8 +16,8 @@ final class ResetEngineOnCancel implements DialogInterface.OnCancelListener {
 	}
 
 	@Override public final void onCancel(final DialogInterface dialog) {
-		this.level.hud.toolbar.playButton.setRunning(false);
-		this.level.hud.toolbar.playButton.resetState();
+		this.level.hud.menu.bigButton.setToggled(false);
+		this.level.hud.menu.bigButton.forceRelease();
 	}
 
 }

@@ -22,8 +22,8 @@ final class ResetEngineOnClick implements View.OnClickListener {
 	 */
 	@Override public final void onClick(final View v) {
 		((Dialog) this.holder.value).dismiss();
-		this.level.hud.toolbar.playButton.setRunning(false);
-		this.level.hud.toolbar.playButton.resetState();
+		this.level.hud.menu.bigButton.setToggled(false);
+		this.level.hud.menu.bigButton.forceRelease();
 	}
 
 }

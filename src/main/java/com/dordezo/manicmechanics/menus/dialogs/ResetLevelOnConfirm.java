@@ -17,9 +17,9 @@ final class ResetLevelOnConfirm implements DialogInterface.OnClickListener {
 	 * stopped.
 	 */
 	@Override public final void onClick(DialogInterface dialog, int which) {
-		this.level.levelScene.saveSnapshot(new StateSnapshotCallback(this, this.level));
-		this.level.hud.toolbar.playButton.setRunning(false);
-		this.level.hud.toolbar.playButton.refresh();
+		this.level.levelManager.saveAndLoad(new StateSnapshotCallback(this, this.level));
+		this.level.hud.menu.bigButton.setToggled(false);
+		this.level.hud.menu.bigButton.forceRelease();
 	}
 
 

@@ -23,8 +23,8 @@ final class RestartLevelOnClick implements View.OnClickListener {
 	@Override public final void onClick(View v) {
 		((Dialog) this.holder.value).dismiss();
 		new LevelLauncher();
-		// Launches the next level number, then finishes this activity.
-		LevelLauncher.startLevelByNumber(this.level, this.level.levelNumber + 1);
+		// Launches this level's number again, then finishes this activity.
+		LevelLauncher.startLevelByNumber(this.level, this.level.levelNumber);
 		this.level.getEngine().start();
 		this.level.finish();
 	}

@@ -22,9 +22,9 @@ final class ResumeLevelOnClick implements View.OnClickListener {
 	 */
 	@Override public final void onClick(View v) {		
 		((Dialog) this.holder.value).dismiss();	
-		this.level.levelScene.reset();
-		this.level.hud.toolbar.playButton.setRunning(true);
-		this.level.hud.toolbar.playButton.refresh();
+		this.level.levelManager.saveLevel();
+		this.level.hud.menu.bigButton.setToggled(true);
+		this.level.hud.menu.bigButton.forceRelease();
 	}
 
 }

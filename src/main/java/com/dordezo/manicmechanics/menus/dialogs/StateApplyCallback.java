@@ -35,12 +35,12 @@ final class StateApplyCallback
         if ((this.level.editMode) && ((this.firstItem == null) || (this.firstItem.locked)) && ((this.secondItem == null) || (this.secondItem.locked)))
         {
             // The flag goes both to setFirstItem and to setFirstItemFlag.
-            this.level.gameScene.selection.setFirstItem(this.firstItem, this.flag);
-            this.level.gameScene.selection.setSecondItem(this.secondItem);
-            this.level.gameScene.selection.setFirstItemFlag(this.flag);
-            this.level.gameScene.selection.setFirstValue(this.firstValue);
-            this.level.gameScene.selection.setSecondValue(this.secondValue);
-            this.level.gameScene.selection.apply();
+            this.level.levelManager.stateTracker.setSource(this.firstItem, this.flag);
+            this.level.levelManager.stateTracker.setDestination(this.secondItem);
+            this.level.levelManager.stateTracker.setGoalState(this.flag);
+            this.level.levelManager.stateTracker.setDestinationX(this.firstValue);
+            this.level.levelManager.stateTracker.setDestinationY(this.secondValue);
+            this.level.levelManager.stateTracker.refreshLinks();
         }
     }
 }

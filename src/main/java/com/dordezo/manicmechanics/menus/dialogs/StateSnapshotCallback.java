@@ -22,16 +22,16 @@ final class StateSnapshotCallback
 
     public final void onCallback(Object paramObject)
     {
-        ItemSprite item1 = this.level.gameScene.selection.getFirstItem();
-        ItemSprite item2 = this.level.gameScene.selection.getSecondItem();
-        boolean bool = this.level.gameScene.selection.getFirstItemFlag();
-        Float localFloat1 = this.level.gameScene.selection.getFirstValue();
-        Float localFloat2 = this.level.gameScene.selection.getSecondValue();
+        ItemSprite item1 = this.level.levelManager.stateTracker.getSource();
+        ItemSprite item2 = this.level.levelManager.stateTracker.getDestination();
+        boolean bool = this.level.levelManager.stateTracker.isGoalState();
+        Float localFloat1 = this.level.levelManager.stateTracker.getDestinationX();
+        Float localFloat2 = this.level.levelManager.stateTracker.getDestinationY();
         UndoHistory.push(this.level);
         // If runnables are still waiting on the update thread, a pending entry is pushed as well.
-        if (!this.level.getEngine().mUpdateThreadRunnableHandler.getRunnables().isEmpty()) {
+        if (this.level.getEngine().hasPendingUpdates()) {
             UndoHistory.pushPending(this.level);
         }
-        this.level.gameScene.queueCallback(new LevelCallback(this, this.level, item1, bool, item2, localFloat1, localFloat2));
+        this.level.levelManager.loadSession(new LevelCallback(this, this.level, item1, bool, item2, localFloat1, localFloat2));
     }
 }

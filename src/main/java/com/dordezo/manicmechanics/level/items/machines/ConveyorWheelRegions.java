@@ -28,7 +28,7 @@ public final class ConveyorWheelRegions extends ItemSprite {
 
 	static {
 		// Computed once per class and shared by every wheel.
-		density = Geometry.densityFromSize(0.2f, 10.0f);
+		density = Geometry.circleDensity(0.2f, 10.0f);
 	}
 
 	public ConveyorWheelRegions(Level level, HudItem hudItem, float x, float y,

@@ -60,8 +60,8 @@ public final class HammerRegions extends ItemSprite {
 
 		// axisSprite starts at 0,0 and is placed by setPosition below. Scaling about its rotation
 		// centre keeps it centred on the pivot point.
-		axisSprite = new TiledSprite(0, 0, 28, 28, level.itemRegions
-				.getRegion(ItemType.hammerAxis, true));
+		axisSprite = new TiledSprite(0, 0, 28, 28, level.textures
+				.getItemBodyRegion(ItemType.hammerAxis, true));
 		axisSprite.setScaleCenter(axisSprite.getRotationCenterX(),
 				axisSprite.getRotationCenterY());
 
@@ -132,12 +132,12 @@ public final class HammerRegions extends ItemSprite {
 	@Override
 	public final ItemProperties newBodyDef() {
 		ItemProperties itemper = new ItemProperties();
-		itemper.physical = true;
-		itemper.movable = true;
-		// Placed at 45 and allowed from -90 to 90.
-		itemper.startAngle = 45.0f;
-		itemper.maxAngle = 90.0f;
-		itemper.minAngle = -90.0f;
+		itemper.rotateCcw = true;
+		itemper.rotateCw = true;
+		// Turns in 45-degree steps from -90 to 90.
+		itemper.rotationBase = 45.0f;
+		itemper.rotationMax = 90.0f;
+		itemper.rotationMin = -90.0f;
 		return itemper;
 	}
 
@@ -151,12 +151,12 @@ public final class HammerRegions extends ItemSprite {
 		// below the centre.
 		if (offsetX == null || offsetY == null) {
 			centerX = (float) (mX + mRotationCenterX - Math.sin(MathUtils
-					.degToRad(getRotation())) * getWidthScaled() * 0.5f);
+					.degToRad(getRotation())) * getHeightScaled() * 0.5f);
 			centerY = (float) (mY + mRotationCenterY + Math.cos(MathUtils
 					.degToRad(getRotation())) * getHeightScaled() * 0.5f);
 		} else {
 			centerX = (float) (offsetX - Math.sin(MathUtils
-					.degToRad(getRotation())) * getWidthScaled() * 0.5f);
+					.degToRad(getRotation())) * getHeightScaled() * 0.5f);
 			centerY = (float) (offsetY + Math.cos(MathUtils
 					.degToRad(getRotation())) * getHeightScaled() * 0.5f);
 		}

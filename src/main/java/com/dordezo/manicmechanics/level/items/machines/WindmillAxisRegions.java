@@ -27,7 +27,7 @@ public final class WindmillAxisRegions extends ItemSprite {
 
 	static {
 		// Computed once per class and shared by every windmill axis.
-		density = Geometry.densityFromSize(3.0f, 19.0f);
+		density = Geometry.circleDensity(3.0f, 19.0f);
 	}
 
 	public static TiledTextureRegion loadRegion(BaseGameActivity activity) {

@@ -36,7 +36,7 @@ public final class Bucket extends ItemSprite
     /**
      * Computed once and shared by every bucket.
      */
-    private static float density = Geometry.computeDensity(1.3F, 62.0F, 57.0F, 4.0F);
+    private static float density = Geometry.densityFromSizes(1.3F, 62.0F, 57.0F, 4.0F);
     /**
      * Starts true so the first getChildren or getContactAt call computes the anchor.
      */
@@ -80,8 +80,8 @@ public final class Bucket extends ItemSprite
     public final ItemProperties newBodyDef()
     {
 	ItemProperties localItemProperties = new ItemProperties();
-	// Marks buckets as containers; hooks and pulleys keep the default properties.
-	localItemProperties.container = true;
+	// A bucket can be the source of a goal; hooks and pulleys keep the default properties.
+	localItemProperties.goal = true;
 	return localItemProperties;
     }
 
@@ -148,9 +148,9 @@ public final class Bucket extends ItemSprite
 	// With offsets, rotation and scaling both pivot on the offset point; otherwise on the sprite's
 	// own rotation and scale centers.
 	if ((this.offsetX != null) && (this.offsetY != null))
-	    Geometry.transformVertices(arrayOfFloat, getRotation(), this.offsetX.floatValue(), this.offsetY.floatValue(), this.mScaleX, this.mScaleY, this.offsetX.floatValue(), this.offsetY.floatValue());
+	    Geometry.transform(arrayOfFloat, getRotation(), this.offsetX.floatValue(), this.offsetY.floatValue(), this.mScaleX, this.mScaleY, this.offsetX.floatValue(), this.offsetY.floatValue());
 	else
-	    Geometry.transformVertices(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	    Geometry.transform(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
 	return CollisionChecker.containsPoint(arrayOfFloat, arrayOfFloat.length, paramFloat1, paramFloat2);
     }
 
@@ -207,7 +207,7 @@ public final class Bucket extends ItemSprite
 	    localVector2.y += this.mY + this.mRotationCenterY;
 	    float[] arrayOfFloat = { localVector2.x, localVector2.y };
 	    // Rotation and scale are applied so the anchor follows a turned or resized bucket.
-	    Geometry.transformVertices(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	    Geometry.transform(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
 	    this.ropeEnd.x = arrayOfFloat[0];
 	    this.ropeEnd.y = arrayOfFloat[1];
 	}
@@ -217,11 +217,11 @@ public final class Bucket extends ItemSprite
     public final void onSpawned()
     {
 	new StringBuilder().append("bucket: ").append(this).append(" on remove").toString();
-	// A selected end that has a rope gets that rope removed together with its target.
+	// A selected end that has a rope gets that rope removed from the level.
 	if ((this.ropeEnd.isSelected()) && (this.ropeEnd.rope != null))
 	{
 	    new StringBuilder().append("bucket: ").append(this).append(" on remove - removing rope").toString();
-	    this.level.ropeManager.removeRope(this.ropeEnd.rope, this.ropeEnd.rope.target);
+	    this.level.levelManager.removeLater(this.ropeEnd.rope);
 	}
     }
 

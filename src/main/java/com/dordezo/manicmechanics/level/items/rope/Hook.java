@@ -32,7 +32,7 @@ public final class Hook extends ItemSprite
     /**
      * Computed once and shared by every hook.
      */
-    private static float density = Geometry.computeDensity(5.0F, 26.0F, 45.0F, 10.0F);
+    private static float density = Geometry.densityFromSizes(5.0F, 26.0F, 45.0F, 10.0F);
     private boolean dirty = true;
     private RopeEnd ropeEnd = new RopeEnd(this, 0, true);
 
@@ -127,7 +127,7 @@ public final class Hook extends ItemSprite
 	    localVector2.y += this.mY + this.mRotationCenterY;
 	    float[] arrayOfFloat = { localVector2.x, localVector2.y };
 	    // Rotation and scale carry the anchor along with the sprite.
-	    Geometry.transformVertices(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	    Geometry.transform(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
 	    this.ropeEnd.x = arrayOfFloat[0];
 	    this.ropeEnd.y = arrayOfFloat[1];
 	}
@@ -136,9 +136,9 @@ public final class Hook extends ItemSprite
     @Override
     public final void onSpawned()
     {
-	// A selected end that has a rope gets that rope removed together with its target.
+	// A selected end that has a rope gets that rope removed from the level.
 	if ((this.ropeEnd.isSelected()) && (this.ropeEnd.rope != null))
-	    this.level.ropeManager.removeRope(this.ropeEnd.rope, this.ropeEnd.rope.target);
+	    this.level.levelManager.removeLater(this.ropeEnd.rope);
     }
 
     @Override

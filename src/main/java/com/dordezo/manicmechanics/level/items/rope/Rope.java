@@ -71,7 +71,7 @@ public class Rope
 	this.highlightSprite = null;
 	this.highlightLayer = null;
 	this.level = paramLevel;
-	this.ropeRegion = paramLevel.textures.getRegion(ItemType.ropeLine, true);
+	this.ropeRegion = paramLevel.textures.getItemBodyRegion(ItemType.ropeLine, true);
 	this.ropeSprite = new TiledSprite(0.0F, 0.0F, this.ropeRegion);
 	// Pivot and scale center sit at the bottom middle, so stretching along y and rotating keep
 	// that point on the rope end.
@@ -116,7 +116,7 @@ public class Rope
 	Vector2 localVector2 = new Vector2(paramRopeEnd2.x, paramRopeEnd2.y);
 	// Ends owned by world-coordinate items are converted to scene coordinates first.
 	if (paramRopeEnd2.owner.useWorldCoords)
-	    localVector2 = this.level.viewport.toScene(localVector2);
+	    localVector2 = this.level.camera.toWorld(localVector2);
 	updateTo(paramRopeEnd1, localVector2.x, localVector2.y);
     }
 
@@ -130,7 +130,7 @@ public class Rope
 	this.anchorY = paramFloat2;
 	Vector2 localVector2 = new Vector2(paramRopeEnd.x, paramRopeEnd.y);
 	if (paramRopeEnd.owner.useWorldCoords)
-	    localVector2 = this.level.viewport.toScene(localVector2);
+	    localVector2 = this.level.camera.toWorld(localVector2);
 	// Length in pixels; from (0,0) to (30,40) it is 50.
 	float f1 = (float)Math.sqrt(Math.pow(paramFloat1 - localVector2.x, 2.0D) + Math.pow(paramFloat2 - localVector2.y, 2.0D));
 	float f2 = Geometry.angleBetween(localVector2.x, localVector2.y, paramFloat1, paramFloat2);
@@ -189,7 +189,7 @@ public class Rope
 	float f6 = localShape.getScaleY();
 	float f7 = localShape.getX() + localShape.getScaleCenterX();
 	float f8 = localShape.getY() + localShape.getScaleCenterY();
-	Geometry.transformVertices(arrayOfFloat, f2, f3, f4, f5, f6, f7, f8);
+	Geometry.transform(arrayOfFloat, f2, f3, f4, f5, f6, f7, f8);
 	boolean bool = CollisionChecker.containsPoint(arrayOfFloat, arrayOfFloat.length, paramFloat1, paramFloat2);
 	// Restores the real width before returning.
 	this.ropeSprite.setScaleX(f1);
@@ -202,7 +202,7 @@ public class Rope
 	// midpoint; a rope 4 px wide and 100 px long gives 14.4 x 130.
 	float f1 = this.ropeSprite.getWidthScaled() * 1.8F * 2.0F;
 	float f2 = this.ropeSprite.getHeightScaled() * 1.3F;
-	this.highlightSprite = new TiledSprite(getMidX() - f1 / 2.0F, getMidY() - f2 / 2.0F, f1, f2, this.level.textures.getHighlightRegion());
+	this.highlightSprite = new TiledSprite(getMidX() - f1 / 2.0F, getMidY() - f2 / 2.0F, f1, f2, this.level.textures.getItemCollideOverlayRegion());
 	this.highlightSprite.setAlpha(0.4F);
 	this.highlightSprite.setRotation(this.ropeSprite.getRotation());
 	// The layer is stored so removal targets the same one.

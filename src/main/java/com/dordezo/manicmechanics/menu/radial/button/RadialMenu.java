@@ -94,30 +94,30 @@ public final class RadialMenu {
 
 			if (properties.rotateCcw) {
 				this.buttons.add(new FastCounterClockwiseRotor(level, level.textures
-						.getRegion("rotateCCW"), properties));
+						.getButtonRegion("rotateCCW"), properties));
 			}
 			if (properties.rotateCw) {
 				this.buttons.add(new FastClockwiseRotor(level,
-						level.textures.getRegion("rotateCW"), properties));
+						level.textures.getButtonRegion("rotateCW"), properties));
 			}
 			if (properties.incWidth) {
 				this.buttons.add(new ClockwiseRotor(level, level.textures
-						.getRegion("incWidth"), properties));
+						.getButtonRegion("incWidth"), properties));
 			}
 			if (properties.decWidth) {
 				this.buttons.add(new CounterClockwiseRotor(level,
-						level.textures.getRegion("decWidth"), properties));
+						level.textures.getButtonRegion("decWidth"), properties));
 			}
 			if (properties.lockStatic) {
 				this.buttons
-						.add(new ToggleRotorController(level, level.textures.getRegion("lockStatic"), properties));
+						.add(new ToggleRotorController(level, level.textures.getButtonRegion("lockStatic"), properties));
 			}
 			if (properties.goal) {
 				this.buttons
-						.add(new RotorTouchController(level, level.textures.getRegion("goal"), properties));
+						.add(new RotorTouchController(level, level.textures.getButtonRegion("goal"), properties));
 			}
 			if (properties.delete) {
-				this.buttons.add(new LatchController(level, level.textures.getRegion("delete"), properties));
+				this.buttons.add(new LatchController(level, level.textures.getButtonRegion("delete"), properties));
 			}
 
 			int size = this.buttons.size();
@@ -204,14 +204,14 @@ public final class RadialMenu {
 		// would this go off-screen? shift the center so the menu fits
 		if (x - min < 0) {
 			x += min - x;
-		} else if (x + min > level.camera.maxX) {
-			x -= (x + min) - level.camera.maxX;
+		} else if (x + min > DisplayInfo.getDisplayWidth(level)) {
+			x -= (x + min) - DisplayInfo.getDisplayWidth(level);
 		}
 		// would this go off-screen? shift the center so the menu fits
 		if (y - min < 0) {
 			y += min - y;
-		} else if (y + min > level.camera.maxY) {
-			y -= (y + min) - level.camera.maxY;
+		} else if (y + min > DisplayInfo.getDisplayHeight(level)) {
+			y -= (y + min) - DisplayInfo.getDisplayHeight(level);
 		}
 
 		// calculate relative positions in a circle
