@@ -42,7 +42,8 @@ import org.anddev.andengine.opengl.texture.TextureManager;
 public class Engine implements OnTouchListener {
 	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
-	private boolean mRunning;
+	// Not guarded by the engine's monitor, which the draw side may hold while it waits for start
+	private volatile boolean mRunning;
 	private long mLastTick = -1;
 
 	protected final State mThreadLocker = new State();
@@ -72,14 +73,14 @@ public class Engine implements OnTouchListener {
 		this.mUpdateThread.start();
 	}
 
-	public synchronized void start() {
+	public void start() {
 		if(!this.mRunning) {
 			this.mLastTick = System.nanoTime();
 			this.mRunning = true;
 		}
 	}
 
-	public synchronized void stop() {
+	public void stop() {
 		if(this.mRunning) {
 			this.mRunning = false;
 		}

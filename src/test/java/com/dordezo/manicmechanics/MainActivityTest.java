@@ -146,6 +146,15 @@ public class MainActivityTest {
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertTrue(store.getDataString().contains("details?id="));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void unlicensedDialogsQuitFinishesTheLauncher() {
+		Host.mountStorage(true);
+		MainActivity activity = launch();
+		Host.dialog(activity).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertTrue(Host.runUntil(2, activity::isFinishing));
 	}
 
 	private static ImageView findImage(AlertDialog dialog) {

@@ -1,0 +1,204 @@
+package com.dordezo.manicmechanics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.dordezo.manicmechanics.drag.ItemType;
+import com.dordezo.manicmechanics.hud.HudItem;
+import com.dordezo.manicmechanics.level.ItemSprite;
+import com.dordezo.manicmechanics.menus.LevelsList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J6-J13: a built-in level opened from the levels list: its items and inventory, placing, play to
+ * the goal and stop, the in-level dialogs, the camera and the help pages
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LevelTest {
+	@After
+	public void stop() {
+		Host.stopAll();
+	}
+
+	/**
+	 * Level 1 as a tap on its row in the levels list opens it, behind the launcher's licence check,
+	 * with its items and inventory loaded
+	 */
+	private static Level openFirstLevel(boolean skipHelp) throws Exception {
+		Host.mountStorage(true);
+		MainActivity launcher = Host.start(MainActivity.class, new Intent());
+		assertTrue(Host.runUntil(30, () -> Host.dialog(launcher) != null));
+		LevelsList list = Host.start(LevelsList.class, new Intent());
+		((ListView) list.findViewById(R.id.levels_list)).performItemClick(null, 0, 0);
+		Level level = (Level) Host.follow(list, 5);
+		assertTrue(Host.runUntil(20, () -> Host.items(level).size() == 3 && level.hud.scrollScene.items.size() == 1 && Host.dialog(level) != null));
+		while (skipHelp && Host.dialog(level) != null) {
+			Host.dialog(level).cancel();
+			Host.runUntil(0.3, () -> false);
+		}
+		return level;
+	}
+
+	private static void touch(Level level, int action, float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		level.getEngine().onTouch(null, MotionEvent.obtain(time, time, action, x, y, 0));
+		Host.runUntil(0.05, () -> false);
+	}
+
+	private static void tap(Level level, float x, float y) {
+		touch(level, MotionEvent.ACTION_DOWN, x, y);
+		touch(level, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Drags the first HUD entry to the point in the scene */
+	private static void dragFromHud(Level level, float x, float y) {
+		HudItem entry = (HudItem) level.hud.scrollScene.items.get(0);
+		float fromX = entry.getX() + entry.getWidth() / 2, fromY = entry.getY() + entry.getHeight() / 2;
+		touch(level, MotionEvent.ACTION_DOWN, fromX, fromY);
+		for (int i = 1; i <= 5; i++) {
+			touch(level, MotionEvent.ACTION_MOVE, fromX + (x - fromX) * i / 5, fromY + (y - fromY) * i / 5);
+		}
+		touch(level, MotionEvent.ACTION_UP, x, y);
+		Host.runUntil(0.5, () -> false);
+	}
+
+	private static ItemSprite item(Level level, ItemType type) {
+		for (ItemSprite item : Host.items(level)) {
+			if (item.itemDefinition == type) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** The play button's round face */
+	private static void pressPlay(Level level) {
+		tap(level, 174, 434);
+	}
+
+	@Test
+	public void opensWithItsItemsInventoryAndHelpPages() throws Exception {
+		Level level = openFirstLevel(false);
+		assertEquals(1, level.levelNumber);
+		assertEquals("First Ramp", level.levelName);
+		ItemSprite ball = item(level, ItemType.bowling);
+		assertEquals(200, ball.getX() + ball.getRotationCenterX(), 0.5);
+		assertEquals(60, ball.getY() + ball.getRotationCenterY(), 0.5);
+		assertTrue(ball.locked);
+		HudItem entry = (HudItem) level.hud.scrollScene.items.get(0);
+		assertEquals(ItemType.surfaceWood, entry.type);
+		assertEquals(1, entry.quantity);
+
+		// The help pages, one after another, then the level's info
+		assertTrue(shadowOf(Host.dialog(level)).getTitle().toString().endsWith("(1/5)"));
+		Host.dialog(level).cancel();
+		assertTrue(Host.runUntil(2, () -> shadowOf(Host.dialog(level)).getTitle().toString().endsWith("(2/5)")));
+		for (int page = 2; page <= 5; page++) {
+			Host.dialog(level).cancel();
+			Host.runUntil(0.3, () -> false);
+		}
+		assertTrue(Host.runUntil(2, () -> shadowOf(Host.dialog(level)).getTitle().toString().contains("First Ramp")));
+	}
+
+	@Test
+	public void anOverlappingDropReturnsToTheHudAndAFreeOneStays() throws Exception {
+		Level level = openFirstLevel(true);
+		dragFromHud(level, 410, 391);
+		assertNull(item(level, ItemType.surfaceWood));
+		assertEquals(1, ((HudItem) level.hud.scrollScene.items.get(0)).quantity);
+
+		dragFromHud(level, 225, 394);
+		ItemSprite ramp = item(level, ItemType.surfaceWood);
+		assertEquals(225, ramp.getX() + ramp.getRotationCenterX(), 1);
+		assertEquals(394, ramp.getY() + ramp.getRotationCenterY(), 1);
+		assertFalse(ramp.locked);
+		assertTrue(level.hud.scrollScene.items.isEmpty());
+	}
+
+	@Test
+	public void playReachesTheGoalCompletesTheLevelAndUnlocksTheNext() throws Exception {
+		Level level = openFirstLevel(true);
+		dragFromHud(level, 225, 394);
+		ItemSprite ramp = item(level, ItemType.surfaceWood);
+		level.runOnUpdateThread(() -> ramp.setRotation(25));
+		Host.runUntil(0.3, () -> false);
+
+		pressPlay(level);
+		assertTrue(Host.runUntil(20, () -> level.completed && Host.dialog(level) != null));
+		assertTrue(level.succeeded);
+		assertEquals(level.getString(R.string.simulation_desc_finished), shadowOf(Host.dialog(level)).getMessage().toString());
+
+		LevelsList list = Host.start(LevelsList.class, new Intent());
+		ListView rows = (ListView) list.findViewById(R.id.levels_list);
+		View first = rows.getAdapter().getView(0, null, rows);
+		assertEquals(R.drawable.level_badge_complete, shadowOf(((ImageView) first.findViewById(R.id.row_badge)).getDrawable()).getCreatedFromResId());
+		View second = rows.getAdapter().getView(1, null, rows);
+		assertEquals(R.drawable.level_thumb_2, shadowOf(((ImageView) second.findViewById(R.id.row_icon)).getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void stopRestoresTheLayoutAndTheMenuFollowsTheRun() throws Exception {
+		Level level = openFirstLevel(true);
+		dragFromHud(level, 300, 200);
+		// The ball falls past the ramp: no goal
+		pressPlay(level);
+		assertTrue(Host.runUntil(10, () -> item(level, ItemType.bowling).getY() > 500));
+
+		// The menu button: the in-run menu while the run has no result
+		tap(level, 771, 27);
+		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
+		assertEquals(level.getString(R.string.end_simulation), Host.dialog(level).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		Host.dialog(level).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		Host.runUntil(0.3, () -> false);
+
+		pressPlay(level);
+		assertTrue(Host.runUntil(10, () -> {
+			ItemSprite ball = item(level, ItemType.bowling);
+			return ball != null && ball.getY() + ball.getRotationCenterY() < 61 && !level.hud.menu.bigButton.isToggled();
+		}));
+		ItemSprite ball = item(level, ItemType.bowling);
+		assertEquals(200, ball.getX() + ball.getRotationCenterX(), 0.5);
+		ItemSprite ramp = item(level, ItemType.surfaceWood);
+		assertEquals(300, ramp.getX() + ramp.getRotationCenterX(), 1);
+		assertFalse(ramp.locked);
+	}
+
+	@Test
+	public void exitAsksToLeaveAndConfirmFinishes() throws Exception {
+		Level level = openFirstLevel(true);
+		tap(level, 709, 27);
+		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
+		assertEquals(level.getString(R.string.confirm_quit_message), shadowOf(Host.dialog(level)).getMessage().toString());
+		Host.dialog(level).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.runUntil(2, level::isFinishing));
+	}
+
+	@Test
+	public void zoomButtonsAndPlayTransitionMoveTheCamera() throws Exception {
+		Level level = openFirstLevel(true);
+		assertEquals(1, level.camera.getZoomFactor(), 0.01);
+		touch(level, MotionEvent.ACTION_DOWN, 763, 445);
+		assertTrue(Host.runUntil(3, () -> level.camera.getZoomFactor() > 1.2));
+		touch(level, MotionEvent.ACTION_UP, 763, 445);
+		float zoomed = level.camera.getZoomFactor();
+
+		// Play shows the whole scene
+		pressPlay(level);
+		assertTrue(Host.runUntil(5, () -> level.camera.getZoomFactor() < zoomed && Math.abs(level.camera.getCenterX() - 400) < 1));
+	}
+}
