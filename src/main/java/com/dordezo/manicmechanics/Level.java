@@ -18,9 +18,7 @@ import com.dordezo.manicmechanics.menubuttons.SlideCloseButton;
 import com.dordezo.manicmechanics.menubuttons.SlideOpenButton;
 import com.dordezo.manicmechanics.menus.dialogs.ImpactSoundPlayer;
 import com.dordezo.manicmechanics.menus.dialogs.LevelControls;
-import com.dordezo.manicmechanics.menus.dialogs.LevelDialogs;
 import com.dordezo.manicmechanics.menus.dialogs.LevelUiFactory;
-import com.dordezo.manicmechanics.menus.dialogs.QuitLevelDialog;
 import com.dordezo.manicmechanics.physics.ContactDispatcher;
 import com.dordezo.manicmechanics.physics.DummyContactFilter;
 import com.dordezo.manicmechanics.scroll.ScrollingHud;
@@ -52,11 +50,8 @@ public class Level extends BaseGameActivity {
 	private static final int CAMERA_WIDTH = 800;
 	private static final int CAMERA_HEIGHT = 480;
 	
-	// Dialogs without an id of their own elsewhere
+	// The leave dialog, which has no id of its own elsewhere
 	public static final int DIALOG_LEAVE = 9;
-	public static final int DIALOG_INFO = 11;
-	public static final int DIALOG_CONFIRM_RESET = 13;
-	public static final int DIALOG_QUIT_LEVEL = 14;
 	
 	// The level shown
 	public boolean customLevel;
@@ -77,8 +72,6 @@ public class Level extends BaseGameActivity {
 	public boolean loadDone;
 	public int kind;
 	public int mode = 1;
-	public int score;
-	public int rating;
 	
 	// Parts of the screen
 	public GameCamera camera;
@@ -205,10 +198,6 @@ public class Level extends BaseGameActivity {
 		new LevelAsyncTask(this, titleResId, messageResId, callable, callback, null).execute();
 	}
 	
-	public void showSaveDialog(int mode) {
-		showDialog(mode);
-	}
-	
 	/**
 	 * 3: loaded; 5: back to the level, showing the result once the run has one; 6: the saved
 	 * level again; 8: the main menu; 9: ask to leave; 0: the result of a completed level
@@ -260,11 +249,6 @@ public class Level extends BaseGameActivity {
 		if (force || !customLevel) levelManager.loader.unlockLevel(levelNumber);
 	}
 	
-	/** Shows the play button as the run stands */
-	public void refresh() {
-		hud.menu.bigButton.forceRelease();
-	}
-	
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
@@ -281,12 +265,6 @@ public class Level extends BaseGameActivity {
 			return LevelUiFactory.createExitDialog(this);
 		case DIALOG_LEAVE:
 			return LevelControls.createLeaveDialog(this);
-		case DIALOG_INFO:
-			return LevelDialogs.createLevelInfoDialog(this);
-		case DIALOG_CONFIRM_RESET:
-			return LevelControls.createConfirmDialog(this);
-		case DIALOG_QUIT_LEVEL:
-			return QuitLevelDialog.createQuitLevelDialog(this);
 		}
 		return super.onCreateDialog(id);
 	}

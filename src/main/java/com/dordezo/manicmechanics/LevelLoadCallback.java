@@ -35,6 +35,6 @@ final class LevelLoadCallback implements Callback {
 			}
 		}
 		
-		level.refresh();
+		level.hud.menu.bigButton.forceRelease();
 	}
 }

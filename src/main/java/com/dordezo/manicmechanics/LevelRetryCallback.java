@@ -28,6 +28,6 @@ final class LevelRetryCallback implements Callback {
 			level.save(false);
 		}
 		
-		level.refresh();
+		level.hud.menu.bigButton.forceRelease();
 	}
 }

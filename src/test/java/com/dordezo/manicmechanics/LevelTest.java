@@ -176,6 +176,12 @@ public class LevelTest {
 		ItemSprite ramp = item(level, ItemType.surfaceWood);
 		assertEquals(300, ramp.getX() + ramp.getRotationCenterX(), 1);
 		assertFalse(ramp.locked);
+
+		// Stopped short of the goal: the menu gives the failed run's dialog
+		assertTrue(level.failed);
+		tap(level, 771, 27);
+		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
+		assertEquals(level.getString(R.string.simulation_desc_failed), shadowOf(Host.dialog(level)).getMessage().toString().trim());
 	}
 
 	@Test

@@ -12,21 +12,11 @@ import java.io.OutputStream;
  * Stand-in for AndEngine's SoundFactory (see README, stubs/): loads a sound from an asset into a
  * manager. The SoundPool loads it from a copy of the asset in the
  * app's cache directory (an asset may be stored compressed in the package, where a SoundPool
- * can't read it). A missing asset throws IOException. Asset paths are relative to the asset base
- * path (none at first; it holds for every later call until set again).
+ * can't read it). A missing asset throws IOException.
  */
 public class SoundFactory {
-	private static String sAssetBasePath = "";
-
-	/**
-	 * @param pAssetBasePath a folder of the assets ending in "/", e.g. "sfx/", or "" for the assets' root
-	 */
-	public static void setAssetBasePath(final String pAssetBasePath) {
-		sAssetBasePath = pAssetBasePath;
-	}
-
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
-		final File copy = copyToCache(pContext, sAssetBasePath + pAssetPath);
+		final File copy = copyToCache(pContext, pAssetPath);
 		final int soundID = pSoundManager.getSoundPool().load(copy.getAbsolutePath(), 1);
 		final Sound sound = new Sound(pSoundManager, soundID);
 		pSoundManager.add(sound);

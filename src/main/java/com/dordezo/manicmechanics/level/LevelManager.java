@@ -18,7 +18,6 @@ import com.dordezo.manicmechanics.info.LevelStateInfo;
 import com.dordezo.manicmechanics.drag.GoalDragController;
 import com.dordezo.manicmechanics.listeners.PauseListener;
 import com.dordezo.manicmechanics.utils.BooleanHolder;
-import com.dordezo.manicmechanics.utils.DescriptionTransformationMethod;
 import com.dordezo.manicmechanics.utils.TitleTransformationMethod;
 import com.dordezo.manicmechanics.utils.UndoHistory;
 
@@ -153,6 +152,8 @@ public final class LevelManager {
     // Undo history is dropped, and the engine is paused after its earlier pause state is read for
     // PhysicsResetCallback.
     notifyStop();
+    // A run that ends short of its goal has failed
+    level.failed = !level.completed;
     boolean wasPaused = ((PausableEngine) level.getEngine()).pauseRequested;
     ((PausableEngine) level.getEngine()).requestPause();
     // destroy undo history
@@ -233,7 +234,7 @@ public final class LevelManager {
     if (title.equals("Untitled Level")) {
       customName = title;
       customDescription = description;
-      level.showSaveDialog(2);
+      level.showDialog(2);
     } else {
       // nameExists is filled by SaveCheckCallable and read afterwards by SaveResultCallback.
       level.doAsync(-1, R.string.async_checking, new SaveCheckCallable(this, title, description, nameExists),
@@ -293,7 +294,7 @@ public final class LevelManager {
     descriptionField.setMinLines(2);
     if (mode == 0) descriptionField.setText(level.levelDescription);
     else descriptionField.setText(customDescription);
-    descriptionField.setTransformationMethod(new DescriptionTransformationMethod());
+    descriptionField.setTransformationMethod(new TitleTransformationMethod());
     descriptionField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(250) });
 
     LinearLayout layout = new LinearLayout(level);

@@ -27,7 +27,7 @@ final class SaveResultCallback implements Callback {
     if (result.value) {
       manager.customName = name;
       manager.customDescription = description;
-      manager.level.showSaveDialog(1);
+      manager.level.showDialog(1);
     } else if (!result.value) {
       // Otherwise the name is adopted and the level leaves untitled. The engine stops before the
       // scene is read into newLevel, and SaveInfoCallback continues.

@@ -30,6 +30,9 @@ implements Runnable
             // Fixed two-second pause before the latch wait begins.
             Thread.sleep(2000L);
             readyLatch.await();
+            // The menu button then offers the level-complete dialog.
+            trigger.level.completed = true;
+            trigger.level.succeeded = true;
             trigger.level.getEngine().getScene().unregisterUpdateHandler(trigger.level.physicsWorld);
             trigger.level.hud.menu.bigButton.setToggled(true);
             trigger.level.hud.menu.bigButton.forceRelease();
@@ -47,9 +50,6 @@ implements Runnable
         finally
         {
             // This is in finally, so the game state becomes 5 even when the wait is interrupted.
-            // The menu button then offers the level-complete dialog.
-            trigger.level.completed = true;
-            trigger.level.succeeded = true;
             trigger.level.setState(5);
         }
     }

@@ -3,8 +3,8 @@ package com.dordezo.manicmechanics.utils;
 import android.text.method.ReplacementTransformationMethod;
 
 /**
- * Shows the level name field with apostrophes: the save listeners store ' as `, so a ` in the
- * text is displayed as '
+ * Shows the level name and description fields with apostrophes: the save listeners store ' as `,
+ * so a ` in the text is displayed as '
  */
 public final class TitleTransformationMethod extends ReplacementTransformationMethod {
 	private static final char[] ORIGINAL = new char[] { '`' };
