@@ -27,6 +27,7 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -44,6 +45,8 @@ public final class Host {
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		// Robolectric has no media: each sound the app plays lasts half a second
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
 		started.add(controller);
 		return controller.setup().get();

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import java.io.File;
+
 import com.dordezo.manicmechanics.drag.ItemType;
 import com.dordezo.manicmechanics.hud.HudItem;
 import com.dordezo.manicmechanics.level.ItemSprite;
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J6-J13: a built-in level opened from the levels list: its items and inventory, placing, play to
@@ -132,6 +135,7 @@ public class LevelTest {
 
 	@Test
 	public void playReachesTheGoalCompletesTheLevelAndUnlocksTheNext() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ManicMechanicsMainMenu", 0).edit().putBoolean("SoundOn", true).commit();
 		Level level = openFirstLevel(true);
 		dragFromHud(level, 225, 394);
 		ItemSprite ramp = item(level, ItemType.surfaceWood);
@@ -142,6 +146,9 @@ public class LevelTest {
 		assertTrue(Host.runUntil(20, () -> level.completed && Host.dialog(level) != null));
 		assertTrue(level.succeeded);
 		assertEquals(level.getString(R.string.simulation_desc_finished), shadowOf(Host.dialog(level)).getMessage().toString());
+		// The ball's impacts were heard
+		String bowling = new File(new File(level.getCacheDir(), "sounds"), "bowling.ogg").getPath();
+		assertTrue(shadowOf(level.getEngine().getSoundManager().getSoundPool()).wasPathPlayed(bowling));
 
 		LevelsList list = Host.start(LevelsList.class, new Intent());
 		ListView rows = (ListView) list.findViewById(R.id.levels_list);
