@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +44,12 @@ public class LevelTest {
 	 * with its items and inventory loaded
 	 */
 	private static Level openFirstLevel(boolean skipHelp) throws Exception {
+		return openFirstLevel(skipHelp, false);
+	}
+
+	private static Level openFirstLevel(boolean skipHelp, boolean multiTouch) throws Exception {
 		Host.mountStorage(true);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, multiTouch);
 		MainActivity launcher = Host.start(MainActivity.class, new Intent());
 		assertTrue(Host.runUntil(30, () -> Host.dialog(launcher) != null));
 		LevelsList list = Host.start(LevelsList.class, new Intent());
@@ -213,5 +219,33 @@ public class LevelTest {
 		// Play shows the whole scene
 		pressPlay(level);
 		assertTrue(Host.runUntil(5, () -> level.camera.getZoomFactor() < zoomed && Math.abs(level.camera.getCenterX() - 400) < 1));
+	}
+
+	/** Two fingers: each pointer's action and place, as the view would get them */
+	private static void pinch(Level level, int action, float firstX, float secondX) {
+		long time = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = i == 0 ? firstX : secondX;
+			coords[i].y = 240;
+		}
+		level.getEngine().onTouch(null, MotionEvent.obtain(time, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+		Host.runUntil(0.05, () -> false);
+	}
+
+	@Test
+	public void withMultitouchTwoFingersZoomInsteadOfButtons() throws Exception {
+		Level level = openFirstLevel(true, true);
+		assertNull(level.hud.menu.firstButton);
+		touch(level, MotionEvent.ACTION_DOWN, 350, 240);
+		pinch(level, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 350, 450);
+		for (int step = 1; step <= 5; step++) {
+			pinch(level, MotionEvent.ACTION_MOVE, 350 - 20 * step, 450 + 20 * step);
+		}
+		assertTrue(Host.runUntil(3, () -> level.camera.getZoomFactor() > 1.5));
 	}
 }
