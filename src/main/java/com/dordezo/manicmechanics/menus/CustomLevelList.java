@@ -38,6 +38,7 @@ public class CustomLevelList extends Activity {
       list.setOnItemClickListener(new CustomLevelItemClickListener(this));
       this.progressView = this.findViewById(R.id.custom_levels_content);
       this.findViewById(R.id.custom_levels_new).setOnClickListener(new NewLevelClickListener(this));
+      this.findViewById(R.id.custom_levels_get).setOnClickListener(new ShowDialogClickListener(this));
       this.findViewById(R.id.custom_levels_close).setOnClickListener(new CustomLevelListCloseListener(this));
    }
 
