@@ -164,6 +164,8 @@ public class Level extends BaseGameActivity {
 		if (!customLevel) {
 			levelManager.loadSlot(levelNumber, true, new LevelLoadCallback(this));
 		} else if (untitled) {
+			levelName = "Untitled Level";
+			levelDescription = "No description.\nCreated by: Me.";
 			HudItemFactory.populate(hud.scrollScene, textures);
 			levelManager.loadSession(new LevelLoadCallback(this));
 		} else {
@@ -200,7 +202,7 @@ public class Level extends BaseGameActivity {
 	
 	/**
 	 * 3: loaded; 5: back to the level, showing the result once the run has one; 6: the saved
-	 * level again; 8: the main menu; 9: ask to leave; 0: the result of a completed level
+	 * level again; 8: the main menu; 9: ask to leave; 0: the save dialog
 	 */
 	public void setState(int state) {
 		switch (state) {
@@ -222,7 +224,7 @@ public class Level extends BaseGameActivity {
 			showDialog(DIALOG_LEAVE);
 			break;
 		case 0:
-			showResult(4);
+			showDialog(0);
 			break;
 		}
 	}

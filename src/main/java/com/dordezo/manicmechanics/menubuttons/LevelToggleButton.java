@@ -17,9 +17,9 @@ public final class LevelToggleButton extends ToggleButton {
 	public final void press() {
 		// Presses are ignored while the HUD dialog is showing.
 		if (!level.dialog.isShowing()) {
-			// The state comes from level.completed. Clearing pendingToggle afterwards stops
-			// release from flipping it.
-			this.setToggled(!level.completed);
+			// The state comes from level.untitled, the editor's. Clearing pendingToggle afterwards
+			// stops release from flipping it.
+			this.setToggled(!level.untitled);
 			super.press();
 			this.pendingToggle = false;
 		}
@@ -38,8 +38,8 @@ public final class LevelToggleButton extends ToggleButton {
 		// the level is not yet assigned while the super constructor runs
 		if (this.level != null) {	
 			if (!level.dialog.isShowing()) {
-				// A level that is not completed starts play. A completed one goes to scene 0.
-				this.setToggled(!level.completed);
+				// A saved level goes back to the editor. The editor asks to save (dialog 0).
+				this.setToggled(!level.untitled);
 				super.release();
 				
 				if (this.isToggled()) {

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.dordezo.manicmechanics.LevelDatabase;
 import com.dordezo.manicmechanics.LevelManager;
 import com.dordezo.manicmechanics.R;
 import com.dordezo.manicmechanics.info.LevelListingInfo;
+import com.dordezo.manicmechanics.menus.dialogs.LevelOptionsDialog;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -36,6 +38,13 @@ public class CustomLevelList extends Activity {
       ListView list = (ListView)this.findViewById(R.id.custom_levels_list);
       list.setAdapter(this.adapter);
       list.setOnItemClickListener(new CustomLevelItemClickListener(this));
+      // A long press on a row offers to rename or delete its level
+      list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+         public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+            LevelOptionsDialog.createLevelOptionsDialog(CustomLevelList.this, items.get(position).title, items.get(position).description).show();
+            return true;
+         }
+      });
       this.progressView = this.findViewById(R.id.custom_levels_content);
       this.findViewById(R.id.custom_levels_new).setOnClickListener(new NewLevelClickListener(this));
       this.findViewById(R.id.custom_levels_close).setOnClickListener(new CustomLevelListCloseListener(this));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.dordezo.manicmechanics.LevelDatabase;
+import com.dordezo.manicmechanics.LevelManager;
 import com.dordezo.manicmechanics.R;
 import com.dordezo.manicmechanics.menus.CustomLevelList;
 
@@ -21,19 +23,25 @@ final class ConfirmDeleteOnClick implements DialogInterface.OnClickListener {
 
 	/**
 	 * Requires a CustomLevelList activity, else the cast throws. It opens a second dialog under id
-	 * 0. The positive button passes name and path to the share handler; the negative button only
+	 * 0. The positive button deletes the level and its exported file; the negative button only
 	 * closes it.
 	 */
 	@Override public final void onClick(final DialogInterface dialog, final int which) {
-		CustomLevelList list = (CustomLevelList) this.activity;
-		String name = this.name;
+		final CustomLevelList list = (CustomLevelList) this.activity;
+		final String name = this.name;
 		final String path = this.path;
 		DialogHelper.attachDismissHandler(list, 0,
 				new AlertDialog.Builder(list)
 				.setTitle(R.string.delete_level_title)
 				.setMessage(R.string.delete_level_message)
-				.setPositiveButton(R.string.share, new ShareLevelOnConfirm(list, name, path))
-				.setNegativeButton(R.string.delete, null)
+				.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface confirm, int button) {
+						new LevelDatabase(list).deleteCustomLevel(name, path);
+						LevelManager.deleteExportedLevel(list, name);
+						list.refreshList();
+					}
+				})
+				.setNegativeButton(R.string.cancel, null)
 				.create()).show();
 	}
 
