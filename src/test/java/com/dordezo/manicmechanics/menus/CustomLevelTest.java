@@ -344,8 +344,8 @@ public class CustomLevelTest {
 		list.openFileOutput("Beta-level.mm", 0).close();
 		list.openFileOutput("Gamma-level.mm", 0).close();
 		option(list, 0, AlertDialog.BUTTON_POSITIVE);
-		assertEquals(list.getString(R.string.delete), Host.dialog(list).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-		Host.dialog(list).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(list.getString(R.string.delete), Host.dialog(list).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+		Host.dialog(list).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Host.runUntil(0.3, () -> false);
 		assertFalse(database.hasCustomLevel("Beta", "d"));
 		assertFalse(list.getFileStreamPath("Beta-level.mm").exists());

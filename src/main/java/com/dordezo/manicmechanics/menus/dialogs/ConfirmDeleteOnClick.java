@@ -23,8 +23,8 @@ final class ConfirmDeleteOnClick implements DialogInterface.OnClickListener {
 
 	/**
 	 * Requires a CustomLevelList activity, else the cast throws. It opens a second dialog under id
-	 * 0. The positive button deletes the level and its exported file; the negative button only
-	 * closes it.
+	 * 0. The positive button passes name and path to the share handler; the negative button
+	 * deletes the level and its exported file.
 	 */
 	@Override public final void onClick(final DialogInterface dialog, final int which) {
 		final CustomLevelList list = (CustomLevelList) this.activity;
@@ -34,14 +34,14 @@ final class ConfirmDeleteOnClick implements DialogInterface.OnClickListener {
 				new AlertDialog.Builder(list)
 				.setTitle(R.string.delete_level_title)
 				.setMessage(R.string.delete_level_message)
-				.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.share, new ShareLevelOnConfirm(list, name, path))
+				.setNegativeButton(R.string.delete, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface confirm, int button) {
 						new LevelDatabase(list).deleteCustomLevel(name, path);
 						LevelManager.deleteExportedLevel(list, name);
 						list.refreshList();
 					}
 				})
-				.setNegativeButton(R.string.cancel, null)
 				.create()).show();
 	}
 
