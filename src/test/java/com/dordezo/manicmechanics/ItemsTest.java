@@ -1,0 +1,167 @@
+package com.dordezo.manicmechanics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dordezo.manicmechanics.drag.ItemType;
+import com.dordezo.manicmechanics.hud.HudItem;
+import com.dordezo.manicmechanics.items.ball.Balloon;
+import com.dordezo.manicmechanics.level.ItemSprite;
+import com.dordezo.manicmechanics.level.items.rope.ItemMarker;
+import com.dordezo.manicmechanics.menu.radial.button.BaseButton;
+import com.dordezo.manicmechanics.menu.radial.button.ItemProperties;
+import com.dordezo.manicmechanics.rotors.ClockwiseRotor;
+import com.dordezo.manicmechanics.rotors.CounterClockwiseRotor;
+import com.dordezo.manicmechanics.rotors.FastClockwiseRotor;
+import com.dordezo.manicmechanics.rotors.FastCounterClockwiseRotor;
+import com.dordezo.manicmechanics.rotors.LatchController;
+import com.dordezo.manicmechanics.scroll.ScrollingScene;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J8, J9: every item type taken from the HUD, edited with the radial menu and played; ropes
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ItemsTest {
+	@After
+	public void stop() {
+		Host.stopAll();
+	}
+
+	/**
+	 * A custom level opened as LevelLauncher does; with no items, a new level with the full
+	 * inventory. The items are stored in the custom table through the app's LevelDatabase.
+	 */
+	private static Level open(String hud, String... items) {
+		Host.mountStorage(true);
+		MainActivity launcher = Host.start(MainActivity.class, new Intent());
+		assertTrue(Host.runUntil(30, () -> Host.dialog(launcher) != null));
+		boolean isNew = hud == null;
+		if (!isNew) {
+			new LevelDatabase(launcher).insertCustomLevel("All items", "Test", "<level version=\"1\" number=\"-1\" custom=\"true\"><title>All items</title>"
+					+ "<description>Test</description><hud>" + hud + "</hud><items>" + String.join("", items) + "</items></level>");
+		}
+		Intent intent = new Intent(launcher, Level.class).putExtra("NUMBER", -1).putExtra("ISNEW", isNew);
+		Level level = Host.start(Level.class, isNew ? intent : intent.putExtra("TITLE", "All items").putExtra("DESCRIPTION", "Test"));
+		assertTrue(Host.runUntil(20, () -> !level.loading && Host.items(level).size() >= items.length && (!isNew || !level.hud.scrollScene.items.isEmpty())));
+		Host.runUntil(0.5, () -> false);
+		return level;
+	}
+
+	private static String item(String type, float x, float y, float rotation, String... ends) {
+		String tag = "<item type=\"" + type + "\" x=\"" + x + "\" y=\"" + y + "\" rotation=\"" + rotation + "\" scaleX=\"1\" scaleY=\"1\" locked=\"false\" drawn=\"false\"";
+		if (ends.length == 0) {
+			return tag + "/>";
+		}
+		return tag + "><end item=\"" + ends[0] + "\" index=\"0\"/><end item=\"" + ends[1] + "\" index=\"0\"/></item>";
+	}
+
+	private static void touch(Level level, int action, float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		level.getEngine().onTouch(null, MotionEvent.obtain(time, time, action, x, y, 0));
+		Host.runUntil(0.05, () -> false);
+	}
+
+	private static void tap(Level level, float x, float y) {
+		touch(level, MotionEvent.ACTION_DOWN, x, y);
+		touch(level, MotionEvent.ACTION_UP, x, y);
+	}
+
+	private static void dragFromHud(Level level, ItemType type, float x, float y) {
+		ScrollingScene list = level.hud.scrollScene;
+		HudItem entry = (HudItem) list.itemsById.get(type);
+		// The list scrolls the entry into view
+		level.runOnUpdateThread(() -> list.scrollBy(0, 240 - entry.getY() - entry.getHeightScaled() / 2));
+		Host.runUntil(0.2, () -> false);
+		float fromX = entry.getX() + entry.getWidthScaled() / 2, fromY = entry.getY() + entry.getHeightScaled() / 2;
+		touch(level, MotionEvent.ACTION_DOWN, fromX, fromY);
+		for (int i = 1; i <= 5; i++) {
+			touch(level, MotionEvent.ACTION_MOVE, fromX + (x - fromX) * i / 5, fromY + (y - fromY) * i / 5);
+		}
+		touch(level, MotionEvent.ACTION_UP, x, y);
+		Host.runUntil(0.3, () -> false);
+	}
+
+	private static ItemSprite item(Level level, ItemType type) {
+		for (ItemSprite item : Host.items(level)) {
+			if (item.itemDefinition == type) {
+				return item;
+			}
+		}
+		return null;
+	}
+
+	/** Taps the item and waits for its radial menu to settle */
+	private static List<BaseButton> select(Level level, ItemSprite item) {
+		tap(level, item.getX() + item.getRotationCenterX(), item.getY() + item.getRotationCenterY());
+		assertTrue(item.itemDefinition.toString(), Host.runUntil(5, () -> {
+			List<BaseButton> buttons = level.touchController.placer.buttons;
+			return buttons != null && !buttons.isEmpty() && buttons.stream().allMatch(b -> b.settled);
+		}));
+		return new ArrayList<BaseButton>(level.touchController.placer.buttons);
+	}
+
+	private static BaseButton button(List<BaseButton> buttons, Class<?> type) {
+		return buttons.stream().filter(type::isInstance).findFirst().orElse(null);
+	}
+
+	private static void press(Level level, BaseButton button, double seconds) {
+		float x = button.getX() + button.getWidthScaled() / 2, y = button.getY() + button.getHeightScaled() / 2;
+		touch(level, MotionEvent.ACTION_DOWN, x, y);
+		Host.runUntil(seconds, () -> false);
+		touch(level, MotionEvent.ACTION_UP, x, y);
+		Host.runUntil(0.1, () -> false);
+	}
+
+	private static void pressPlay(Level level) {
+		tap(level, 174, 434);
+	}
+
+	@Test
+	public void everyTypeIsTakenFromTheHudTurnedStretchedAndDeleted() throws Exception {
+		Level level = open(null);
+		List<Object> entries = new ArrayList<Object>(level.hud.scrollScene.items);
+		assertEquals(ItemType.values().length - ItemType.getAnchorTypes().length, entries.size());
+		for (Object entry : entries) {
+			ItemType type = ((HudItem) entry).type;
+			dragFromHud(level, type, 450, 240);
+			ItemSprite item = item(level, type);
+			assertNotNull(type.toString(), item);
+			assertEquals(98, ((HudItem) entry).quantity);
+
+			ItemProperties properties = item.buildBodyDef(true);
+			List<BaseButton> buttons = select(level, item);
+			BaseButton cw = button(buttons, FastClockwiseRotor.class);
+			assertEquals(type.toString(), properties.rotateCw, cw != null);
+			if (cw != null) {
+				press(level, cw, properties.rotationBase == 0 ? 0.5 : 0.05);
+				float turned = properties.rotationBase == 0 ? item.getRotation() : properties.rotationBase;
+				// A step turns by its base; held continuous turning goes at most 60 degrees a second
+				assertTrue(type.toString(), turned > 0 && (properties.rotationBase != 0 || turned <= 60));
+				assertEquals(type.toString(), turned, item.getRotation(), 0.01);
+			}
+			BaseButton wider = button(buttons, ClockwiseRotor.class);
+			assertEquals(type.toString(), properties.incWidth, wider != null);
+			if (wider != null) {
+				press(level, wider, 0.05);
+				assertEquals(1 + properties.scaleBase, item.getScaleX(), 0.01);
+			}
+			press(level, button(buttons, LatchController.class), 0.05);
+			assertTrue(type.toString(), Host.runUntil(2, () -> item(level, type) == null && ((HudItem) entry).quantity == 99));
+		}
+	}
+}
