@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,6 +33,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * J8, J9: every item type taken from the HUD, edited with the radial menu and played; ropes
@@ -163,5 +167,66 @@ public class ItemsTest {
 			press(level, button(buttons, LatchController.class), 0.05);
 			assertTrue(type.toString(), Host.runUntil(2, () -> item(level, type) == null && ((HudItem) entry).quantity == 99));
 		}
+	}
+
+	@Test
+	public void inPlayEachTypeMovesAsItsCodeSays() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ManicMechanicsMainMenu", 0).edit().putBoolean("SoundOn", true).commit();
+		Level level = open("", item("bowling", 60, 40, 0), item("basketball", 120, 40, 0), item("tennis", 170, 40, 0), item("baseball", 250, 40, 0),
+				item("bowlingPin", 300, 50, 0), item("woodenBox", 370, 50, 0), item("metalBox", 440, 50, 0), item("cartonBox", 610, 40, 0),
+				item("surfacePlastic", 280, 200, 0), item("surfaceSteel", 410, 200, 0), item("surfaceWood", 520, 460, 0), item("hook", 300, 440, 0),
+				item("pulley", 230, 440, 0), item("windmill", 120, 360, 30), item("conveyor", 410, 330, 0), item("cartonBox", 410, 290, 0),
+				item("hammer", 540, 120, 45), item("swing", 680, 150, 0), item("nail", 680, 340, 0), item("balloon", 680, 400, 0),
+				item("weight", 620, 420, 0), item("balloon", 760, 330, 0), item("bucket", 760, 440, 0), item("rope", 760, 385, 0, "21", "22"));
+		List<ItemSprite> items = Host.items(level);
+		float[][] start = new float[items.size()][];
+		for (int i = 0; i < start.length; i++) {
+			ItemSprite item = items.get(i);
+			start[i] = new float[] { item.getX() + item.getRotationCenterX(), item.getY() + item.getRotationCenterY(), item.getRotation() };
+		}
+		pressPlay(level);
+		Host.runUntil(2.5, () -> false);
+		Balloon popped = null;
+		for (int i = 0; i < start.length; i++) {
+			ItemSprite item = items.get(i);
+			String name = item.itemDefinition + " " + i;
+			float dx = item.getX() + item.getRotationCenterX() - start[i][0], dy = item.getY() + item.getRotationCenterY() - start[i][1];
+			float turned = Math.abs(item.getRotation() - start[i][2]);
+			switch (item.itemDefinition) {
+			case surfacePlastic: case surfaceSteel: case surfaceWood: case hook: case pulley: case nail: case conveyor:
+				assertTrue(name, dx == 0 && dy == 0 && turned == 0);
+				break;
+			case hammer: case swing: case windmill:
+				// Each turns on its axis
+				assertTrue(name, turned > 3);
+				break;
+			case balloon:
+				if (start[i][0] == 680) {
+					// Popped on the nail's tip above it, it falls
+					popped = (Balloon) item;
+					assertTrue(name, dy > 0);
+				}
+				break;
+			case bucket:
+				// Lifted by its balloon on the rope
+				assertTrue(name, dy < -5);
+				break;
+			case cartonBox:
+				if (start[i][1] == 290) {
+					// Carried to the right along the conveyor's top
+					assertTrue(name, dx > 20);
+					break;
+				}
+			default:
+				// Balls, boxes, the pin, the weight and the rope with its ends fall or are struck
+				assertTrue(name, Math.abs(dx) + Math.abs(dy) > 30);
+			}
+		}
+		// The nail popped the balloon under it: the popped tile
+		assertEquals(1, popped.getCurrentTileIndex());
+		String sounds = new File(level.getCacheDir(), "sounds").getPath();
+		ShadowSoundPool pool = shadowOf(level.getEngine().getSoundManager().getSoundPool());
+		assertTrue(pool.wasPathPlayed(sounds + "/balloon_pop.ogg"));
+		assertTrue(pool.wasPathPlayed(sounds + "/bowling.ogg"));
 	}
 }

@@ -127,10 +127,15 @@ public final class Balloon extends ItemSprite {
         if (!popped) {
             popped = true;
             if (body != null) {
-                final MassData md = body.getMassData();
-                // A popped balloon keeps half its mass and is tagged "isDummy" on its body.
-                md.mass /= 2;
-                body.setMassData(md);
+                // A popped balloon keeps half its mass and is tagged "isDummy" on its body. The
+                // world is locked in the contact that pops it, so the mass changes after the step.
+                level.runOnUpdateThread(new Runnable() {
+                    public void run() {
+                        final MassData md = body.getMassData();
+                        md.mass /= 2;
+                        body.setMassData(md);
+                    }
+                });
                 body.setUserData("isDummy");
             }
             setCurrentTileIndex(1);

@@ -60,9 +60,9 @@ public final class ItemMarker extends ItemSprite {
 					BodyType.DynamicBody);
 			tie(physicsWorld, first, source, dummy);
 			tie(physicsWorld, second, target, dummy);
-			// The owners adjust to the rope; a balloon lifts it.
-			source.owner.onContact(dummy, first);
-			target.owner.onContact(dummy, second);
+			// Each owner learns the body at the rope's far end; a balloon lightens what it lifts.
+			source.owner.onContact(dummy, second);
+			target.owner.onContact(dummy, first);
 		}
 		setUpdatePhysics(false);
 		locked = true;
