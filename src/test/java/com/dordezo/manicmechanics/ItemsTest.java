@@ -25,7 +25,6 @@ import com.dordezo.manicmechanics.menu.radial.button.ItemProperties;
 import com.dordezo.manicmechanics.rotors.ClockwiseRotor;
 import com.dordezo.manicmechanics.rotors.CounterClockwiseRotor;
 import com.dordezo.manicmechanics.rotors.FastClockwiseRotor;
-import com.dordezo.manicmechanics.rotors.FastCounterClockwiseRotor;
 import com.dordezo.manicmechanics.rotors.LatchController;
 import com.dordezo.manicmechanics.scroll.ScrollingScene;
 
@@ -184,8 +183,11 @@ public class ItemsTest {
 			ItemSprite item = items.get(i);
 			start[i] = new float[] { item.getX() + item.getRotationCenterX(), item.getY() + item.getRotationCenterY(), item.getRotation() };
 		}
+		ItemSprite bucket = item(level, ItemType.bucket);
+		float bucketY = bucket.getY();
 		pressPlay(level);
-		Host.runUntil(2.5, () -> false);
+		// Simulated time may lag on a busy machine: the lifted bucket marks its progress
+		assertTrue(Host.runUntil(10, () -> bucket.getY() < bucketY - 20));
 		Balloon popped = null;
 		for (int i = 0; i < start.length; i++) {
 			ItemSprite item = items.get(i);
@@ -207,7 +209,7 @@ public class ItemsTest {
 					assertTrue(name, dy > 0);
 				}
 				break;
-			case bucket:
+			case bucket: case rope:
 				// Lifted by its balloon on the rope
 				assertTrue(name, dy < -5);
 				break;
@@ -228,5 +230,35 @@ public class ItemsTest {
 		ShadowSoundPool pool = shadowOf(level.getEngine().getSoundManager().getSoundPool());
 		assertTrue(pool.wasPathPlayed(sounds + "/balloon_pop.ogg"));
 		assertTrue(pool.wasPathPlayed(sounds + "/bowling.ogg"));
+	}
+
+	@Test
+	public void aRopeTiesTheNearestEndsAndGoesWithItsItemAndAdjustersKeepBoundsAndUndoOverlaps() throws Exception {
+		Level level = open("<hudItem type=\"rope\" quantity=\"1\"/>", item("balloon", 300, 250, 0), item("bucket", 300, 400, 0),
+				item("cartonBox", 550, 240, 0), item("surfaceSteel", 550, 285, 0));
+		dragFromHud(level, ItemType.rope, 300, 330);
+		ItemMarker rope = (ItemMarker) item(level, ItemType.rope);
+		ItemSprite balloon = item(level, ItemType.balloon), bucket = item(level, ItemType.bucket);
+		assertTrue(rope.target != null && balloon.getContactAt(0).rope == rope && bucket.getContactAt(0).rope == rope);
+
+		// Deleting the balloon takes its rope away and frees the bucket's end
+		press(level, button(select(level, balloon), LatchController.class), 0.05);
+		assertTrue(Host.runUntil(2, () -> item(level, ItemType.rope) == null && item(level, ItemType.balloon) == null));
+		assertFalse(bucket.getContactAt(0).isSelected());
+		assertNotNull(level.hud.scrollScene.itemsById.get(ItemType.rope));
+
+		// A turn that would overlap the steel below is undone; width steps stop at their bounds
+		ItemSprite box = item(level, ItemType.cartonBox);
+		List<BaseButton> buttons = select(level, box);
+		press(level, button(buttons, FastClockwiseRotor.class), 0.05);
+		assertEquals(0, box.getRotation(), 0.01);
+		for (float expected : new float[] { 1.25f, 1.25f }) {
+			press(level, button(buttons, ClockwiseRotor.class), 0.05);
+			assertEquals(expected, box.getScaleX(), 0.01);
+		}
+		for (float expected : new float[] { 1, 0.75f, 0.75f }) {
+			press(level, button(buttons, CounterClockwiseRotor.class), 0.05);
+			assertEquals(expected, box.getScaleX(), 0.01);
+		}
 	}
 }
