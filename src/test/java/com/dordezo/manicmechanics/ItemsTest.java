@@ -233,6 +233,16 @@ public class ItemsTest {
 	}
 
 	@Test
+	public void aRopePlacedByAPulleyRunsOverItSoTheRisingBalloonLiftsTheBucket() throws Exception {
+		Level level = open("", item("pulley", 400, 250, 0), item("balloon", 520, 170, 0), item("bucket", 300, 400, 0), item("rope", 420, 260, 0));
+		ItemSprite pulley = item(level, ItemType.pulley), bucket = item(level, ItemType.bucket);
+		float bucketY = bucket.getY();
+		pressPlay(level);
+		assertTrue(Host.runUntil(10, () -> bucket.getY() < bucketY - 20));
+		assertTrue(pulley.getContactAt(0).rope == item(level, ItemType.rope) && bucket.getContactAt(0).isSelected());
+	}
+
+	@Test
 	public void aRopeTiesTheNearestEndsAndGoesWithItsItemAndAdjustersKeepBoundsAndUndoOverlaps() throws Exception {
 		Level level = open("<hudItem type=\"rope\" quantity=\"1\"/>", item("balloon", 300, 250, 0), item("bucket", 300, 400, 0),
 				item("cartonBox", 550, 240, 0), item("surfaceSteel", 550, 285, 0));

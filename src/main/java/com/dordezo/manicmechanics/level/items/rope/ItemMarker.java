@@ -3,6 +3,7 @@ package com.dordezo.manicmechanics.level.items.rope;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.joints.PulleyJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RopeJointDef;
 import com.dordezo.manicmechanics.Level;
 import com.dordezo.manicmechanics.drag.ItemType;
@@ -23,15 +24,19 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  * The rope item. Dropped into the level, it ties the two free rope ends (of balloons, buckets,
  * hooks, pulleys and weights) nearest to it, draws the rope between them and marks both ends.
  * Its body is a light dummy at the rope's middle, held to each end by a rope joint as long as
- * the rope was when the simulation started. It overlaps anything and is dropped last.
+ * the rope was when the simulation started. A rope over a pulley ties the two nearest other ends
+ * with a pulley joint at the wheel instead. It overlaps anything and is dropped last.
  */
 public final class ItemMarker extends ItemSprite {
 	/** The end the rope starts at, and the far end; null while the rope is not tied. */
 	private RopeEnd source = null;
 	public RopeEnd target = null;
+	/** The pulley end the rope runs over between them, or null. */
+	private RopeEnd over = null;
 	/** Set while the ends' marks are still being taken off; the rope ties nothing until then. */
 	public boolean busy = false;
 	private Rope line = null;
+	private Rope overLine = null;
 
 	public ItemMarker(Level level, HudItem hudItem, float x, float y,
 			float width, float height, TiledTextureRegion textureRegion) {
@@ -55,11 +60,23 @@ public final class ItemMarker extends ItemSprite {
 			Body second = target.owner.ensureBody(physicsWorld);
 			float midX = (source.x + target.x) / 2.0f;
 			float midY = (source.y + target.y) / 2.0f;
-			setCenter(midX, midY);
-			dummy = PhysicsBodies.createLightDummyBody(physicsWorld, this, midX, midY,
-					BodyType.DynamicBody);
-			tie(physicsWorld, first, source, dummy);
-			tie(physicsWorld, second, target, dummy);
+			if (over == null) {
+				setCenter(midX, midY);
+				dummy = PhysicsBodies.createLightDummyBody(physicsWorld, this, midX, midY,
+						BodyType.DynamicBody);
+				tie(physicsWorld, first, source, dummy);
+				tie(physicsWorld, second, target, dummy);
+			} else {
+				// Over a pulley: a pulley joint from both ends to the wheel, the marker stays put
+				over = over.owner.getContactAt(over.index);
+				dummy = PhysicsBodies.createDummyBody(physicsWorld, this, mX + mRotationCenterX,
+						mY + mRotationCenterY, BodyType.StaticBody);
+				Vector2 wheel = new Vector2(over.x / 32.0f, over.y / 32.0f);
+				PulleyJointDef pulleyJointDef = new PulleyJointDef();
+				pulleyJointDef.initialize(first, second, wheel, wheel, new Vector2(source.x / 32.0f,
+						source.y / 32.0f), new Vector2(target.x / 32.0f, target.y / 32.0f), 1.0f);
+				physicsWorld.createJoint(pulleyJointDef);
+			}
 			// Each owner learns the body at the rope's far end; a balloon lightens what it lifts.
 			source.owner.onContact(dummy, second);
 			target.owner.onContact(dummy, first);
@@ -103,7 +120,8 @@ public final class ItemMarker extends ItemSprite {
 
 	@Override
 	public final boolean contains(float x, float y) {
-		return super.contains(x, y) || (line != null && line.containsPoint(x, y));
+		return super.contains(x, y) || (line != null && line.containsPoint(x, y))
+				|| (overLine != null && overLine.containsPoint(x, y));
 	}
 
 	@Override
@@ -115,6 +133,10 @@ public final class ItemMarker extends ItemSprite {
 			line.updateEnds();
 			placeMark(source);
 			placeMark(target);
+			if (overLine != null) {
+				overLine.updateEnds();
+				placeMark(over);
+			}
 			if (body == null) {
 				setCenter(line.getMidX(), line.getMidY());
 			}
@@ -122,8 +144,9 @@ public final class ItemMarker extends ItemSprite {
 	}
 
 	/**
-	 * Ties the two free rope ends nearest to the marker, each on another item. With fewer than
-	 * two, the rope stays untied.
+	 * Ties the two free rope ends nearest to the marker, each on another item. When a pulley's
+	 * end is one of them and two other ends are free, the rope ties the two nearest of those and
+	 * runs over the pulley. With fewer than two, the rope stays untied.
 	 */
 	private void connect() {
 		if (busy || source != null) {
@@ -135,6 +158,8 @@ public final class ItemMarker extends ItemSprite {
 		RopeEnd second = null;
 		float firstDistance = Float.MAX_VALUE;
 		float secondDistance = Float.MAX_VALUE;
+		RopeEnd loose = null;
+		float looseDistance = Float.MAX_VALUE;
 		Scene scene = level.getEngine().getScene();
 		for (int i = 0; i < scene.getLayerCount(); i++) {
 			ILayer layer = scene.getLayer(i);
@@ -149,6 +174,14 @@ public final class ItemMarker extends ItemSprite {
 						continue;
 					}
 					float distance = Vector2.dst(centerX, centerY, end.x, end.y);
+					if (!end.fixed) {
+						// a pulley's end: the rope may run over the nearest one
+						if (distance < looseDistance) {
+							loose = end;
+							looseDistance = distance;
+						}
+						continue;
+					}
 					if (distance < firstDistance) {
 						if (first != null && first.owner != end.owner) {
 							second = first;
@@ -163,6 +196,13 @@ public final class ItemMarker extends ItemSprite {
 				}
 			}
 		}
+		if (loose != null && looseDistance < secondDistance) {
+			if (second == null) {
+				second = loose;
+			} else {
+				over = loose;
+			}
+		}
 		if (first == null || second == null) {
 			return;
 		}
@@ -172,10 +212,18 @@ public final class ItemMarker extends ItemSprite {
 		target.attachRope(this);
 		line = new Rope(level);
 		line.startEnd = source;
-		line.endEnd = target;
+		line.endEnd = over == null ? target : over;
 		line.updateEnds();
 		showMark(source);
 		showMark(target);
+		if (over != null) {
+			over.attachRope(this);
+			overLine = new Rope(level);
+			overLine.startEnd = over;
+			overLine.endEnd = target;
+			overLine.updateEnds();
+			showMark(over);
+		}
 		setCenter(line.getMidX(), line.getMidY());
 	}
 
@@ -194,6 +242,13 @@ public final class ItemMarker extends ItemSprite {
 		target.detachRope();
 		line.removeFromScene();
 		line = null;
+		if (over != null) {
+			level.runOnUpdateThread(new RopeEndRemovalTask(this, overlay, over));
+			over.detachRope();
+			overLine.removeFromScene();
+			overLine = null;
+			over = null;
+		}
 		source = null;
 		target = null;
 		level.runOnUpdateThread(new ClearBusyTask(this));
