@@ -11,6 +11,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.dordezo.manicmechanics.drag.ItemType;
 import com.dordezo.manicmechanics.hud.HudItem;
 import com.dordezo.manicmechanics.level.ItemSprite;
 
@@ -153,6 +156,39 @@ public final class Host {
 		for (Object entry : new ArrayList<Object>(level.hud.scrollScene.items)) {
 			out.append("  hud: " + ((HudItem) entry).type + " x" + ((HudItem) entry).quantity + "\n");
 		}
+	}
+
+	/**
+	 * A touch on the engine's view, in the level's screen units, and the looper run after it
+	 */
+	public static void touch(Level level, int action, float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		level.getEngine().onTouch(null, MotionEvent.obtain(time, time, action, x, y, 0));
+		runUntil(0.05, () -> false);
+	}
+
+	public static void tap(Level level, float x, float y) {
+		touch(level, MotionEvent.ACTION_DOWN, x, y);
+		touch(level, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** Down, five moves and up */
+	public static void drag(Level level, float fromX, float fromY, float x, float y) {
+		touch(level, MotionEvent.ACTION_DOWN, fromX, fromY);
+		for (int i = 1; i <= 5; i++) {
+			touch(level, MotionEvent.ACTION_MOVE, fromX + (x - fromX) * i / 5, fromY + (y - fromY) * i / 5);
+		}
+		touch(level, MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** The first item of the type in the level's scene */
+	public static ItemSprite item(Level level, ItemType type) {
+		for (ItemSprite item : items(level)) {
+			if (item.itemDefinition == type) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -73,17 +73,6 @@ public class ItemsTest {
 		return tag + "><end item=\"" + ends[0] + "\" index=\"0\"/><end item=\"" + ends[1] + "\" index=\"0\"/></item>";
 	}
 
-	private static void touch(Level level, int action, float x, float y) {
-		long time = SystemClock.uptimeMillis();
-		level.getEngine().onTouch(null, MotionEvent.obtain(time, time, action, x, y, 0));
-		Host.runUntil(0.05, () -> false);
-	}
-
-	private static void tap(Level level, float x, float y) {
-		touch(level, MotionEvent.ACTION_DOWN, x, y);
-		touch(level, MotionEvent.ACTION_UP, x, y);
-	}
-
 	private static void dragFromHud(Level level, ItemType type, float x, float y) {
 		ScrollingScene list = level.hud.scrollScene;
 		HudItem entry = (HudItem) list.itemsById.get(type);
@@ -91,26 +80,13 @@ public class ItemsTest {
 		level.runOnUpdateThread(() -> list.scrollBy(0, 240 - entry.getY() - entry.getHeightScaled() / 2));
 		Host.runUntil(0.2, () -> false);
 		float fromX = entry.getX() + entry.getWidthScaled() / 2, fromY = entry.getY() + entry.getHeightScaled() / 2;
-		touch(level, MotionEvent.ACTION_DOWN, fromX, fromY);
-		for (int i = 1; i <= 5; i++) {
-			touch(level, MotionEvent.ACTION_MOVE, fromX + (x - fromX) * i / 5, fromY + (y - fromY) * i / 5);
-		}
-		touch(level, MotionEvent.ACTION_UP, x, y);
+		Host.drag(level, fromX, fromY, x, y);
 		Host.runUntil(0.3, () -> false);
-	}
-
-	private static ItemSprite item(Level level, ItemType type) {
-		for (ItemSprite item : Host.items(level)) {
-			if (item.itemDefinition == type) {
-				return item;
-			}
-		}
-		return null;
 	}
 
 	/** Taps the item and waits for its radial menu to settle */
 	private static List<BaseButton> select(Level level, ItemSprite item) {
-		tap(level, item.getX() + item.getRotationCenterX(), item.getY() + item.getRotationCenterY());
+		Host.tap(level, item.getX() + item.getRotationCenterX(), item.getY() + item.getRotationCenterY());
 		assertTrue(item.itemDefinition.toString(), Host.runUntil(5, () -> {
 			List<BaseButton> buttons = level.touchController.placer.buttons;
 			return buttons != null && !buttons.isEmpty() && buttons.stream().allMatch(b -> b.settled);
@@ -124,14 +100,14 @@ public class ItemsTest {
 
 	private static void press(Level level, BaseButton button, double seconds) {
 		float x = button.getX() + button.getWidthScaled() / 2, y = button.getY() + button.getHeightScaled() / 2;
-		touch(level, MotionEvent.ACTION_DOWN, x, y);
+		Host.touch(level, MotionEvent.ACTION_DOWN, x, y);
 		Host.runUntil(seconds, () -> false);
-		touch(level, MotionEvent.ACTION_UP, x, y);
+		Host.touch(level, MotionEvent.ACTION_UP, x, y);
 		Host.runUntil(0.1, () -> false);
 	}
 
 	private static void pressPlay(Level level) {
-		tap(level, 174, 434);
+		Host.tap(level, 174, 434);
 	}
 
 	@Test
@@ -142,7 +118,7 @@ public class ItemsTest {
 		for (Object entry : entries) {
 			ItemType type = ((HudItem) entry).type;
 			dragFromHud(level, type, 450, 240);
-			ItemSprite item = item(level, type);
+			ItemSprite item = Host.item(level, type);
 			assertNotNull(type.toString(), item);
 			assertEquals(98, ((HudItem) entry).quantity);
 
@@ -164,7 +140,7 @@ public class ItemsTest {
 				assertEquals(1 + properties.scaleBase, item.getScaleX(), 0.01);
 			}
 			press(level, button(buttons, LatchController.class), 0.05);
-			assertTrue(type.toString(), Host.runUntil(2, () -> item(level, type) == null && ((HudItem) entry).quantity == 99));
+			assertTrue(type.toString(), Host.runUntil(2, () -> Host.item(level, type) == null && ((HudItem) entry).quantity == 99));
 		}
 	}
 
@@ -183,7 +159,7 @@ public class ItemsTest {
 			ItemSprite item = items.get(i);
 			start[i] = new float[] { item.getX() + item.getRotationCenterX(), item.getY() + item.getRotationCenterY(), item.getRotation() };
 		}
-		ItemSprite bucket = item(level, ItemType.bucket);
+		ItemSprite bucket = Host.item(level, ItemType.bucket);
 		float bucketY = bucket.getY();
 		pressPlay(level);
 		// Simulated time may lag on a busy machine: the lifted bucket marks its progress
@@ -235,11 +211,11 @@ public class ItemsTest {
 	@Test
 	public void aRopePlacedByAPulleyRunsOverItSoTheRisingBalloonLiftsTheBucket() throws Exception {
 		Level level = open("", item("pulley", 400, 250, 0), item("balloon", 520, 170, 0), item("bucket", 300, 400, 0), item("rope", 420, 260, 0));
-		ItemSprite pulley = item(level, ItemType.pulley), bucket = item(level, ItemType.bucket);
+		ItemSprite pulley = Host.item(level, ItemType.pulley), bucket = Host.item(level, ItemType.bucket);
 		float bucketY = bucket.getY();
 		pressPlay(level);
 		assertTrue(Host.runUntil(10, () -> bucket.getY() < bucketY - 20));
-		assertTrue(pulley.getContactAt(0).rope == item(level, ItemType.rope) && bucket.getContactAt(0).isSelected());
+		assertTrue(pulley.getContactAt(0).rope == Host.item(level, ItemType.rope) && bucket.getContactAt(0).isSelected());
 	}
 
 	@Test
@@ -247,18 +223,18 @@ public class ItemsTest {
 		Level level = open("<hudItem type=\"rope\" quantity=\"1\"/>", item("balloon", 300, 250, 0), item("bucket", 300, 400, 0),
 				item("cartonBox", 550, 240, 0), item("surfaceSteel", 550, 285, 0));
 		dragFromHud(level, ItemType.rope, 300, 330);
-		ItemMarker rope = (ItemMarker) item(level, ItemType.rope);
-		ItemSprite balloon = item(level, ItemType.balloon), bucket = item(level, ItemType.bucket);
+		ItemMarker rope = (ItemMarker) Host.item(level, ItemType.rope);
+		ItemSprite balloon = Host.item(level, ItemType.balloon), bucket = Host.item(level, ItemType.bucket);
 		assertTrue(rope.target != null && balloon.getContactAt(0).rope == rope && bucket.getContactAt(0).rope == rope);
 
 		// Deleting the balloon takes its rope away and frees the bucket's end
 		press(level, button(select(level, balloon), LatchController.class), 0.05);
-		assertTrue(Host.runUntil(2, () -> item(level, ItemType.rope) == null && item(level, ItemType.balloon) == null));
+		assertTrue(Host.runUntil(2, () -> Host.item(level, ItemType.rope) == null && Host.item(level, ItemType.balloon) == null));
 		assertFalse(bucket.getContactAt(0).isSelected());
 		assertNotNull(level.hud.scrollScene.itemsById.get(ItemType.rope));
 
 		// A turn that would overlap the steel below is undone; width steps stop at their bounds
-		ItemSprite box = item(level, ItemType.cartonBox);
+		ItemSprite box = Host.item(level, ItemType.cartonBox);
 		List<BaseButton> buttons = select(level, box);
 		press(level, button(buttons, FastClockwiseRotor.class), 0.05);
 		assertEquals(0, box.getRotation(), 0.01);

@@ -63,41 +63,17 @@ public class LevelTest {
 		return level;
 	}
 
-	private static void touch(Level level, int action, float x, float y) {
-		long time = SystemClock.uptimeMillis();
-		level.getEngine().onTouch(null, MotionEvent.obtain(time, time, action, x, y, 0));
-		Host.runUntil(0.05, () -> false);
-	}
-
-	private static void tap(Level level, float x, float y) {
-		touch(level, MotionEvent.ACTION_DOWN, x, y);
-		touch(level, MotionEvent.ACTION_UP, x, y);
-	}
-
 	/** Drags the first HUD entry to the point in the scene */
 	private static void dragFromHud(Level level, float x, float y) {
 		HudItem entry = (HudItem) level.hud.scrollScene.items.get(0);
 		float fromX = entry.getX() + entry.getWidth() / 2, fromY = entry.getY() + entry.getHeight() / 2;
-		touch(level, MotionEvent.ACTION_DOWN, fromX, fromY);
-		for (int i = 1; i <= 5; i++) {
-			touch(level, MotionEvent.ACTION_MOVE, fromX + (x - fromX) * i / 5, fromY + (y - fromY) * i / 5);
-		}
-		touch(level, MotionEvent.ACTION_UP, x, y);
+		Host.drag(level, fromX, fromY, x, y);
 		Host.runUntil(0.5, () -> false);
-	}
-
-	private static ItemSprite item(Level level, ItemType type) {
-		for (ItemSprite item : Host.items(level)) {
-			if (item.itemDefinition == type) {
-				return item;
-			}
-		}
-		return null;
 	}
 
 	/** The play button's round face */
 	private static void pressPlay(Level level) {
-		tap(level, 174, 434);
+		Host.tap(level, 174, 434);
 	}
 
 	@Test
@@ -105,7 +81,7 @@ public class LevelTest {
 		Level level = openFirstLevel(false);
 		assertEquals(1, level.levelNumber);
 		assertEquals("First Ramp", level.levelName);
-		ItemSprite ball = item(level, ItemType.bowling);
+		ItemSprite ball = Host.item(level, ItemType.bowling);
 		assertEquals(200, ball.getX() + ball.getRotationCenterX(), 0.5);
 		assertEquals(60, ball.getY() + ball.getRotationCenterY(), 0.5);
 		assertTrue(ball.locked);
@@ -128,11 +104,11 @@ public class LevelTest {
 	public void anOverlappingDropReturnsToTheHudAndAFreeOneStays() throws Exception {
 		Level level = openFirstLevel(true);
 		dragFromHud(level, 410, 391);
-		assertNull(item(level, ItemType.surfaceWood));
+		assertNull(Host.item(level, ItemType.surfaceWood));
 		assertEquals(1, ((HudItem) level.hud.scrollScene.items.get(0)).quantity);
 
 		dragFromHud(level, 225, 394);
-		ItemSprite ramp = item(level, ItemType.surfaceWood);
+		ItemSprite ramp = Host.item(level, ItemType.surfaceWood);
 		assertEquals(225, ramp.getX() + ramp.getRotationCenterX(), 1);
 		assertEquals(394, ramp.getY() + ramp.getRotationCenterY(), 1);
 		assertFalse(ramp.locked);
@@ -144,7 +120,7 @@ public class LevelTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("ManicMechanicsMainMenu", 0).edit().putBoolean("SoundOn", true).commit();
 		Level level = openFirstLevel(true);
 		dragFromHud(level, 225, 394);
-		ItemSprite ramp = item(level, ItemType.surfaceWood);
+		ItemSprite ramp = Host.item(level, ItemType.surfaceWood);
 		level.runOnUpdateThread(() -> ramp.setRotation(25));
 		Host.runUntil(0.3, () -> false);
 
@@ -170,10 +146,10 @@ public class LevelTest {
 		dragFromHud(level, 300, 200);
 		// The ball falls past the ramp: no goal
 		pressPlay(level);
-		assertTrue(Host.runUntil(10, () -> item(level, ItemType.bowling).getY() > 500));
+		assertTrue(Host.runUntil(10, () -> Host.item(level, ItemType.bowling).getY() > 500));
 
 		// The menu button: the in-run menu while the run has no result
-		tap(level, 771, 27);
+		Host.tap(level, 771, 27);
 		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
 		assertEquals(level.getString(R.string.end_simulation), Host.dialog(level).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 		Host.dialog(level).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -181,18 +157,18 @@ public class LevelTest {
 
 		pressPlay(level);
 		assertTrue(Host.runUntil(10, () -> {
-			ItemSprite ball = item(level, ItemType.bowling);
+			ItemSprite ball = Host.item(level, ItemType.bowling);
 			return ball != null && ball.getY() + ball.getRotationCenterY() < 61 && !level.hud.menu.bigButton.isToggled();
 		}));
-		ItemSprite ball = item(level, ItemType.bowling);
+		ItemSprite ball = Host.item(level, ItemType.bowling);
 		assertEquals(200, ball.getX() + ball.getRotationCenterX(), 0.5);
-		ItemSprite ramp = item(level, ItemType.surfaceWood);
+		ItemSprite ramp = Host.item(level, ItemType.surfaceWood);
 		assertEquals(300, ramp.getX() + ramp.getRotationCenterX(), 1);
 		assertFalse(ramp.locked);
 
 		// Stopped short of the goal: the menu gives the failed run's dialog
 		assertTrue(level.failed);
-		tap(level, 771, 27);
+		Host.tap(level, 771, 27);
 		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
 		assertEquals(level.getString(R.string.simulation_desc_failed), shadowOf(Host.dialog(level)).getMessage().toString().trim());
 	}
@@ -200,7 +176,7 @@ public class LevelTest {
 	@Test
 	public void exitAsksToLeaveAndConfirmFinishes() throws Exception {
 		Level level = openFirstLevel(true);
-		tap(level, 709, 27);
+		Host.tap(level, 709, 27);
 		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
 		assertEquals(level.getString(R.string.confirm_quit_message), shadowOf(Host.dialog(level)).getMessage().toString());
 		Host.dialog(level).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -211,9 +187,9 @@ public class LevelTest {
 	public void zoomButtonsAndPlayTransitionMoveTheCamera() throws Exception {
 		Level level = openFirstLevel(true);
 		assertEquals(1, level.camera.getZoomFactor(), 0.01);
-		touch(level, MotionEvent.ACTION_DOWN, 763, 445);
+		Host.touch(level, MotionEvent.ACTION_DOWN, 763, 445);
 		assertTrue(Host.runUntil(3, () -> level.camera.getZoomFactor() > 1.2));
-		touch(level, MotionEvent.ACTION_UP, 763, 445);
+		Host.touch(level, MotionEvent.ACTION_UP, 763, 445);
 		float zoomed = level.camera.getZoomFactor();
 
 		// Play shows the whole scene
@@ -241,7 +217,7 @@ public class LevelTest {
 	public void withMultitouchTwoFingersZoomInsteadOfButtons() throws Exception {
 		Level level = openFirstLevel(true, true);
 		assertNull(level.hud.menu.firstButton);
-		touch(level, MotionEvent.ACTION_DOWN, 350, 240);
+		Host.touch(level, MotionEvent.ACTION_DOWN, 350, 240);
 		pinch(level, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 350, 450);
 		for (int step = 1; step <= 5; step++) {
 			pinch(level, MotionEvent.ACTION_MOVE, 350 - 20 * step, 450 + 20 * step);

@@ -74,17 +74,6 @@ public class CustomLevelTest {
 		return level;
 	}
 
-	private static void touch(Level level, int action, float x, float y) {
-		long time = SystemClock.uptimeMillis();
-		level.getEngine().onTouch(null, MotionEvent.obtain(time, time, action, x, y, 0));
-		Host.runUntil(0.05, () -> false);
-	}
-
-	private static void tap(Level level, float x, float y) {
-		touch(level, MotionEvent.ACTION_DOWN, x, y);
-		touch(level, MotionEvent.ACTION_UP, x, y);
-	}
-
 	/** Drags the HUD entry of the type into the scene */
 	private static ItemSprite place(Level level, ItemType type, float x, float y) {
 		HudItem entry = null;
@@ -92,25 +81,14 @@ public class CustomLevelTest {
 			if (((HudItem) item).type == type) entry = (HudItem) item;
 		}
 		float fromX = entry.getX() + entry.getWidth() / 2, fromY = entry.getY() + entry.getHeight() / 2;
-		touch(level, MotionEvent.ACTION_DOWN, fromX, fromY);
-		for (int i = 1; i <= 5; i++) {
-			touch(level, MotionEvent.ACTION_MOVE, fromX + (x - fromX) * i / 5, fromY + (y - fromY) * i / 5);
-		}
-		touch(level, MotionEvent.ACTION_UP, x, y);
+		Host.drag(level, fromX, fromY, x, y);
 		Host.runUntil(0.5, () -> false);
-		return item(level, type);
-	}
-
-	private static ItemSprite item(Level level, ItemType type) {
-		for (ItemSprite item : Host.items(level)) {
-			if (item.itemDefinition == type) return item;
-		}
-		return null;
+		return Host.item(level, type);
 	}
 
 	/** Taps the item, waits for its radial menu and gives the button of the class */
 	private static BaseButton menuButton(Level level, ItemSprite item, Class<?> type) {
-		tap(level, item.getX() + item.getRotationCenterX(), item.getY() + item.getRotationCenterY());
+		Host.tap(level, item.getX() + item.getRotationCenterX(), item.getY() + item.getRotationCenterY());
 		BaseButton[] found = new BaseButton[1];
 		assertTrue(Host.runUntil(5, () -> {
 			List<?> buttons = level.touchController.placer.buttons;
@@ -133,9 +111,9 @@ public class CustomLevelTest {
 	/** Marks the item as part of the level with its lock-static button */
 	private static void lockStatic(Level level, ItemSprite item) {
 		BaseButton lock = menuButton(level, item, ToggleRotorController.class);
-		tap(level, centerX(lock), centerY(lock));
+		Host.tap(level, centerX(lock), centerY(lock));
 		assertTrue(item.drawn);
-		tap(level, 700, 200);
+		Host.tap(level, 700, 200);
 	}
 
 	private static List<EditText> fields(AlertDialog dialog) {
@@ -153,7 +131,7 @@ public class CustomLevelTest {
 
 	/** The mode toggle in the editor opens the save dialog */
 	private static AlertDialog saveDialog(Level level) {
-		tap(level, 639, 27);
+		Host.tap(level, 639, 27);
 		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
 		return Host.dialog(level);
 	}
@@ -242,7 +220,7 @@ public class CustomLevelTest {
 		assertEquals("It's mine", ((TextView) row(list, 0).findViewById(R.id.row_title)).getText().toString().replace('`', '\''));
 
 		// The mode toggle takes the saved level back to the editor
-		tap(level, 639, 27);
+		Host.tap(level, 639, 27);
 		assertTrue(Host.runUntil(5, () -> level.untitled && level.hud.scrollScene.items.size() == 22));
 	}
 
@@ -281,10 +259,10 @@ public class CustomLevelTest {
 		lockStatic(level, ball);
 		// The goal: an arrow from the ball to the floor
 		BaseButton goal = menuButton(level, ball, RotorTouchController.class);
-		touch(level, MotionEvent.ACTION_DOWN, centerX(goal), centerY(goal));
-		touch(level, MotionEvent.ACTION_MOVE, 420, 380);
-		touch(level, MotionEvent.ACTION_MOVE, 400, 440);
-		touch(level, MotionEvent.ACTION_UP, 400, 440);
+		Host.touch(level, MotionEvent.ACTION_DOWN, centerX(goal), centerY(goal));
+		Host.touch(level, MotionEvent.ACTION_MOVE, 420, 380);
+		Host.touch(level, MotionEvent.ACTION_MOVE, 400, 440);
+		Host.touch(level, MotionEvent.ACTION_UP, 400, 440);
 		assertTrue(Host.runUntil(2, () -> level.levelManager.stateTracker.getDestination() == floor));
 		assertEquals(ball, level.levelManager.stateTracker.getSource());
 
@@ -298,9 +276,9 @@ public class CustomLevelTest {
 		((ListView) list.findViewById(R.id.custom_levels_list)).performItemClick(null, 0, 0);
 		Level saved = (Level) Host.follow(list, 2);
 		assertTrue(Host.runUntil(20, () -> !saved.loading && Host.items(saved).size() == 2));
-		assertTrue(item(saved, ItemType.bowling).locked && item(saved, ItemType.surfaceSteel).locked);
-		assertEquals(item(saved, ItemType.bowling), saved.levelManager.stateTracker.getSource());
-		tap(saved, 174, 434);
+		assertTrue(Host.item(saved, ItemType.bowling).locked && Host.item(saved, ItemType.surfaceSteel).locked);
+		assertEquals(Host.item(saved, ItemType.bowling), saved.levelManager.stateTracker.getSource());
+		Host.tap(saved, 174, 434);
 		assertTrue(Host.runUntil(20, () -> saved.completed));
 		assertTrue(Host.runUntil(5, () -> new LevelDatabase(list).getCustomLevels(list).get(0).complete));
 		list.refreshList();
