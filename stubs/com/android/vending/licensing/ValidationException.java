@@ -6,8 +6,4 @@ package com.android.vending.licensing;
  */
 public class ValidationException extends Exception {
 	private static final long serialVersionUID = 1L;
-
-	public ValidationException(String s) {
-		super(s);
-	}
 }

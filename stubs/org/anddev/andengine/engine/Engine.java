@@ -177,10 +177,6 @@ public class Engine implements OnTouchListener {
 		this.mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		this.mUpdateThreadRunnableHandler.postRunnable(pRunnable);
 	}

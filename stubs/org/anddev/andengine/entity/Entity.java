@@ -20,8 +20,4 @@ public abstract class Entity implements IEntity {
 
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 	}
-
-	public void reset() {
-		this.mVisible = true;
-	}
 }

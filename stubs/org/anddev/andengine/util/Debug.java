@@ -8,14 +8,6 @@ import android.util.Log;
 public final class Debug {
 	private static final String TAG = "AndEngine";
 
-	public static void d(final String pMessage) {
-		Log.d(TAG, pMessage);
-	}
-
-	public static void e(final Throwable pThrowable) {
-		Log.e(TAG, "Error", pThrowable);
-	}
-
 	public static void e(final String pMessage, final Throwable pThrowable) {
 		Log.e(TAG, pMessage, pThrowable);
 	}

@@ -23,10 +23,6 @@ public class Sound {
 		this.mSoundID = pSoundID;
 	}
 
-	public synchronized boolean isReleased() {
-		return this.mReleased;
-	}
-
 	private SoundPool getSoundPool() {
 		return this.mSoundManager.getSoundPool();
 	}
@@ -47,18 +43,6 @@ public class Sound {
 			this.getSoundPool().stop(this.mStreamID);
 		}
 		this.mStreamID = 0;
-	}
-
-	public synchronized void pause() {
-		if(this.mStreamID != 0 && this.isPlayable()) {
-			this.getSoundPool().pause(this.mStreamID);
-		}
-	}
-
-	public synchronized void resume() {
-		if(this.mStreamID != 0 && this.isPlayable()) {
-			this.getSoundPool().resume(this.mStreamID);
-		}
 	}
 
 	public void setVolume(final float pVolume) {

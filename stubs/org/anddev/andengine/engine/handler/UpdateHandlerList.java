@@ -15,12 +15,6 @@ public class UpdateHandlerList extends ArrayList<IUpdateHandler> implements IUpd
 		}
 	}
 
-	public synchronized void reset() {
-		for(final IUpdateHandler handler : new ArrayList<IUpdateHandler>(this)) {
-			handler.reset();
-		}
-	}
-
 	public synchronized boolean add(final IUpdateHandler pUpdateHandler) {
 		return super.add(pUpdateHandler);
 	}

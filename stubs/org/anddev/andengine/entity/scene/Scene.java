@@ -1,11 +1,8 @@
 package org.anddev.andengine.entity.scene;
 
-import android.view.MotionEvent;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.handler.UpdateHandlerList;
 import org.anddev.andengine.engine.handler.runnable.RunnableHandler;
@@ -131,20 +128,6 @@ public class Scene extends Entity {
 		}
 		final IOnAreaTouchListener onAreaTouchListener = this.mOnAreaTouchListener;
 		return onAreaTouchListener != null && onAreaTouchListener.onAreaTouched(pSceneTouchEvent, pTouchArea, localX, localY);
-	}
-
-	/**
-	 * A MotionEvent whose coordinates are already in the camera's units (as if the surface were
-	 * the camera's size): each of its touch events is placed in the scene through the camera and
-	 * handled as above. True when any was handled.
-	 */
-	public boolean onSceneTouchEvent(final Camera pCamera, final MotionEvent pMotionEvent) {
-		boolean handled = false;
-		for(final TouchEvent touchEvent : TouchEvent.fromMotionEvent(pMotionEvent)) {
-			pCamera.convertSurfaceToSceneTouchEvent(touchEvent, 0, 0);
-			handled |= this.onSceneTouchEvent(touchEvent);
-		}
-		return handled;
 	}
 
 	/**

@@ -138,11 +138,6 @@ public abstract class Shape extends Entity implements IShape {
 		this.mScaleY = pScale;
 	}
 
-	public void setScale(final float pScaleX, final float pScaleY) {
-		this.mScaleX = pScaleX;
-		this.mScaleY = pScaleY;
-	}
-
 	public float getScaleCenterX() {
 		return this.mScaleCenterX;
 	}
@@ -261,14 +256,5 @@ public abstract class Shape extends Entity implements IShape {
 	 */
 	public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		return false;
-	}
-
-	public void reset() {
-		super.reset();
-		this.mRotation = 0;
-		this.mScaleX = 1;
-		this.mScaleY = 1;
-		this.mAlpha = 1;
-		this.clearShapeModifiers();
 	}
 }

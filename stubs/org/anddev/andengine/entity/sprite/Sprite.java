@@ -17,8 +17,4 @@ public class Sprite extends Shape {
 		super(pX, pY, pWidth, pHeight);
 		this.mTextureRegion = pTextureRegion;
 	}
-
-	public TextureRegion getTextureRegion() {
-		return this.mTextureRegion;
-	}
 }

@@ -9,7 +9,6 @@ import org.anddev.andengine.opengl.font.Font;
  */
 public class Text extends Shape {
 	protected final Font mFont;
-	private String mText;
 
 	public Text(final float pX, final float pY, final Font pFont, final String pText) {
 		super(pX, pY, 0, 0);
@@ -21,12 +20,7 @@ public class Text extends Shape {
 		this.mScaleCenterY = this.mRotationCenterY;
 	}
 
-	public String getText() {
-		return this.mText;
-	}
-
 	protected void updateText(final String pText) {
-		this.mText = pText;
 		final String[] lines = pText.split("\n", -1);
 		int width = 0;
 		for(final String line : lines) {

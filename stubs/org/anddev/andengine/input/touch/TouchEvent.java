@@ -14,7 +14,6 @@ public class TouchEvent {
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
 	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
-	public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
 
 	protected int mPointerID;
 	protected float mX;
@@ -36,11 +35,6 @@ public class TouchEvent {
 		this.mAction = pAction;
 		this.mPointerID = pPointerID;
 		this.mMotionEvent = pMotionEvent;
-	}
-
-	public void offset(final float pDeltaX, final float pDeltaY) {
-		this.mX += pDeltaX;
-		this.mY += pDeltaY;
 	}
 
 	public float getX() {

@@ -18,14 +18,6 @@ public class Texture {
 		this.mHeight = pHeight;
 	}
 
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	public int getHeight() {
-		return this.mHeight;
-	}
-
 	/**
 	 * Places a source at a position; it must fit inside the texture.
 	 */

@@ -32,8 +32,4 @@ public class RunnableHandler implements IUpdateHandler {
 			runnable.run();
 		}
 	}
-
-	public synchronized void reset() {
-		this.mRunnables.clear();
-	}
 }

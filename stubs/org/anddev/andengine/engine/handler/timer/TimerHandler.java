@@ -26,9 +26,4 @@ public class TimerHandler implements IUpdateHandler {
 			}
 		}
 	}
-
-	public void reset() {
-		this.mTimerCallbackTriggered = false;
-		this.mSecondsElapsed = 0;
-	}
 }

@@ -49,10 +49,4 @@ public class FixedStepPhysicsWorld extends PhysicsWorld {
 			this.mSecondsElapsedAccumulator = 0;
 		}
 	}
-
-	@Override
-	public synchronized void reset() {
-		this.mSecondsElapsedAccumulator = 0;
-		super.reset();
-	}
 }

@@ -49,7 +49,4 @@ public class PhysicsConnector implements IUpdateHandler {
 			this.mShape.setRotation(MathUtils.radiansToDegrees * this.mBody.getAngle());
 		}
 	}
-
-	public void reset() {
-	}
 }

@@ -16,10 +16,4 @@ public class PhysicsConnectorManager extends ArrayList<PhysicsConnector> impleme
 			this.get(i).onUpdate(pSecondsElapsed);
 		}
 	}
-
-	public void reset() {
-		for(int i = 0; i < this.size(); i++) {
-			this.get(i).reset();
-		}
-	}
 }

@@ -54,10 +54,6 @@ public class PhysicsWorld implements IUpdateHandler {
 		}
 	}
 
-	public synchronized void reset() {
-		this.mPhysicsConnectorManager.reset();
-	}
-
 	public synchronized void registerPhysicsConnector(final PhysicsConnector pPhysicsConnector) {
 		this.mPhysicsConnectorManager.add(pPhysicsConnector);
 	}

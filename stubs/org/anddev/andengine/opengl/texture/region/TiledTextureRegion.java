@@ -31,10 +31,6 @@ public class TiledTextureRegion extends TextureRegion {
 		return this.getHeight() / this.mTileRows;
 	}
 
-	public int getCurrentTileIndex() {
-		return this.mCurrentTileRow * this.mTileColumns + this.mCurrentTileColumn;
-	}
-
 	/**
 	 * An index outside the tiles is ignored.
 	 */

@@ -40,10 +40,6 @@ public class PinchZoomDetector {
 		return this.mZooming;
 	}
 
-	public float getZoomFactor() {
-		return this.mZoomFactor;
-	}
-
 	/**
 	 * True when the event is part of a pinch (its start, a move of its pointers, or its end).
 	 */

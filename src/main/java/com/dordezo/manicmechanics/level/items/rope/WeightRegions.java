@@ -82,11 +82,6 @@ public final class WeightRegions extends ItemSprite {
 	}
 
 	@Override
-	public final boolean isRemovable() {
-		return true;
-	}
-
-	@Override
 	public final List getChildren() {
 		ArrayList children = new ArrayList();
 		updateRopeAnchor();
