@@ -2,19 +2,13 @@ package com.dordezo.manicmechanics.info;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * The listing of custom levels offered for download. Each entry names a level by the title and
@@ -64,7 +58,7 @@ public final class CustomLevelsUrls {
 		}
 		final Element root;
 		try {
-			root = parse(in).getDocumentElement();
+			root = LevelStateInfo.parse(new InputSource(in)).getDocumentElement();
 		} catch (final IOException e) {
 			throw e;
 		} catch (final Exception e) {
@@ -92,28 +86,5 @@ public final class CustomLevelsUrls {
 			throw new IOException("level entry without " + name);
 		}
 		return element.getAttribute(name);
-	}
-
-	/**
-	 * The listing comes from the network, so a DOCTYPE is refused where the parser allows it, and
-	 * external entities resolve to nothing where it does not.
-	 */
-	private static Document parse(final InputStream in) throws Exception {
-		final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-		try {
-			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-		} catch (final Exception e) {
-			// Android's parser has no such feature; the resolver below still applies.
-		}
-		factory.setExpandEntityReferences(false);
-		final DocumentBuilder builder = factory.newDocumentBuilder();
-		builder.setEntityResolver(new EntityResolver() {
-			public InputSource resolveEntity(final String publicId, final String systemId) {
-				return new InputSource(new StringReader(""));
-			}
-		});
-		// Errors reach the caller as exceptions and are not printed.
-		builder.setErrorHandler(new DefaultHandler());
-		return builder.parse(new InputSource(in));
 	}
 }
