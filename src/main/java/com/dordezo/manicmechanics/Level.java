@@ -16,6 +16,7 @@ import com.dordezo.manicmechanics.level.LevelSoundPlayer;
 import com.dordezo.manicmechanics.level.RatingHelper;
 import com.dordezo.manicmechanics.menubuttons.SlideCloseButton;
 import com.dordezo.manicmechanics.menubuttons.SlideOpenButton;
+import com.dordezo.manicmechanics.menus.MainMenu;
 import com.dordezo.manicmechanics.menus.dialogs.ImpactSoundPlayer;
 import com.dordezo.manicmechanics.menus.dialogs.LevelControls;
 import com.dordezo.manicmechanics.menus.dialogs.LevelUiFactory;
@@ -214,10 +215,14 @@ public class Level extends BaseGameActivity {
 			else if (failed) showResult(3);
 			break;
 		case 6:
+			// A run that reached its goal is still on: it stops first, as the play button's stop does
+			if (hud.scrollScene.itemTouchBlocked) levelManager.saveAndLoad(null);
 			completed = failed = false;
-			levelManager.loadSavedLevel(null);
+			hud.menu.bigButton.setToggled(false);
+			levelManager.loadSavedLevel(new LevelRetryCallback(this));
 			break;
 		case 8:
+			startActivity(new Intent(this, MainMenu.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 			finish();
 			break;
 		case 9:
@@ -246,9 +251,9 @@ public class Level extends BaseGameActivity {
 		if (!customLevel && levelNumber == 1) ratingHelper.showRatingDialog();
 	}
 	
-	/** Keeps the progress of a built-in level that was opened */
+	/** Keeps a built-in level that was opened unlocked; unlockLevel(n) unlocks the level after n */
 	public void save(boolean force) {
-		if (force || !customLevel) levelManager.loader.unlockLevel(levelNumber);
+		if (force || !customLevel) levelManager.loader.unlockLevel(levelNumber - 1);
 	}
 	
 	@Override

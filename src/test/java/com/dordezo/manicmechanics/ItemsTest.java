@@ -20,6 +20,7 @@ import com.dordezo.manicmechanics.hud.HudItem;
 import com.dordezo.manicmechanics.items.ball.Balloon;
 import com.dordezo.manicmechanics.level.ItemSprite;
 import com.dordezo.manicmechanics.level.items.rope.ItemMarker;
+import com.dordezo.manicmechanics.level.items.rope.RopeEnd;
 import com.dordezo.manicmechanics.menu.radial.button.BaseButton;
 import com.dordezo.manicmechanics.menu.radial.button.ItemProperties;
 import com.dordezo.manicmechanics.rotors.ClockwiseRotor;
@@ -209,13 +210,25 @@ public class ItemsTest {
 	}
 
 	@Test
-	public void aRopePlacedByAPulleyRunsOverItSoTheRisingBalloonLiftsTheBucket() throws Exception {
-		Level level = open("", item("pulley", 400, 250, 0), item("balloon", 520, 170, 0), item("bucket", 300, 400, 0), item("rope", 420, 260, 0));
-		ItemSprite pulley = Host.item(level, ItemType.pulley), bucket = Host.item(level, ItemType.bucket);
-		float bucketY = bucket.getY();
+	public void aRopePlacedByAPulleyRunsOverItSoTheWeightLiftsTheBucketUpToTheWheelAndNoFurther() throws Exception {
+		Level level = open("", item("pulley", 400, 250, 0), item("weight", 520, 330, 0), item("bucket", 300, 400, 0), item("rope", 420, 260, 0));
+		ItemSprite pulley = Host.item(level, ItemType.pulley), bucket = Host.item(level, ItemType.bucket), weight = Host.item(level, ItemType.weight);
+		assertTrue(pulley.getContactAt(0).rope == Host.item(level, ItemType.rope) && bucket.getContactAt(0).isSelected() && weight.getContactAt(0).isSelected());
+		float length = toWheel(pulley, bucket) + toWheel(pulley, weight);
+		// Simulated time may lag on a busy machine: the scene counts it
+		float[] seconds = { 0 };
+		level.runOnUpdateThread(() -> level.getEngine().getScene().registerUpdateHandler(elapsed -> seconds[0] += elapsed));
 		pressPlay(level);
-		assertTrue(Host.runUntil(10, () -> bucket.getY() < bucketY - 20));
-		assertTrue(pulley.getContactAt(0).rope == Host.item(level, ItemType.rope) && bucket.getContactAt(0).isSelected());
+		assertTrue(Host.runUntil(30, () -> seconds[0] > 4));
+		// The bucket stays at the wheel and the weight hangs on the rest of the rope
+		assertEquals(0, toWheel(pulley, bucket), 12);
+		assertEquals(length, toWheel(pulley, bucket) + toWheel(pulley, weight), 6);
+	}
+
+	/** From the item's rope end to the pulley's wheel */
+	private static float toWheel(ItemSprite pulley, ItemSprite item) {
+		RopeEnd wheel = pulley.getContactAt(0), end = item.getContactAt(0);
+		return (float) Math.hypot(end.x - wheel.x, end.y - wheel.y);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.dordezo.manicmechanics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import com.dordezo.manicmechanics.drag.ItemType;
 import com.dordezo.manicmechanics.hud.HudItem;
 import com.dordezo.manicmechanics.level.ItemSprite;
 import com.dordezo.manicmechanics.menus.LevelsList;
+import com.dordezo.manicmechanics.menus.MainMenu;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J6-J13: a built-in level opened from the levels list: its items and inventory, placing, play to
- * the goal and stop, the in-level dialogs, the camera and the help pages
+ * J5-J13: a built-in level opened from the levels list: its items and inventory, placing, play to
+ * the goal and stop, the result and in-run dialogs, the camera, the help pages and the progress
  */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
@@ -76,6 +79,33 @@ public class LevelTest {
 		Host.tap(level, 174, 434);
 	}
 
+	/** Places the ramp as level 1's solution and plays until the result dialog shows */
+	private static void playToTheGoal(Level level) {
+		dragFromHud(level, 225, 394);
+		ItemSprite ramp = Host.item(level, ItemType.surfaceWood);
+		level.runOnUpdateThread(() -> ramp.setRotation(25));
+		Host.runUntil(0.3, () -> false);
+		pressPlay(level);
+		assertTrue(Host.runUntil(20, () -> level.completed && Host.dialog(level) != null));
+	}
+
+	/** The menu button's dialog: its positive button's text, or its message */
+	private static String menu(Level level) {
+		Host.tap(level, 771, 27);
+		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
+		AlertDialog dialog = Host.dialog(level);
+		return dialog.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility() == View.VISIBLE
+				? dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString() : shadowOf(dialog).getMessage().toString().trim();
+	}
+
+	/** Clicks the button of the text in the result dialog's row */
+	private static void clickResult(Level level, int text) {
+		ArrayList<View> found = new ArrayList<View>();
+		Host.dialog(level).getWindow().getDecorView().findViewsWithText(found, level.getString(text), View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		Host.runUntil(0.3, () -> false);
+	}
+
 	@Test
 	public void opensWithItsItemsInventoryAndHelpPages() throws Exception {
 		Level level = openFirstLevel(false);
@@ -119,13 +149,7 @@ public class LevelTest {
 	public void playReachesTheGoalCompletesTheLevelAndUnlocksTheNext() throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences("ManicMechanicsMainMenu", 0).edit().putBoolean("SoundOn", true).commit();
 		Level level = openFirstLevel(true);
-		dragFromHud(level, 225, 394);
-		ItemSprite ramp = Host.item(level, ItemType.surfaceWood);
-		level.runOnUpdateThread(() -> ramp.setRotation(25));
-		Host.runUntil(0.3, () -> false);
-
-		pressPlay(level);
-		assertTrue(Host.runUntil(20, () -> level.completed && Host.dialog(level) != null));
+		playToTheGoal(level);
 		assertTrue(level.succeeded);
 		assertEquals(level.getString(R.string.simulation_desc_finished), shadowOf(Host.dialog(level)).getMessage().toString());
 		// The ball's impacts were heard
@@ -138,28 +162,57 @@ public class LevelTest {
 		assertEquals(R.drawable.level_badge_complete, shadowOf(((ImageView) first.findViewById(R.id.row_badge)).getDrawable()).getCreatedFromResId());
 		View second = rows.getAdapter().getView(1, null, rows);
 		assertEquals(R.drawable.level_thumb_2, shadowOf(((ImageView) second.findViewById(R.id.row_icon)).getDrawable()).getCreatedFromResId());
+
+		// Reset level: the level as first loaded, stopped, its menu the in-run one, its inventory taking drags
+		clickResult(level, R.string.default_level);
+		assertTrue(Host.runUntil(10, () -> stopped(level) && Host.item(level, ItemType.surfaceWood) == null && level.hud.scrollScene.items.size() == 1
+				&& !level.getEngine().inputBlocked));
+		assertEquals(level.getString(R.string.end_simulation), menu(level));
+		Host.dialog(level).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		dragFromHud(level, 225, 394);
+		assertNotNull(Host.item(level, ItemType.surfaceWood));
+	}
+
+	@Test
+	public void cancellingTheResultStopsTheRunAndMainMenuGoesBackToTheMenu() throws Exception {
+		Level level = openFirstLevel(true);
+		playToTheGoal(level);
+		Host.dialog(level).cancel();
+		assertTrue(Host.runUntil(10, () -> stopped(level) && Host.item(level, ItemType.surfaceWood) != null && !level.getEngine().inputBlocked));
+		assertEquals(level.getString(R.string.simulation_desc_finished), menu(level));
+
+		clickResult(level, R.string.main_menu);
+		Intent next = shadowOf(level).getNextStartedActivity();
+		assertEquals(MainMenu.class.getName(), next.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, next.getFlags());
+		assertTrue(level.isFinishing());
 	}
 
 	@Test
 	public void stopRestoresTheLayoutAndTheMenuFollowsTheRun() throws Exception {
 		Level level = openFirstLevel(true);
+		String inRun = level.getString(R.string.end_simulation), failed = level.getString(R.string.simulation_desc_failed);
+		// Before any run, End simulation leaves no failed run; Retry starts one, shown on the play button
+		assertEquals(inRun, menu(level));
+		Host.dialog(level).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.runUntil(10, () -> stopped(level)));
+		assertEquals(inRun, menu(level));
+		Host.dialog(level).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertTrue(Host.runUntil(10, () -> Host.item(level, ItemType.bowling).getY() > 500));
+		assertTrue(level.hud.menu.bigButton.isToggled());
+		pressPlay(level);
+		assertTrue(Host.runUntil(10, () -> stopped(level)));
+
 		dragFromHud(level, 300, 200);
-		// The ball falls past the ramp: no goal
+		// The ball falls past the ramp: no goal; the menu is the in-run one while the run has no result
 		pressPlay(level);
 		assertTrue(Host.runUntil(10, () -> Host.item(level, ItemType.bowling).getY() > 500));
-
-		// The menu button: the in-run menu while the run has no result
-		Host.tap(level, 771, 27);
-		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
-		assertEquals(level.getString(R.string.end_simulation), Host.dialog(level).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		assertEquals(inRun, menu(level));
 		Host.dialog(level).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		Host.runUntil(0.3, () -> false);
 
 		pressPlay(level);
-		assertTrue(Host.runUntil(10, () -> {
-			ItemSprite ball = Host.item(level, ItemType.bowling);
-			return ball != null && ball.getY() + ball.getRotationCenterY() < 61 && !level.hud.menu.bigButton.isToggled();
-		}));
+		assertTrue(Host.runUntil(10, () -> stopped(level)));
 		ItemSprite ball = Host.item(level, ItemType.bowling);
 		assertEquals(200, ball.getX() + ball.getRotationCenterX(), 0.5);
 		ItemSprite ramp = Host.item(level, ItemType.surfaceWood);
@@ -168,19 +221,39 @@ public class LevelTest {
 
 		// Stopped short of the goal: the menu gives the failed run's dialog
 		assertTrue(level.failed);
-		Host.tap(level, 771, 27);
-		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
-		assertEquals(level.getString(R.string.simulation_desc_failed), shadowOf(Host.dialog(level)).getMessage().toString().trim());
+		assertEquals(failed, menu(level));
+		Host.dialog(level).cancel();
+		assertTrue(Host.runUntil(10, () -> stopped(level)));
+
+		// The next run has no result yet; Retry runs it again from the start, End simulation ends it short
+		pressPlay(level);
+		assertTrue(Host.runUntil(10, () -> Host.item(level, ItemType.bowling).getY() > 500));
+		assertEquals(inRun, menu(level));
+		Host.dialog(level).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		assertTrue(Host.runUntil(10, () -> Host.item(level, ItemType.bowling).getY() < 100));
+		assertEquals(inRun, menu(level));
+		Host.dialog(level).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Host.runUntil(10, () -> stopped(level)));
+		assertEquals(failed, menu(level));
+	}
+
+	/** The run is stopped and the layout back: the ball at its start, the play button stopped */
+	private static boolean stopped(Level level) {
+		ItemSprite ball = Host.item(level, ItemType.bowling);
+		return ball != null && ball.getY() + ball.getRotationCenterY() < 61 && !level.hud.menu.bigButton.isToggled()
+				&& !level.getEngine().pauseRequested;
 	}
 
 	@Test
-	public void exitAsksToLeaveAndConfirmFinishes() throws Exception {
+	public void exitAsksToLeaveAndConfirmFinishesWithTheNextLevelStillLocked() throws Exception {
 		Level level = openFirstLevel(true);
 		Host.tap(level, 709, 27);
 		assertTrue(Host.runUntil(2, () -> Host.dialog(level) != null));
 		assertEquals(level.getString(R.string.confirm_quit_message), shadowOf(Host.dialog(level)).getMessage().toString());
 		Host.dialog(level).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(Host.runUntil(2, level::isFinishing));
+		// Opened and left unsolved, level 1 unlocks nothing
+		assertFalse(new LevelDatabase(level).getLevels(false).get(1).unlocked);
 	}
 
 	@Test

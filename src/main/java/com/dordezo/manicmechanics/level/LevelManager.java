@@ -129,6 +129,7 @@ public final class LevelManager {
   public final void startNewLevel(Callback callback) {
     notifyStart();
     level.hud.scrollScene.itemTouchBlocked = true;
+    level.failed = false;
     // The previous overlay is removed before the new one is added, so the bottom layer holds one
     // CameraTransition.
     CameraTransition transitionToRemove = overlay;
@@ -152,8 +153,8 @@ public final class LevelManager {
     // Undo history is dropped, and the engine is paused after its earlier pause state is read for
     // PhysicsResetCallback.
     notifyStop();
-    // A run that ends short of its goal has failed
-    level.failed = !level.completed;
+    // A run that ends short of its goal has failed; the list is blocked only while a run is on
+    if (level.hud.scrollScene.itemTouchBlocked) level.failed = !level.completed;
     boolean wasPaused = ((PausableEngine) level.getEngine()).pauseRequested;
     ((PausableEngine) level.getEngine()).requestPause();
     // destroy undo history

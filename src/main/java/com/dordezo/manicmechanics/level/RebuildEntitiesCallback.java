@@ -36,6 +36,7 @@ final class RebuildEntitiesCallback implements Callback
 
       this.owner.notifyStart();
       this.owner.level.hud.scrollScene.itemTouchBlocked = true;
+      this.owner.level.failed = false;
       // The old overlay is removed before a fresh CameraTransition is added, so the bottom layer
       // holds only one.
       this.owner.level.getEngine().getScene().getBottomLayer().removeEntity(this.owner.overlay);

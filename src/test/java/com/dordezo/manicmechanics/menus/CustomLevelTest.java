@@ -301,10 +301,11 @@ public class CustomLevelTest {
 		for (String title : new String[] { "Alpha", "Beta", "Gamma" }) {
 			database.insertCustomLevel(title, "d", database.getLevelXml(1));
 		}
+		database.completeCustomLevel("Alpha", "d");
 		list.refreshList();
 		Host.runUntil(0.3, () -> false);
 
-		// Rename from the options dialog: the row and the title in its XML
+		// Rename from the options dialog: the row, the title in its XML and the completion
 		option(list, 0, AlertDialog.BUTTON_NEUTRAL);
 		AlertDialog rename = Host.dialog(list);
 		fields(rename).get(0).setText("Zeta");
@@ -313,6 +314,7 @@ public class CustomLevelTest {
 		assertFalse(database.hasCustomLevel("Alpha", "d"));
 		assertTrue(database.getCustomLevelXmlByTitle("Zeta", "d").contains("<title>Zeta</title>"));
 		assertEquals("Zeta", list.items.get(2).title);
+		assertTrue(list.items.get(2).complete);
 		((ListView) list.findViewById(R.id.custom_levels_list)).performItemClick(null, 2, 2);
 		Level level = (Level) Host.follow(list, 2);
 		assertTrue(Host.runUntil(20, () -> !level.loading && Host.items(level).size() == 3));

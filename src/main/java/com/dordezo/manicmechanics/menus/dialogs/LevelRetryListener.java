@@ -11,9 +11,12 @@ final class LevelRetryListener implements DialogInterface.OnClickListener
             this.level = level;
         }
         /**
-         * Any button reloads the level and runs it again from the start. whichButton is ignored.
+         * Any button reloads the level and runs it again from the start, the play button showing the
+         * run. whichButton is ignored.
          */
         public final void onClick(DialogInterface dialog, int whichButton) {
             level.levelManager.saveLevel();
+            level.hud.menu.bigButton.setToggled(true);
+            level.hud.menu.bigButton.forceRelease();
         }
     }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.dordezo.manicmechanics.LevelDatabase;
+import com.dordezo.manicmechanics.info.LevelListingInfo;
 import com.dordezo.manicmechanics.info.LevelStateInfo;
 import com.dordezo.manicmechanics.menus.CustomLevelList;
 
@@ -24,8 +25,9 @@ final class RenameOnConfirm implements DialogInterface.OnClickListener {
 
 	/**
 	 * Reads the new name at click time and moves the custom level, row and the title kept in its
-	 * XML, to it. The description stays. An empty name, or one another level already has with this
-	 * description, leaves the level as it was. Apostrophes become backticks, as in the save dialog.
+	 * XML, to it. The description and the completion stay. An empty name, or one another level
+	 * already has with this description, leaves the level as it was. Apostrophes become backticks,
+	 * as in the save dialog.
 	 */
 	@Override public final void onClick(final DialogInterface dialog, final int which) {
 		final String newName = this.nameInput.getText().toString().trim().replace('\'', '`');
@@ -34,8 +36,12 @@ final class RenameOnConfirm implements DialogInterface.OnClickListener {
 			return;
 		final LevelStateInfo info = LevelStateInfo.xmlToInfo(database.getCustomLevelXmlByTitle(this.name, this.path));
 		info.title = newName;
+		boolean complete = false;
+		for (LevelListingInfo level : database.getCustomLevels(this.activity))
+			if (level.title.equals(this.name) && level.description.equals(this.path)) complete = level.complete;
 		database.deleteCustomLevel(this.name, this.path);
 		database.insertCustomLevel(newName, this.path, LevelStateInfo.infoToXml(info));
+		if (complete) database.completeCustomLevel(newName, this.path);
 		if (this.activity instanceof CustomLevelList)
 			((CustomLevelList) this.activity).refreshList();
 	}

@@ -25,7 +25,8 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  * hooks, pulleys and weights) nearest to it, draws the rope between them and marks both ends.
  * Its body is a light dummy at the rope's middle, held to each end by a rope joint as long as
  * the rope was when the simulation started. A rope over a pulley ties the two nearest other ends
- * with a pulley joint at the wheel instead. It overlaps anything and is dropped last.
+ * with a pulley joint at the wheel instead, each side at most the whole rope long. It overlaps
+ * anything and is dropped last.
  */
 public final class ItemMarker extends ItemSprite {
 	/** The end the rope starts at, and the far end; null while the rope is not tied. */
@@ -64,8 +65,9 @@ public final class ItemMarker extends ItemSprite {
 				setCenter(midX, midY);
 				dummy = PhysicsBodies.createLightDummyBody(physicsWorld, this, midX, midY,
 						BodyType.DynamicBody);
-				tie(physicsWorld, first, source, dummy);
-				tie(physicsWorld, second, target, dummy);
+				float half = Vector2.dst(source.x, source.y, target.x, target.y) / 64.0f;
+				tie(physicsWorld, first, source, dummy, dummy.getPosition(), half);
+				tie(physicsWorld, second, target, dummy, dummy.getPosition(), half);
 			} else {
 				// Over a pulley: a pulley joint from both ends to the wheel, the marker stays put
 				over = over.owner.getContactAt(over.index);
@@ -76,6 +78,12 @@ public final class ItemMarker extends ItemSprite {
 				pulleyJointDef.initialize(first, second, wheel, wheel, new Vector2(source.x / 32.0f,
 						source.y / 32.0f), new Vector2(target.x / 32.0f, target.y / 32.0f), 1.0f);
 				physicsWorld.createJoint(pulleyJointDef);
+				// The pulley joint lets a side grow once the other reaches the wheel: a side is at
+				// most the whole rope, so the lifted item stops at the wheel
+				Body wheelBody = over.owner.ensureBody(physicsWorld);
+				float length = pulleyJointDef.lengthA + pulleyJointDef.lengthB;
+				tie(physicsWorld, first, source, wheelBody, wheel, length);
+				tie(physicsWorld, second, target, wheelBody, wheel, length);
 			}
 			// Each owner learns the body at the rope's far end; a balloon lightens what it lifts.
 			source.owner.onContact(dummy, second);
@@ -90,15 +98,14 @@ public final class ItemMarker extends ItemSprite {
 		return dummy;
 	}
 
-	// a rope joint from the end's anchor on its owner to the middle of the rope, as long as it is now
-	private static void tie(PhysicsWorld physicsWorld, Body ownerBody, RopeEnd end, Body dummy) {
-		Vector2 anchor = new Vector2(end.x / 32.0f, end.y / 32.0f);
+	// a rope joint from the end's anchor on its owner to a point (in metres) on the other body
+	private static void tie(PhysicsWorld physicsWorld, Body ownerBody, RopeEnd end, Body other, Vector2 point, float maxLength) {
 		RopeJointDef ropeJointDef = new RopeJointDef();
 		ropeJointDef.bodyA = ownerBody;
-		ropeJointDef.bodyB = dummy;
-		ropeJointDef.localAnchorA.set(ownerBody.getLocalPoint(anchor));
-		ropeJointDef.localAnchorB.set(0, 0);
-		ropeJointDef.maxLength = anchor.dst(dummy.getPosition());
+		ropeJointDef.bodyB = other;
+		ropeJointDef.localAnchorA.set(ownerBody.getLocalPoint(new Vector2(end.x / 32.0f, end.y / 32.0f)));
+		ropeJointDef.localAnchorB.set(other.getLocalPoint(point));
+		ropeJointDef.maxLength = maxLength;
 		physicsWorld.createJoint(ropeJointDef);
 	}
 
