@@ -48,11 +48,7 @@ public final class FileUtils {
 		try {
 			final OutputStream out = new FileOutputStream(file);
 			try {
-				final byte[] buffer = new byte[8192];
-				int read;
-				while((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
+				in.transferTo(out);
 			} finally {
 				out.close();
 			}

@@ -33,11 +33,7 @@ public class SoundFactory {
 			final File file = new File(directory, pAssetPath.replace('/', '_'));
 			final OutputStream out = new FileOutputStream(file);
 			try {
-				final byte[] buffer = new byte[8192];
-				int read;
-				while((read = in.read(buffer)) != -1) {
-					out.write(buffer, 0, read);
-				}
+				in.transferTo(out);
 			} finally {
 				out.close();
 			}
