@@ -34,7 +34,7 @@ final class CustomLevelDownloadCallable implements ProgressCallable {
 		/* 
 		 * Check if the level was already downloaded and add it if not 
 		 */
-		for (int i = 0; i < links.urlList.size(); i++) {
+		for (int i = 0; links.urlList != null && i < links.urlList.size(); i++) {
 			if (repository.hasCustomLevel(links.urlList.get(i).title, links.urlList.get(i).description)) {
 				// Progress is 10 once the listing arrives, and the other 90 is spread across
 				// entries. With 4 entries, entry 2 reports 10 + 45 = 55.

@@ -251,9 +251,9 @@ public class Level extends BaseGameActivity {
 		if (!customLevel && levelNumber == 1) ratingHelper.showRatingDialog();
 	}
 	
-	/** Keeps a built-in level that was opened unlocked; unlockLevel(n) unlocks the level after n */
+	/** Keeps a built-in level that was opened unlocked */
 	public void save(boolean force) {
-		if (force || !customLevel) levelManager.loader.unlockLevel(levelNumber - 1);
+		if (force || !customLevel) levelManager.loader.unlockLevel(levelNumber);
 	}
 	
 	@Override

@@ -587,7 +587,7 @@ public final class LevelDatabase extends SQLiteOpenHelper
 
 		ContentValues cv = new ContentValues(); 
 		cv.put("unlocked", true);
-		String[] whereArgs = new String[]{(number + 1) + ""};
+		String[] whereArgs = new String[]{number + ""};
 		db.update("levels", cv, "number" + " = ?", whereArgs);
 		
 		close();

@@ -36,7 +36,7 @@ public final class LevelManager
 		return instance != null ? instance : (LevelManager.instance = new LevelManager());
 	}
 	
-	public static void sendEmail(String subject, String body)
+	public static boolean sendEmail(String subject, String body)
 	{
 		BooleanHolder success = new BooleanHolder(false);
 		
@@ -56,10 +56,11 @@ public final class LevelManager
 		sender.body = body;
 		try 
 		{
-			sender.send();
+			return sender.send();
 		}
 		catch (Exception e1) 
 		{
+			return false;
 		}
 	}
 	
@@ -106,9 +107,12 @@ public final class LevelManager
     	deleteExportedLevel(activity, title);
     	FileOutputStream fOut = activity.openFileOutput(title.replace('\\', ' ').replace('/', ' ') + "-level.mm", Context.MODE_WORLD_READABLE);
         OutputStreamWriter osw = new OutputStreamWriter(fOut);
-        osw.write(levelXml);
-        osw.flush();
-        osw.close();
+        try {
+            osw.write(levelXml);
+            osw.flush();
+        } finally {
+            osw.close();
+        }
 	}
 	
 	public static void deleteExportedLevel(Activity activity, String title)
@@ -145,12 +149,19 @@ public final class LevelManager
 		   ucon.connect();
 
 		   BufferedInputStream bis = new BufferedInputStream(ucon.getInputStream());
-		   ByteArrayBuffer baf = new ByteArrayBuffer(50);
-		   int current = 0;
-		   while((current = bis.read()) != -1)
-		      baf.append((byte)current);
+		   try
+		   {
+		      ByteArrayBuffer baf = new ByteArrayBuffer(50);
+		      int current = 0;
+		      while((current = bis.read()) != -1)
+		         baf.append((byte)current);
 
-		   return new String(baf.toByteArray()); 
+		      return new String(baf.toByteArray()); 
+		   }
+		   finally
+		   {
+		      bis.close();
+		   }
 		}
 		catch (IOException e)
 		{

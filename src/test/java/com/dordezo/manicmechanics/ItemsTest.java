@@ -29,6 +29,7 @@ import com.dordezo.manicmechanics.rotors.FastClockwiseRotor;
 import com.dordezo.manicmechanics.rotors.LatchController;
 import com.dordezo.manicmechanics.scroll.ScrollingScene;
 
+import org.anddev.andengine.entity.layer.ILayer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +166,8 @@ public class ItemsTest {
 		pressPlay(level);
 		// Simulated time may lag on a busy machine: the lifted bucket marks its progress
 		assertTrue(Host.runUntil(10, () -> bucket.getY() < bucketY - 20));
+		// A bowling ball weighs 6.5 kg
+		assertEquals(6.5, Host.item(level, ItemType.bowling).body.getMass(), 0.01);
 		Balloon popped = null;
 		for (int i = 0; i < start.length; i++) {
 			ItemSprite item = items.get(i);
@@ -258,6 +261,14 @@ public class ItemsTest {
 		for (float expected : new float[] { 1, 0.75f, 0.75f }) {
 			press(level, button(buttons, CounterClockwiseRotor.class), 0.05);
 			assertEquals(expected, box.getScaleX(), 0.01);
+		}
+
+		// A menu shown for another item while this one is up takes this one's buttons off the layer
+		level.touchController.placer.scheduleShow(level, bucket, bucket.buildBodyDef(level.editMode));
+		Host.runUntil(0.3, () -> false);
+		ILayer layer = level.hud.menu.getLayer(2);
+		for (int i = 0; i < layer.getEntityCount(); i++) {
+			assertFalse(buttons.contains(layer.getEntity(i)));
 		}
 	}
 }

@@ -260,14 +260,25 @@ public class LevelTest {
 	public void zoomButtonsAndPlayTransitionMoveTheCamera() throws Exception {
 		Level level = openFirstLevel(true);
 		assertEquals(1, level.camera.getZoomFactor(), 0.01);
-		Host.touch(level, MotionEvent.ACTION_DOWN, 763, 445);
-		assertTrue(Host.runUntil(3, () -> level.camera.getZoomFactor() > 1.2));
-		Host.touch(level, MotionEvent.ACTION_UP, 763, 445);
-		float zoomed = level.camera.getZoomFactor();
+		zoomInAllTheWay(level);
+		// A drag on the empty scene pans
+		Host.drag(level, 500, 300, 400, 200);
+		float x = level.camera.getCenterX(), y = level.camera.getCenterY();
+		assertTrue(x > 420 && y > 250);
 
 		// Play shows the whole scene
 		pressPlay(level);
-		assertTrue(Host.runUntil(5, () -> level.camera.getZoomFactor() < zoomed && Math.abs(level.camera.getCenterX() - 400) < 1));
+		assertTrue(Host.runUntil(5, () -> level.camera.getZoomFactor() == 1 && Math.abs(level.camera.getCenterX() - 400) < 1));
+		// Stop brings back the view from before the run, also when the zoom is back where it was
+		zoomInAllTheWay(level);
+		pressPlay(level);
+		assertTrue(Host.runUntil(5, () -> Math.abs(level.camera.getCenterX() - x) < 1 && Math.abs(level.camera.getCenterY() - y) < 1));
+	}
+
+	private static void zoomInAllTheWay(Level level) {
+		Host.touch(level, MotionEvent.ACTION_DOWN, 763, 445);
+		assertTrue(Host.runUntil(3, () -> level.camera.getZoomFactor() == level.camera.getMaxZoom()));
+		Host.touch(level, MotionEvent.ACTION_UP, 763, 445);
 	}
 
 	/** Two fingers: each pointer's action and place, as the view would get them */

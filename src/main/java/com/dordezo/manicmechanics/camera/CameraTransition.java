@@ -40,7 +40,7 @@ public final class CameraTransition extends Rectangle {
         this.endCenterX = new Float(400.0F);
         this.endCenterY = new Float(240.0F);
         this.endZoom = new Float(this.level.camera.getMinZoom());
-        animate(null);
+        animate(callback);
     }
 
     /**
@@ -57,20 +57,19 @@ public final class CameraTransition extends Rectangle {
             this.startCenterY = new Float(this.level.camera.getCenterY());
             this.startZoom = new Float(this.level.camera.getZoomFactor());
 
-            animate(null);
+            animate(callback);
         }
     }
 
     private void animate(Callback callback) {
-        // If the start and end zoom are equal, no modifier is added, so the center does not move
-        // either.
-        if (!this.endZoom.equals(this.startZoom)) {
-            // duration grows with the zoom change, at most 0.4 seconds
+        // A modifier is added when the zoom or the center changes.
+        if (!this.endZoom.equals(this.startZoom) || !this.endCenterX.equals(this.startCenterX) || !this.endCenterY.equals(this.startCenterY)) {
+            // duration grows with the zoom change, at most 0.4 seconds; a pan at one zoom takes 0.4
             float animationTime = 3 * Math.abs(this.startZoom.floatValue() - this.endZoom.floatValue()) / (this.level.camera.getMaxZoom() / this.level.camera.getMinZoom());
 
             // Example: max 3 and min 0.3 give a ratio of 10, so zooming from 1.0 to 0.3 takes 3 *
             // 0.7 / 10 = 0.21 s.
-            animationTime = Math.min(0.4f, animationTime);
+            animationTime = this.endZoom.equals(this.startZoom) ? 0.4f : Math.min(0.4f, animationTime);
 
             // Clearing first keeps a new transition from running alongside an unfinished one.
             clearShapeModifiers();

@@ -62,10 +62,11 @@ public final class GameCamera extends SmoothCamera implements IOnSceneTouchListe
 
         this.worldWidth = worldWidth;
         this.worldHeight = worldHeight;
-        this.maxZoom = 3;
+        this.maxZoom = maxZoomIn;
         this.minZoom = minZoom;
         this.screenWidth = pWidth;
         this.screenHeight = pHeight;
+        this.setTargetZoom(defaultZoom);
 
         String message = "creating camera: pWidth: " + pWidth + ", pHeight: " + pHeight + ", pMaxZoomFactor: " + pMaxZoomFactorChange + ", maxZoomIn: " + maxZoom
                 + ", maxZoomOut: " + minZoom + ", zoomfactor: " + this.getZoomFactor();

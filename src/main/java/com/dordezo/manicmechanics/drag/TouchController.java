@@ -204,7 +204,10 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 					final Runnable resetTouch = new ReleaseResetTask(this);
 					level.runOnUpdateThread(resetTouch);
 					processed = true;
-				} 
+				} else {
+					// no body was made on the down, so the pointer is free at once
+					this.activePointerId = -1;
+				}
 			} 
 		}
 		return processed;
@@ -485,7 +488,8 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 				((PausableEngine)level.getEngine()).clearPause();
 			}
 		} catch (NullPointerException e) {
-			// ignored
+			// thrown after the pause request, which is cleared
+			((PausableEngine)level.getEngine()).clearPause();
 		}
 	}
 

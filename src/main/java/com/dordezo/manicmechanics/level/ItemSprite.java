@@ -279,7 +279,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 
 	public final void notifyAttach(final int touchedIndex) {
 		if (attachListener != null) {
-			attachListener.onEntityTapped(this, 1);
+			attachListener.onEntityTapped(this, touchedIndex);
 		}
 	}
 

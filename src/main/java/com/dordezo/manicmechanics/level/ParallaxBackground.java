@@ -20,7 +20,7 @@ public final class ParallaxBackground extends ColorBackground {
   private float cameraY;
 
   public ParallaxBackground(float red, float green, float blue, float puzzleWidth, float puzzleHeight) {
-    super(0, 0, 0);
+    super(red, green, blue);
   }
 
   public final void addItem(ShapeOffset item) {

@@ -236,7 +236,7 @@ public final class ScrollingScene
 		{
 			// Shrinks items wider than the list minus both margins, e.g. width 100, margin 10 and
 			// an item 160 wide give scale 0.5; items are never enlarged.
-			float scale = (width - margin * 2) / item.getWidthScaled();
+			float scale = (width - margin * 2) / item.getWidth();
 			if (scale < 1 & scale < item.getScaleX())
 			{
 				String scaleMessage = "scrolling scene scaling item to " + scale;

@@ -25,9 +25,11 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  */
 public final class BowlingBall extends ItemSprite
 {
+	private static float density;
+
 	static
 	{
-		Geometry.circleDensity(6.5f, 10.9f);
+		density = Geometry.circleDensity(6.5f, 10.9f);
 	}
 
 	public BowlingBall(Level level, HudItem radialButton, float x, float y,
@@ -53,8 +55,8 @@ public final class BowlingBall extends ItemSprite
 	@Override
 	public Body createBody(PhysicsWorld physicsWorld)
 	{
-		// Density 6.5, elasticity 0.10 and friction 0.15 make a heavy ball that barely bounces.
-		final FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(6.5f,
+		// A mass of 6.5, elasticity 0.10 and friction 0.15 make a heavy ball that barely bounces.
+		final FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density,
 				0.10f, 0.15f);
 
 		// The circle radius comes from the sprite width: 43.6 / 2 = 21.8 pixels.

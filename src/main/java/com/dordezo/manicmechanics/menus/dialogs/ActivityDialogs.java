@@ -25,7 +25,7 @@ public final class ActivityDialogs {
 	public static Dialog createCloseDialog(final Activity activity) {
         return new AlertDialog.Builder(activity)
                 .setMessage(R.string.finished_app)
-                .setPositiveButton(R.string.retry, new FinishActivityOnClick(activity))
+                .setPositiveButton(R.string.close, new FinishActivityOnClick(activity))
                 .setCancelable(false)
                 .create();
     }

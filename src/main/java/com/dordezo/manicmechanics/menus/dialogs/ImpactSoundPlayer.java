@@ -42,7 +42,7 @@ public class ImpactSoundPlayer implements ContactObserver {
 		}
 		// Halving anything under 0.22 always gives under 0.11. So every hit slower than about
 		// speed 25 is silent.
-		if(volume < 0.22f) {
+		else if(volume < 0.22f) {
 			volume /= 2;
 			if(volume < 0.11f) return;
 		}

@@ -48,6 +48,7 @@ public abstract class BaseButton extends AnimatedButton {
 		wrapLayer.addEntity(this);
 
 		touchable = true;
+		settled = false;
 		// The move and the fade both take 1.2s, and alpha rises from 0 to 0.7. Touch is registered
 		// after 0.6s. EnableListener fires only when both 1.2s modifiers have finished.
 		this.shapeModifier = new ParallelModifier(new EnableListener(this),

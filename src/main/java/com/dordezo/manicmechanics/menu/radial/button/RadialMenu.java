@@ -160,6 +160,8 @@ public final class RadialMenu {
 	}
 
 	private void clearButtons(Level level) {
+		// the buttons of a menu still shown are hidden too
+		hiding = true;
 		hideButtons(this.buttons);
 		if (this.buttons != null) {
 			this.buttons.clear();
