@@ -239,8 +239,12 @@ public class CustomLevelTest {
 		assertTrue(level.untitled);
 
 		Host.dialog(level).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		assertTrue(Host.runUntil(5, () -> database.getCustomLevelXmlByTitle("Taken", DESCRIPTION).contains("surfaceWood")));
-		assertFalse(database.getCustomLevelXmlByTitle("Taken", DESCRIPTION).contains("bowling"));
+		// Level 1's inventory lists surfaceWood too: the overwrite shows as its bowling ball gone
+		assertTrue(Host.runUntil(5, () -> {
+			String xml = database.getCustomLevelXmlByTitle("Taken", DESCRIPTION);
+			return xml != null && !xml.contains("bowling");
+		}));
+		assertTrue(database.getCustomLevelXmlByTitle("Taken", DESCRIPTION).contains("surfaceWood"));
 		list.refreshList();
 		Host.runUntil(0.3, () -> false);
 		assertEquals(1, list.items.size());

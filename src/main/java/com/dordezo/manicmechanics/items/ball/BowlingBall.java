@@ -25,12 +25,7 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  */
 public final class BowlingBall extends ItemSprite
 {
-	private static float density;
-
-	static
-	{
-		density = Geometry.circleDensity(6.5f, 10.9f);
-	}
+	private static float density = Geometry.circleDensity(6.5f, 10.9f);
 
 	public BowlingBall(Level level, HudItem radialButton, float x, float y,
 			float width, float height, TiledTextureRegion texture)
