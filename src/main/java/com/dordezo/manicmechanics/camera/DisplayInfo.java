@@ -14,13 +14,13 @@ public final class DisplayInfo {
     private static float density = -1;
 
     // cached after the first lookup
-    public static float getDensity(Activity level) {
+    public static float getDensity(Activity activity) {
         // -1 cannot be a real density, so it works as the unset marker.
         if (density != -1) {
             return density;
         } else {
             DisplayMetrics metrics = new DisplayMetrics();
-            level.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             density = metrics.density;
             return metrics.density;
         }

@@ -141,13 +141,13 @@ public final class GameCamera extends SmoothCamera implements IOnSceneTouchListe
     public final void setTargetZoom(float newValue) {
         // Clamps to [minZoom, maxZoom]. For example, with minZoom 0.3 a request of 0.1 becomes
         // 0.3.
-        float validate = Math.max(this.minZoom, Math.min(this.maxZoom, newValue));
-        super.setTargetZoom(validate);
+        float clamped = Math.max(this.minZoom, Math.min(this.maxZoom, newValue));
+        super.setTargetZoom(clamped);
     }
 
     @Override
     public final void setZoomFactor(float newValue) {
-        float validate = Math.max(this.minZoom, Math.min(this.maxZoom, newValue));
+        float clamped = Math.max(this.minZoom, Math.min(this.maxZoom, newValue));
 
         // The listener is called before the zoom changes, and the unclamped value is compared with
         // the current zoom.
@@ -155,7 +155,7 @@ public final class GameCamera extends SmoothCamera implements IOnSceneTouchListe
             this.zoomListener.onZoomChanged();
         }
         // SmoothCamera only stores this as the target, so the zoom then eases toward it.
-        super.setZoomFactor(validate);
+        super.setZoomFactor(clamped);
     }
 
     public final void setUpdateCallback(Callback callback) {
@@ -173,23 +173,23 @@ public final class GameCamera extends SmoothCamera implements IOnSceneTouchListe
     // Scrolls by a distance in screen pixels, clamped to the world bounds
     private void scrollBy(float unscaledX, float unscaledY) {
         // Example: a 100 pixel drag at zoom 2 moves the center 50 world units.
-        float to = unscaledX / this.getZoomFactor();
-        float aligned = unscaledY / this.getZoomFactor();
+        float distanceX = unscaledX / this.getZoomFactor();
+        float distanceY = unscaledY / this.getZoomFactor();
         float xChange = 0;
         float yChange = 0;
 
         // move along x axis, bounded on the right by world width
-        if (to > 0)
-            xChange = Math.min(to, this.worldWidth - this.getMaxX());
-        else if (to < 0) {
-            xChange = Math.max(to, 0 - this.getMinX());
+        if (distanceX > 0)
+            xChange = Math.min(distanceX, this.worldWidth - this.getMaxX());
+        else if (distanceX < 0) {
+            xChange = Math.max(distanceX, 0 - this.getMinX());
         }
 
         // move along y axis, bounded on the bottom by world height
-        if (aligned > 0)
-            yChange = Math.min(aligned, this.worldHeight - this.getMaxY());
-        else if (aligned < 0) {
-            yChange = Math.max(aligned, 0 - this.getMinY());
+        if (distanceY > 0)
+            yChange = Math.min(distanceY, this.worldHeight - this.getMaxY());
+        else if (distanceY < 0) {
+            yChange = Math.max(distanceY, 0 - this.getMinY());
         }
 
         if (xChange != 0 || yChange != 0) {

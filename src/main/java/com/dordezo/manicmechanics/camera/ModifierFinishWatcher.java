@@ -14,8 +14,8 @@ public final class ModifierFinishWatcher extends Rectangle {
     private IShapeModifier modifier;
     private final TouchListener checker;
 
-    private boolean wasInside = false;
-    private boolean justLeft = false;
+    private boolean previousRejected = false;
+    private boolean rejectedTwice = false;
 
     public ModifierFinishWatcher(float pX, float pY, final TouchListener checker) {
         super(pX, pY, 0, 0);
@@ -25,7 +25,8 @@ public final class ModifierFinishWatcher extends Rectangle {
     @Override
     public final void addShapeModifier(final IShapeModifier pShapeModifier) {
         super.addShapeModifier(pShapeModifier);
-        // Remembers the most recently added modifier. Its listener is the one fired on leaving.
+        // Remembers the most recently added modifier. Its listener is the one fired after two
+        // rejections.
         this.modifier = pShapeModifier;
     }
 
@@ -33,14 +34,14 @@ public final class ModifierFinishWatcher extends Rectangle {
     protected final void onPositionChanged() {
         super.onPositionChanged();
 
-        final boolean isInside = this.checker.onTouch(this, new Vector2(this.mX, this.mY));
+        final boolean accepted = this.checker.onTouch(this, new Vector2(this.mX, this.mY));
 
         // Non-short-circuit & evaluates both sides. It is true only when this position and the
         // previous one were both rejected.
-        this.justLeft = !isInside & this.wasInside;
-        this.wasInside = !isInside;
+        this.rejectedTwice = !accepted & this.previousRejected;
+        this.previousRejected = !accepted;
 
-        if (this.justLeft) {
+        if (this.rejectedTwice) {
             // A modifier must be added before the first position change, or this dereferences
             // null. The modifier keeps running after its listener is called.
             this.modifier.getShapeModifierListener().onModifierFinished(modifier, this);

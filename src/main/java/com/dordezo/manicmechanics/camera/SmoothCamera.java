@@ -14,12 +14,11 @@ public class SmoothCamera extends ZoomCamera {
     private float targetY;
     private float targetZoom;
 
-    public SmoothCamera(float pX, float pY, final float srcollX, final float scrollY, final float pWidth, final float pHeight, final float pZoomSpeed) {
-        super(pX, pY, srcollX, scrollY);
-        // The third and fourth arguments go to ZoomCamera as the size. pWidth and pHeight are used
-        // as scroll speeds in units per second.
-        this.scrollSpeedX = pWidth;
-        this.scrollSpeedY = pHeight;
+    public SmoothCamera(float pX, float pY, final float pWidth, final float pHeight, final float pScrollSpeedX, final float pScrollSpeedY, final float pZoomSpeed) {
+        super(pX, pY, pWidth, pHeight);
+        // Scroll speeds are in units per second.
+        this.scrollSpeedX = pScrollSpeedX;
+        this.scrollSpeedY = pScrollSpeedY;
         this.zoomSpeed = pZoomSpeed;
 
         this.targetX = this.getCenterX();
