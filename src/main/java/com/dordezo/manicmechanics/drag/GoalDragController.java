@@ -20,7 +20,6 @@ public final class GoalDragController implements TouchListener {
     * not any zero-valued vector.
     */
    public static final Vector2 ZERO = new Vector2(0.0F, 0.0F);
-   private static Vector2 tmpVector = null;
    public final LinkRenderer linkRenderer;
    /**
     * -1 means no pointer is tracked. The drag and up handlers act only for the matching pointer.
@@ -43,16 +42,16 @@ public final class GoalDragController implements TouchListener {
     * These hold each item's `drawn` value from before this controller forced it true. resetState
     * writes them back.
     */
-   private boolean savedSourcePending;
-   private boolean savedDestPending;
+   private boolean savedSourceDrawn;
+   private boolean savedDestDrawn;
    /** The goal of the current run, armed by markLoaded. */
    private SoundTrigger trigger;
 
-   public GoalDragController(Level game) {
-      this.level = game;
-      this.linkRenderer = new LinkRenderer(game);
-      this.sourceRenderer = new LinkRenderer(game);
-      this.destinationRenderer = new LinkRenderer(game);
+   public GoalDragController(Level level) {
+      this.level = level;
+      this.linkRenderer = new LinkRenderer(level);
+      this.sourceRenderer = new LinkRenderer(level);
+      this.destinationRenderer = new LinkRenderer(level);
       this.resetState();
    }
 
@@ -72,7 +71,7 @@ public final class GoalDragController implements TouchListener {
       this.setSource(body, false);
       // The old `drawn` value must be saved before it is overwritten, or resetState would restore
       // true.
-      this.savedSourcePending = this.getSource().drawn;
+      this.savedSourceDrawn = this.getSource().drawn;
       this.getSource().drawn = true;
       this.setGoalState(false);
       // Ends the item selection (outline and radial menu) while the goal is edited.
@@ -93,7 +92,7 @@ public final class GoalDragController implements TouchListener {
       }
 
       this.setSource(body, true);
-      this.savedSourcePending = this.getSource().drawn;
+      this.savedSourceDrawn = this.getSource().drawn;
       this.getSource().drawn = true;
       this.getSource().stuck = true;
       this.setGoalState(true);
@@ -180,7 +179,7 @@ public final class GoalDragController implements TouchListener {
          if(body != this.getSource()) {
             this.setDestination(body);
             this.getDestination().setMoveListener(this);
-            this.savedDestPending = this.getDestination().drawn;
+            this.savedDestDrawn = this.getDestination().drawn;
             this.getDestination().drawn = true;
             this.getDestination().resizing = true;
          } else {
@@ -200,13 +199,13 @@ public final class GoalDragController implements TouchListener {
    }
 
    /**
-    * In edit mode linkRenderer redraws and the marker renderers are scheduled for reset. Outside
+    * In edit mode linkRenderer redraws and the marker renderers are scheduled to hide. Outside
     * edit mode it is the reverse.
     */
    public final void refreshLinks() {
       if(this.level.editMode) {
-         this.sourceRenderer.scheduleShow();
-         this.destinationRenderer.scheduleShow();
+         this.sourceRenderer.scheduleHide();
+         this.destinationRenderer.scheduleHide();
          if(!this.isGoalState()) {
             if(this.getSource() != null) {
                this.getSource().setMoveListener(this);
@@ -221,7 +220,7 @@ public final class GoalDragController implements TouchListener {
             this.linkRenderer.showAtItem(this.getSource());
          }
       } else {
-         this.linkRenderer.scheduleShow();
+         this.linkRenderer.scheduleHide();
          if(this.getSource() != null) {
             this.sourceRenderer.showAtItem(this.getSource());
             if(this.getDestination() != null) {
@@ -240,21 +239,21 @@ public final class GoalDragController implements TouchListener {
    private void resetState() {
       if(this.getSource() != null) {
          this.getSource().clearMoveListener(this);
-         this.getSource().drawn = this.savedSourcePending;
+         this.getSource().drawn = this.savedSourceDrawn;
          this.getSource().moving = false;
          this.getSource().stuck = false;
-         this.setSource((ItemSprite)null, false);
+         this.setSource(null, false);
       }
 
       if(this.getDestination() != null) {
          this.getDestination().clearMoveListener(this);
-         this.getDestination().drawn = this.savedDestPending;
+         this.getDestination().drawn = this.savedDestDrawn;
          this.getDestination().resizing = false;
-         this.setDestination((ItemSprite)null);
+         this.setDestination(null);
       }
 
       this.hoveredItem = null;
-      this.setDestinationXY((Float)null, (Float)null);
+      this.setDestinationXY(null, null);
       this.setGoalState(false);
    }
 
@@ -291,13 +290,13 @@ public final class GoalDragController implements TouchListener {
    }
 
    /**
-    * Renderers are reset later on the update thread, while clearLinks hides them now. Both clear
+    * Renderers are hidden later on the update thread, while clearLinks hides them now. Both clear
     * the state at once.
     */
    public final void resetLinks() {
-      this.linkRenderer.scheduleShow();
-      this.sourceRenderer.scheduleShow();
-      this.destinationRenderer.scheduleShow();
+      this.linkRenderer.scheduleHide();
+      this.sourceRenderer.scheduleHide();
+      this.destinationRenderer.scheduleHide();
       this.resetState();
    }
 

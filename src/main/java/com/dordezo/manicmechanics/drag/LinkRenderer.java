@@ -21,15 +21,15 @@ public final class LinkRenderer {
    private TextureRegion lineTexture;
    private Sprite lineSprite;
    private Sprite headSprite;
-   public LinkRenderer(Level game) {
-      this.level = game;
-      this.lineTexture = game.textures.getGoalArrowBodyRegion();
+   public LinkRenderer(Level level) {
+      this.level = level;
+      this.lineTexture = level.textures.getGoalArrowBodyRegion();
       this.lineSprite = new Sprite(0.0F, 0.0F, this.lineTexture);
       // The line pivots and stretches about its bottom middle. placeShape puts that point on the
       // line start, so rotating and scaling keep the start fixed.
       this.lineSprite.setRotationCenter(this.lineSprite.getWidthScaled() / 2.0F, this.lineSprite.getHeightScaled());
       this.lineSprite.setScaleCenter(this.lineSprite.getWidthScaled() / 2.0F, this.lineSprite.getHeightScaled());
-      TiledTextureRegion headTexture = game.textures.getGoalArrowHeadRegion();
+      TiledTextureRegion headTexture = level.textures.getGoalArrowHeadRegion();
       this.headSprite = new Sprite(0.0F, 0.0F, headTexture);
       // The head pivots about its middle, so placeShape centers it on the given point.
       this.headSprite.setRotationCenter(this.headSprite.getWidthScaled() / 2.0F, this.headSprite.getHeightScaled() / 2.0F);
@@ -47,7 +47,7 @@ public final class LinkRenderer {
    /**
     * Does nothing while `locked`. Otherwise the task runs later on the update thread, not now.
     */
-   public final void scheduleShow() {
+   public final void scheduleHide() {
       if(!this.locked) {
          this.level.runOnUpdateThread(new ResetTask(this));
       }
@@ -112,7 +112,7 @@ public final class LinkRenderer {
 
          float sourceX = sourcePos.x;
          float sourceY = sourcePos.y;
-         float distance = (float)Math.sqrt(Math.pow((double)(destinationX - sourceX), 2.0D) + Math.pow((double)(destinationY - sourceY), 2.0D));
+         float distance = (float)Math.sqrt(Math.pow(destinationX - sourceX, 2.0D) + Math.pow(destinationY - sourceY, 2.0D));
          float sourceRadius = Math.min(source.getWidthScaled(), source.getHeightScaled()) / 2.0F / (source.useWorldCoords?this.level.camera.getZoomFactor():1.0F);
          // The distance must be nonzero. If the destination lands on the source center, t is not
          // finite.
@@ -130,7 +130,7 @@ public final class LinkRenderer {
          this.headSprite.setRotation(angle);
          // Attaches both sprites on the first draw only. Later calls just move, stretch and turn
          // them.
-         if(!this.shown && !this.shown) {
+         if(!this.shown) {
             this.level.getEngine().getScene().getLayer(4).addEntity(this.lineSprite);
             this.level.getEngine().getScene().getLayer(4).addEntity(this.headSprite);
             this.shown = true;
@@ -160,13 +160,13 @@ public final class LinkRenderer {
 
          float sourceX = sourcePos.x;
          float sourceY = sourcePos.y;
-         float distance = (float)Math.sqrt(Math.pow((double)(destinationX - sourceX), 2.0D) + Math.pow((double)(destinationY - sourceY), 2.0D));
+         float distance = (float)Math.sqrt(Math.pow(destinationX - sourceX, 2.0D) + Math.pow(destinationY - sourceY, 2.0D));
          float destinationRadius = Math.min(destination.getWidthScaled(), destination.getHeightScaled()) / 2.0F / (destination.useWorldCoords?this.level.camera.getZoomFactor():1.0F);
-         float lineStartT = destinationRadius / distance;
+         float lineEndT = destinationRadius / distance;
          // the link ends on the destination's edge, on the side facing the source
-         float lineStartX = destinationX * (1.0F - lineStartT) + sourceX * lineStartT;
-         float lineStartY = lineStartT * sourceY + (1.0F - lineStartT) * destinationY;
-         this.drawLink(source, lineStartX, lineStartY);
+         float lineEndX = destinationX * (1.0F - lineEndT) + sourceX * lineEndT;
+         float lineEndY = lineEndT * sourceY + (1.0F - lineEndT) * destinationY;
+         this.drawLink(source, lineEndX, lineEndY);
       }
 
    }
