@@ -144,7 +144,6 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 		clone.setOffset(offset.x, offset.y);
 		clone.restoreScale();
 		
-		final Scene scene = this.scene;
 		for (int i = 0; clone != null && i < scene.getLayerCount() && !collides; i++) {
 			final ILayer layer = scene.getLayer(i);
 			for (int k = 0; clone != null && k < layer.getEntityCount() && !collides; k++) {
@@ -167,7 +166,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 	}
 
 	@Override
-	public final boolean onAreaTouched(final TouchEvent touchEvent, ITouchArea hudItem, float arg2, float arg3) {
+	public final boolean onAreaTouched(final TouchEvent touchEvent, ITouchArea hudItem, float localX, float localY) {
 		boolean processed = false;
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			if (this.activePointerId == -1) {
@@ -309,7 +308,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 	/**
 	 * Handles touches on scene items. A down counts only while no pointer is active.
 	 */
-	public final void onItemTouched(final TouchEvent touchEvent, ITouchArea touchedItem, final float arg2, final float arg3) {
+	public final void onItemTouched(final TouchEvent touchEvent, ITouchArea touchedItem, final float localX, final float localY) {
 		final GoalDragController goal = this.level.levelManager.stateTracker;
 		if (touchEvent.getPointerID() == goal.pointerId && !goal.isGoalState()) {
 			// the goal arrow hovers over this item
@@ -365,7 +364,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 						if (itemProperties.lockStatic) numMenuItems++;
 						
 						// Radius plus half of a 64-unit button: at scale 1 this adds 32.
-						final float height = RadialMenu.computeRadius(level, topItem, numMenuItems, RadialMenu.scale) + (64 * RadialMenu.scale)/2;
+						final float menuRadius = RadialMenu.computeRadius(level, topItem, numMenuItems, RadialMenu.scale) + (64 * RadialMenu.scale)/2;
 						
 						Float moveX = null, moveY = null;
 						float newTargetX = topItem.getX() + topItem.getRotationCenterX();
@@ -373,8 +372,8 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 						
 						// Menu extent in scene units is the screen size divided by zoom: 120 at
 						// zoom 2 spans 60 on each side.
-						float menuMinX = newTargetX - height/this.level.camera.getZoomFactor(), menuMaxX = newTargetX + height/this.level.camera.getZoomFactor();
-						float menuMinY = newTargetY - height/this.level.camera.getZoomFactor(), menuMaxY = newTargetY + height/this.level.camera.getZoomFactor();
+						float menuMinX = newTargetX - menuRadius/this.level.camera.getZoomFactor(), menuMaxX = newTargetX + menuRadius/this.level.camera.getZoomFactor();
+						float menuMinY = newTargetY - menuRadius/this.level.camera.getZoomFactor(), menuMaxY = newTargetY + menuRadius/this.level.camera.getZoomFactor();
 						
 						float zoomMinX = this.level.camera.getMinX(), zoomMaxX = this.level.camera.getMaxX();
 						float zoomMinY = this.level.camera.getMinY(), zoomMaxY = this.level.camera.getMaxY();
@@ -392,11 +391,11 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 							moveY = menuMaxY - zoomMaxY;
 						}
 						
-						Vector2 zoomTarget = (moveX == null && moveY == null) ? null : new Vector2((moveX != null ? moveX : 0) + this.level.camera.getCenterX(), (moveY != null ? moveY : 0) + this.level.camera.getCenterY());
+						Vector2 panTarget = (moveX == null && moveY == null) ? null : new Vector2((moveX != null ? moveX : 0) + this.level.camera.getCenterX(), (moveY != null ? moveY : 0) + this.level.camera.getCenterY());
 						
 						// With no overflow the menu is shown at once. Otherwise the camera pans
 						// first, and the finish listener receives the item properties.
-						if (zoomTarget == null) {
+						if (panTarget == null) {
 							this.placer.scheduleShow(this.level, this.pressedBody, itemProperties);
 						} else {
 							float currentX = this.level.camera.getCenterX();
@@ -406,11 +405,11 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 							scene.getBottomLayer().addEntity(shape);
 							// Ten seconds per 800x480 diagonal (about 933 units): a distance of
 							// 466 takes about 5 seconds.
-							float distance = (float) Math.sqrt(Math.pow(zoomTarget.x - this.level.camera.getCenterX(), 2) + Math.pow(zoomTarget.y - this.level.camera.getCenterY(), 2));
+							float distance = (float) Math.sqrt(Math.pow(panTarget.x - this.level.camera.getCenterX(), 2) + Math.pow(panTarget.y - this.level.camera.getCenterY(), 2));
 							float screenDiagonal = (float) Math.sqrt(Math.pow(800, 2) + Math.pow(480, 2));
-							float itemDragDuration = 10 * (distance / screenDiagonal);
+							float panDuration = 10 * (distance / screenDiagonal);
 							
-							shape.addShapeModifier(new MoveModifier(itemDragDuration, this.level.camera.getCenterX(), zoomTarget.x, this.level.camera.getCenterY(), zoomTarget.y, new ModifierFinishListener(this, itemProperties, shape), EaseCubicInOut.getInstance()));
+							shape.addShapeModifier(new MoveModifier(panDuration, this.level.camera.getCenterX(), panTarget.x, this.level.camera.getCenterY(), panTarget.y, new ModifierFinishListener(this, itemProperties, shape), EaseCubicInOut.getInstance()));
 						}
 						// From now on, a zoom change clears this selection.
 						level.camera.setZoomListener(this);
@@ -429,7 +428,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 				// With no selection or no down offset, the move scrolls instead.
 				this.level.camera.takeDrag(touchEvent);
 			} else {
-				this.onItemTouchMove(touchEvent, touchedItem, arg2, arg3, false);
+				this.onItemTouchMove(touchEvent, touchedItem, localX, localY, false);
 			}
 		} else if (touchEvent.getAction() == TouchEvent.ACTION_UP) {
 			this.touchOffset = null; //clear this if other point goes up too
@@ -463,7 +462,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 	 * Ignores markers, and calls without a selection or down offset. Item events are converted to
 	 * screen coordinates to match touchOffset.
 	 */
-	private void onItemTouchMove(TouchEvent touchEvent, ITouchArea touchedItem, final float sceneX, final float sceneY, final boolean isSceneEvent) {
+	private void onItemTouchMove(TouchEvent touchEvent, ITouchArea touchedItem, final float localX, final float localY, final boolean isSceneEvent) {
 		if (touchedItem == null || touchedItem instanceof ItemMarker || pressedBody == null || pressedBody instanceof ItemMarker || touchEvent == null || this.touchOffset == null) return; 
 		Vector2 touchLocation = new Vector2(touchEvent.getX(), touchEvent.getY());
 		if (!isSceneEvent) {
@@ -484,7 +483,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 				touchEvent.set(touchEvent.getX(), touchEvent.getY(), MotionEvent.ACTION_DOWN, touchEvent.getPointerID(), touchEvent.getMotionEvent());
 				// Both paths hold HUD coordinates here, and onItemTouched takes scene coordinates.
 				this.game.getCamera().convertHUDToSceneTouchEvent(touchEvent);
-				this.onItemTouched(touchEvent, touchedItem, sceneX, sceneY);
+				this.onItemTouched(touchEvent, touchedItem, localX, localY);
 				((PausableEngine)level.getEngine()).clearPause();
 			}
 		} catch (NullPointerException e) {
