@@ -32,9 +32,9 @@ public class CollisionChecker extends BaseCollisionChecker {
 		
 	
 	/**
-	 * aVerticesCount is the length of pPointsB, not of pPointsA.
+	 * pPointsBCount is the length of pPointsB.
 	 */
-	private static boolean collidesEdge(int pX1Index, int pX2Index, float[] pPointsA, float[] pPointsB, int aVerticesCount) {
+	private static boolean collidesEdge(int pX1Index, int pX2Index, float[] pPointsA, float[] pPointsB, int pPointsBCount) {
 		/* Line points. */
 		final float x1 = pPointsA[pX1Index];
 		final float y1 = pPointsA[pX1Index + 1];
@@ -42,7 +42,7 @@ public class CollisionChecker extends BaseCollisionChecker {
 		final float x2 = pPointsA[pX2Index];
 		final float y2 = pPointsA[pX2Index + 1];
 
-		for (int i = aVerticesCount - 4; i >= 0; i -= 2) {
+		for (int i = pPointsBCount - 4; i >= 0; i -= 2) {
 			if (LineCollisionChecker.checkLineCollision(x1, y1, x2, y2,
 					pPointsB[i], pPointsB[i + 1], pPointsB[i + 2],
 					pPointsB[i + 2 + 1])) {
@@ -51,7 +51,7 @@ public class CollisionChecker extends BaseCollisionChecker {
 		}
 
 		return LineCollisionChecker.checkLineCollision(x1, y1, x2, y2, 
-			pPointsB[aVerticesCount - 2], pPointsB[aVerticesCount - 1], pPointsB[0], pPointsB[1]);
+			pPointsB[pPointsBCount - 2], pPointsB[pPointsBCount - 1], pPointsB[0], pPointsB[1]);
 
 	}
 	

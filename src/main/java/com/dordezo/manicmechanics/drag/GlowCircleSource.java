@@ -24,7 +24,7 @@ public final class GlowCircleSource extends TextureSourceDecorator {
    protected final void onDecorateBitmap(Canvas pCanvas) {
       // The circle uses 85% of the radius and the blur 15%, so the soft edge spreads out to about
       // the full radius. For radius 20 that is a circle of 17 plus a blur of 3.
-      pCanvas.drawCircle((float)(this.getWidth() / 2), (float)(this.getHeight() / 2), this.radius*0.85f, this.paint);
+      pCanvas.drawCircle(this.getWidth() / 2, this.getHeight() / 2, this.radius*0.85f, this.paint);
    }
 
    private GlowCircleSource(ITextureSource textureSource, int color, float radius) {

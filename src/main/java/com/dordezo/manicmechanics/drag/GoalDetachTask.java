@@ -11,9 +11,9 @@ final class GoalDetachTask implements Runnable {
    private final ItemSprite item;
    private final int layerIndex;
 
-   GoalDetachTask(TouchController controller, ItemSprite staticSprite, int layerIndex) {
+   GoalDetachTask(TouchController controller, ItemSprite item, int layerIndex) {
       this.controller = controller;
-      this.item = staticSprite;
+      this.item = item;
       this.layerIndex = layerIndex;
    }
 

@@ -14,8 +14,8 @@ final class GoalLayerAddTask implements Runnable {
    private final ILayer layer;
    private final BooleanHolder flag;
 
-   GoalLayerAddTask(TouchController controller, ItemSprite staticSprite, ILayer layer, BooleanHolder flag) {
-      this.item = staticSprite;
+   GoalLayerAddTask(TouchController controller, ItemSprite item, ILayer layer, BooleanHolder flag) {
+      this.item = item;
       this.layer = layer;
       this.flag = flag;
    }

@@ -10,9 +10,9 @@ final class GoalLayerRemoveTask implements Runnable {
    private TouchController controller;
    private final ItemSprite item;
 
-   GoalLayerRemoveTask(TouchController controller, ItemSprite staticSprite) {
+   GoalLayerRemoveTask(TouchController controller, ItemSprite item) {
       this.controller = controller;
-      this.item = staticSprite;
+      this.item = item;
    }
 
    public final void run() {

@@ -11,8 +11,8 @@ final class MoveCenterTask implements Runnable {
 	
 	private GoalDragController owner;
 
-	MoveCenterTask(GoalDragController attachItemDragController, ItemSprite draggedBody, float screenCenterX, float screenCenterY) {
-		this.owner = attachItemDragController;
+	MoveCenterTask(GoalDragController owner, ItemSprite draggedBody, float screenCenterX, float screenCenterY) {
+		this.owner = owner;
 		this.body = draggedBody;
 		this.centerX = screenCenterX;
 		this.centerY = screenCenterY;

@@ -10,8 +10,8 @@ final class MoveItemTask implements Runnable {
 	
 	private GoalDragController owner;
 
-	MoveItemTask(GoalDragController attachItemDragController, ItemSprite body) {
-		this.owner = attachItemDragController;
+	MoveItemTask(GoalDragController owner, ItemSprite body) {
+		this.owner = owner;
 		this.body = body;
 	}
 

@@ -15,14 +15,14 @@ final class ReleaseCenterTask implements Runnable {
    private final float upX;
    private final float upY;
 
-   ReleaseCenterTask(TouchController controller, boolean collides, boolean stuck, float x, float y, ItemSprite staticSprite, TouchEvent touchEvent, float upX, float upY) {
+   ReleaseCenterTask(TouchController controller, boolean collides, boolean snapToItem, float itemX, float itemY, ItemSprite item, TouchEvent event, float upX, float upY) {
       this.controller = controller;
       this.collides = collides;
-      this.snapToItem = stuck;
-      this.itemX = x;
-      this.itemY = y;
-      this.item = staticSprite;
-      this.event = touchEvent;
+      this.snapToItem = snapToItem;
+      this.itemX = itemX;
+      this.itemY = itemY;
+      this.item = item;
+      this.event = event;
       this.upX = upX;
       this.upY = upY;
    }

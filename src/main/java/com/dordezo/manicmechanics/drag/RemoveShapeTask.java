@@ -10,8 +10,8 @@ final class RemoveShapeTask implements Runnable {
 	
 	private ModifierFinishListener owner;
 
-	RemoveShapeTask(ModifierFinishListener controller, ModifierFinishWatcher shape) {
-		this.owner = controller;
+	RemoveShapeTask(ModifierFinishListener owner, ModifierFinishWatcher shape) {
+		this.owner = owner;
 		this.shape = shape;
 	}
 

@@ -6,8 +6,8 @@ package com.dordezo.manicmechanics.drag;
 final class ResetTask implements Runnable {
 	private LinkRenderer owner;
 	
-	ResetTask(LinkRenderer renderLink) {
-		owner = renderLink;
+	ResetTask(LinkRenderer owner) {
+		this.owner = owner;
 	}
 
 	@Override
