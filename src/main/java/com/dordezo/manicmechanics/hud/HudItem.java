@@ -52,9 +52,9 @@ public final class HudItem extends AnimatedSprite
         // Label x is never below half the layout margin. Label y is at the sprite's bottom edge:
         // with height 64, line height 20 and pY 100, y = 144.
         this.label.setPosition(Math.max(this.layout.margin / 2.0F, pX - labelMargin / 2.0F), this.getHeightScaled() - font.getLineHeight() + pY);
-        boolean showLabel = this.layout.getLayer(2).findEntity(new PositionMatcher(this)) != null;
+        boolean labelShown = this.layout.getLayer(2).findEntity(new PositionMatcher(this)) != null;
         // attach the label if it is not on the layer yet
-        if (!showLabel){
+        if (!labelShown){
             showLabel();
         }
     }
@@ -64,8 +64,8 @@ public final class HudItem extends AnimatedSprite
         String s = type + " increase to " + (quantity + 1);
         this.quantity++;
         this.refreshLabel();
-        boolean showLabel = this.layout.getLayer(2).findEntity(new IncrementMatcher(this)) != null;
-        if (!showLabel){
+        boolean labelShown = this.layout.getLayer(2).findEntity(new IncrementMatcher(this)) != null;
+        if (!labelShown){
             showLabel();
         }
     }
@@ -97,8 +97,8 @@ public final class HudItem extends AnimatedSprite
         String s = type + " set quantity to 1 before was " + quantity;
         this.quantity = 1;
         this.refreshLabel();
-        boolean showLabel = this.layout.getLayer(2).findEntity(new ResetQuantityMatcher(this)) != null;
-        if (!showLabel){
+        boolean labelShown = this.layout.getLayer(2).findEntity(new ResetQuantityMatcher(this)) != null;
+        if (!labelShown){
             showLabel();
         }
     }
@@ -109,8 +109,8 @@ public final class HudItem extends AnimatedSprite
         String s = type + " set quantity to " + pQuantity + " before was " + quantity;
         this.quantity = pQuantity;
         this.refreshLabel();
-        boolean showLabel = this.layout.getLayer(2).findEntity(new SetQuantityMatcher(this)) != null;
-        if (!showLabel){
+        boolean labelShown = this.layout.getLayer(2).findEntity(new SetQuantityMatcher(this)) != null;
+        if (!labelShown){
             this.layout.getLayer(2).addEntity(label);
         }
     }
