@@ -173,7 +173,7 @@ public final class ScrollingScene
 	{
 		return hud.getLayer(layerID);
 	}
-	private void registerTouchArea2(ITouchArea shape, int layerID)
+	private void registerTouchArea(ITouchArea shape, int layerID)
 	{
 		hud.getLayer(layerID).registerTouchArea(shape);
 	}
@@ -185,25 +185,25 @@ public final class ScrollingScene
 		getLayer(0).addEntity(background);
 		this.background = background;
 		String backgroundMessage = "scrolling scene bg: " + this.background;
-		registerTouchArea2(this.background, 0);
+		registerTouchArea(this.background, 0);
 	}
 	public final void setBlocker(OverlayEntity blocker)
 	{
 		getLayer(3).addEntity(blocker);
 		this.blocker = blocker;
-		registerTouchArea2(this.blocker, 3);
+		registerTouchArea(this.blocker, 3);
 	}
 	public final void setForwardButton(AnimatedButton button)
 	{
 		getLayer(3).addEntity(button);
 		this.forwardButton = button;
-		registerTouchArea2(this.forwardButton, 3);
+		registerTouchArea(this.forwardButton, 3);
 	}
 	public final void setBackButton(AnimatedButton button)
 	{
 		getLayer(3).addEntity(button);
 		this.backButton = button;
-		registerTouchArea2(this.backButton, 3);
+		registerTouchArea(this.backButton, 3);
 	}
 	/**
 	 * Position will be determined automatically
@@ -299,7 +299,7 @@ public final class ScrollingScene
 		}
 		// Only the insert that takes the list from empty to one item adds a spacing.
 		if (items.size() == 1) leadingGap += spacing;
-		registerTouchArea2((ITouchArea) item, 1);
+		registerTouchArea(item, 1);
 		getLayer(1).addEntity(item);
 	}
 	
@@ -392,11 +392,11 @@ public final class ScrollingScene
 		if (listener != null)
 			listener.onActivate();
 		
-		float index;
+		float touchPosition;
 		if (this.horizontal)
-			index = touch.getX();
+			touchPosition = touch.getX();
 		else
-			index = touch.getY();
+			touchPosition = touch.getY();
 		int destinationIndex = 0;
 		// The destination comes after the last item whose midpoint lies before the touch, e.g.
 		// midpoints 50 and 150 and a touch at 120 give index 1.
@@ -408,7 +408,7 @@ public final class ScrollingScene
 				otherPosition = other.getY() + other.getHeightScaled() / 2;
 			else
 				otherPosition = other.getX() + other.getWidthScaled() / 2;
-			if (index > otherPosition)
+			if (touchPosition > otherPosition)
 				destinationIndex = ii + 1;
 		}
 		// If the item is still listed before that slot, taking it out shifts the slot down by one.
