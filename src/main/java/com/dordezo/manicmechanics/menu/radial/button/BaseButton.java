@@ -39,12 +39,12 @@ public abstract class BaseButton extends AnimatedButton {
 		this.block = block;
 		float width = getWidthScaled();
 		float height = getHeightScaled();
-		Vector2 s = new Vector2(source.x - (width / 2), source.y - (height / 2));
+		Vector2 from = new Vector2(source.x - (width / 2), source.y - (height / 2));
 		// the target vector is shifted in place to the button's top-left corner
-		Vector2 t = target.set(target.x - (width / 2), target.y - (height / 2));
+		Vector2 to = target.set(target.x - (width / 2), target.y - (height / 2));
 		// start a quarter of the way from the source towards the target
-		Vector2 i = new Vector2((s.x * 3 + t.x) / 4, (s.y * 3 + t.y) / 4);
-		this.setPosition(i.x, i.y);
+		Vector2 start = new Vector2((from.x * 3 + to.x) / 4, (from.y * 3 + to.y) / 4);
+		this.setPosition(start.x, start.y);
 		wrapLayer.addEntity(this);
 
 		touchable = true;
@@ -52,7 +52,7 @@ public abstract class BaseButton extends AnimatedButton {
 		// The move and the fade both take 1.2s, and alpha rises from 0 to 0.7. Touch is registered
 		// after 0.6s. EnableListener fires only when both 1.2s modifiers have finished.
 		this.shapeModifier = new ParallelModifier(new EnableListener(this),
-				new MoveModifier(1.2f, this.mX, t.x, this.mY, t.y, moveEase),
+				new MoveModifier(1.2f, this.mX, to.x, this.mY, to.y, moveEase),
 				new AlphaModifier(1.2f, 0, 0.7f, fadeEase),
 				new DelayModifier(0.6f, new RegisterTouchListener(this,
 						wrapLayer)));

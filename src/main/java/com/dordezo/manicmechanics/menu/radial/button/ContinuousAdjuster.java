@@ -27,17 +27,17 @@ public abstract class ContinuousAdjuster extends BaseButton {
 		
 		writeCurrent(value);
 		
-		ItemSprite b = null;
+		ItemSprite other = null;
 		boolean overlap = false;
 		Scene scene = block.level.getEngine().getScene();
-		for (int layer = 0; block != null && !overlap && layer < scene.getLayerCount(); ++layer) {
-			ILayer l = scene.getLayer(layer);
+		for (int layerIndex = 0; block != null && !overlap && layerIndex < scene.getLayerCount(); ++layerIndex) {
+			ILayer layer = scene.getLayer(layerIndex);
 			
-			for (int idx = 0; block != null && !overlap && idx < l.getEntityCount(); ++idx) {
-				IEntity e = l.getEntity(idx);
+			for (int idx = 0; block != null && !overlap && idx < layer.getEntityCount(); ++idx) {
+				IEntity e = layer.getEntity(idx);
 				if (block != e && e instanceof ItemSprite) {
-					b = (ItemSprite) e;
-					overlap = block.collidesWith(b) || b.collidesWith(block);
+					other = (ItemSprite) e;
+					overlap = block.collidesWith(other) || other.collidesWith(block);
 				}
 			}
 		}

@@ -52,7 +52,7 @@ public final class RadialMenu {
 	public RadialMenu(Level level, ILayer wrapLayer) {
 		this.layer = wrapLayer;
 		if (scale == -1.0f) {
-			scale = (float) level.camera.getHeight() / 480.0f;
+			scale = level.camera.getHeight() / 480.0f;
 		}
 	}
 
@@ -133,15 +133,14 @@ public final class RadialMenu {
 			ArrayList positions = layoutButtons(level, block, size, source.x,
 					source.y, scale);
 
-			float scale2 = RadialMenu.scale;
 			for (int i = 0; i < size; ++i) {
 				BaseButton b = (BaseButton) this.buttons.get(i);
 				// Scaling from the top-left keeps getWidthScaled in line with the top-left
 				// positions computed in show. Scale must be set before show, which reads the
 				// scaled size.
 				b.setScaleCenter(0, 0);
-				b.setScale(scale2);
-				((BaseButton) this.buttons.get(i)).show(block, source,
+				b.setScale(scale);
+				b.show(block, source,
 						(Vector2) positions.get(i), layer);
 			}
 			this.pendingShow = false;
