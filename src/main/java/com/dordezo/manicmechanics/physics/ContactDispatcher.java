@@ -72,9 +72,9 @@ public final class  ContactDispatcher  implements ContactListener, ContactObserv
     ArrayList tmp = new ArrayList(listeners);
     Iterator i = tmp.iterator();
     while (i.hasNext())   {
-      ContactObserver compare = (ContactObserver)i.next();
-      if (compare != null)
-        compare.onBeginContact(info);
+      ContactObserver observer = (ContactObserver)i.next();
+      if (observer != null)
+        observer.onBeginContact(info);
     }
 
     // Both fixture orders are checked. The casts rely on itemDefinition matching the sprite class.
@@ -99,9 +99,9 @@ public final class  ContactDispatcher  implements ContactListener, ContactObserv
     ArrayList tmp = new ArrayList(listeners);
     Iterator i = tmp.iterator();
     while (i.hasNext())   {
-      ContactObserver compare = (ContactObserver)i.next();
-      if (compare != null) {
-        compare.onEndContact(info);
+      ContactObserver observer = (ContactObserver)i.next();
+      if (observer != null) {
+        observer.onEndContact(info);
       }
     }
 

@@ -21,14 +21,14 @@ public final class  DummyContactFilter  implements ContactFilter
   }
 
   @Override
-  public boolean  shouldCollide(Fixture A, Fixture B)  {
+  public boolean  shouldCollide(Fixture fixtureA, Fixture fixtureB)  {
     boolean should = false;
 
-    Body a = A.getBody();
+    Body bodyA = fixtureA.getBody();
     // A body with null user data counts as a normal body.
-    if (a.getUserData() == null || !"isDummy".equals(a.getUserData()))   {
-      Body b = B.getBody();
-      if (b.getUserData() == null || !"isDummy".equals(b.getUserData()))
+    if (bodyA.getUserData() == null || !"isDummy".equals(bodyA.getUserData()))   {
+      Body bodyB = fixtureB.getBody();
+      if (bodyB.getUserData() == null || !"isDummy".equals(bodyB.getUserData()))
         should = true;
     }
 

@@ -13,8 +13,8 @@ final class  LoadLatchCallback  implements Callback
   private LoadWaitTask  context;
 
 
-  LoadLatchCallback(LoadWaitTask trigger, CountDownLatch latch)   {
-    this.context = trigger;
+  LoadLatchCallback(LoadWaitTask task, CountDownLatch latch)   {
+    this.context = task;
     this.latch = latch;
   }
 

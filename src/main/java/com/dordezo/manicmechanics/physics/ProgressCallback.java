@@ -14,8 +14,8 @@ final class  ProgressCallback  implements Callback
   private LoadWaitTask  context;
 
 
-  ProgressCallback(LoadWaitTask trigger, CountDownLatch latch) {
-    this.context = trigger;
+  ProgressCallback(LoadWaitTask task, CountDownLatch latch) {
+    this.context = task;
     this.latch = latch;
   }
 
