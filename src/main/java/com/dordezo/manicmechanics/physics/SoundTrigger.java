@@ -1,9 +1,11 @@
 package com.dordezo.manicmechanics.physics;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.badlogic.gdx.math.Vector2;
 import com.dordezo.manicmechanics.Level;
+import com.dordezo.manicmechanics.R;
 import com.dordezo.manicmechanics.level.ItemSprite;
 import com.dordezo.manicmechanics.drag.ItemType;
 import com.dordezo.manicmechanics.level.items.rope.Bucket;
@@ -18,7 +20,7 @@ import org.anddev.andengine.entity.shape.Shape;
 
 /**
  * One-shot trigger that plays a sound and hands control back to the HUD. The constructor picks the
- * mode: no body leaves sensorMode null, one body is tap mode, one body with a point is move mode,
+ * mode: no body leaves tapMode null, one body is tap mode, one body with a point is move mode,
  * and two bodies is contact mode.
  */
 public final class SoundTrigger
@@ -30,7 +32,7 @@ public final class SoundTrigger
   final Level level;
   private final ItemSprite primaryBody;
   private final ItemSprite secondaryBody;
-  private final Boolean sensorMode;
+  private final Boolean tapMode;
   private Float startX;
   private Float startY;
 
@@ -38,7 +40,7 @@ public final class SoundTrigger
     this.level = level;
     this.primaryBody = null;
     this.secondaryBody = null;
-    this.sensorMode = null;
+    this.tapMode = null;
     this.startX = null;
     this.startY = null;
   }
@@ -47,7 +49,7 @@ public final class SoundTrigger
     this.primaryBody = body;
     this.secondaryBody = null;
     // Tap mode listens for taps on the body.
-    this.sensorMode = Boolean.valueOf(true);
+    this.tapMode = Boolean.valueOf(true);
     this.startX = null;
     this.startY = null;
     this.primaryBody.setAttachListener(this);
@@ -55,7 +57,7 @@ public final class SoundTrigger
   public SoundTrigger(Level level, ItemSprite body, float x, float y) { this.level = level;
     this.primaryBody = body;
     this.secondaryBody = null;
-    this.sensorMode = Boolean.valueOf(false);
+    this.tapMode = Boolean.valueOf(false);
     this.startX = Float.valueOf(x);
     this.startY = Float.valueOf(y);
     // Move mode fires once the body reaches the stored point.
@@ -66,7 +68,7 @@ public final class SoundTrigger
     this.level = level;
     this.primaryBody = firstBody;
     this.secondaryBody = secondBody;
-    this.sensorMode = Boolean.valueOf(false);
+    this.tapMode = Boolean.valueOf(false);
     this.startX = null;
     this.startY = null;
   }
@@ -75,7 +77,7 @@ public final class SoundTrigger
   public final boolean onTouch(Shape shape, Vector2 vector) {
     // Only move mode with a start point reacts here. It fires when the body covers the point or
     // its center is near it.
-    if ((!this.sensorMode.booleanValue()) && (this.startX != null) && (this.startY != null)) {
+    if ((!this.tapMode.booleanValue()) && (this.startX != null) && (this.startY != null)) {
       if (this.primaryBody.contains(this.startX.floatValue(), this.startY.floatValue()))
         startSound();
       else if (this.primaryBody.isNearCenter(this.startX.floatValue(), this.startY.floatValue()))
@@ -87,7 +89,7 @@ public final class SoundTrigger
   @Override
   public final boolean onEntityTapped(ItemSprite physicsSprite, int cornerTapped) {
     // Tap mode fires only when the tapped sprite accepts the tapped corner.
-    if ((this.sensorMode.booleanValue()) && (physicsSprite.acceptsSlot(cornerTapped)))
+    if ((this.tapMode.booleanValue()) && (physicsSprite.acceptsSlot(cornerTapped)))
       startSound();
     return false;
   }
@@ -98,9 +100,9 @@ public final class SoundTrigger
     boolean liveCollision = false;
     // The configured pair matches in either order, so the contact's first and second shapes may be
     // swapped.
-    if ((this.sensorMode != null) && (!this.sensorMode.booleanValue()) && (this.primaryBody != null) && (this.secondaryBody != null) && ((this.primaryBody == contact.firstShape) && (this.secondaryBody == contact.secondShape) || (this.primaryBody == contact.secondShape) && (this.secondaryBody == contact.firstShape)))
+    if ((this.tapMode != null) && (!this.tapMode.booleanValue()) && (this.primaryBody != null) && (this.secondaryBody != null) && ((this.primaryBody == contact.firstShape) && (this.secondaryBody == contact.secondShape) || (this.primaryBody == contact.secondShape) && (this.secondaryBody == contact.firstShape)))
     {
-      Vector2[] points = (Vector2[])contact.contactPoints.clone();
+      Vector2[] points = contact.contactPoints.clone();
       int count = points.length;
       for (int index = 0; index < count; index++)
       {
@@ -149,11 +151,11 @@ public final class SoundTrigger
       this.active = true;
 
       // The sound plays only when the SoundOn preference is set; it defaults to false.
-      boolean soundOn = level.getSharedPreferences("ManicMechanicsMainMenu", 0).getBoolean("SoundOn", false);
+      boolean soundOn = level.getSharedPreferences("ManicMechanicsMainMenu", Context.MODE_PRIVATE).getBoolean("SoundOn", false);
       String s = "sound is on: " + soundOn;
       if (soundOn) {
         // raw sound resource
-        player = MediaPlayer.create(level, 2130968579);
+        player = MediaPlayer.create(level, R.raw.goal_reached);
         player.setOnCompletionListener(new SoundCompletionListener(this));
         player.start();
       }
