@@ -33,16 +33,16 @@ public final class SoundTrigger
   private final ItemSprite primaryBody;
   private final ItemSprite secondaryBody;
   private final Boolean tapMode;
-  private Float startX;
-  private Float startY;
+  private Float targetX;
+  private Float targetY;
 
   public SoundTrigger(Level level) {
     this.level = level;
     this.primaryBody = null;
     this.secondaryBody = null;
     this.tapMode = null;
-    this.startX = null;
-    this.startY = null;
+    this.targetX = null;
+    this.targetY = null;
   }
   public SoundTrigger(Level level, ItemSprite body) {
     this.level = level;
@@ -50,16 +50,16 @@ public final class SoundTrigger
     this.secondaryBody = null;
     // Tap mode listens for taps on the body.
     this.tapMode = Boolean.valueOf(true);
-    this.startX = null;
-    this.startY = null;
+    this.targetX = null;
+    this.targetY = null;
     this.primaryBody.setAttachListener(this);
   }
   public SoundTrigger(Level level, ItemSprite body, float x, float y) { this.level = level;
     this.primaryBody = body;
     this.secondaryBody = null;
     this.tapMode = Boolean.valueOf(false);
-    this.startX = Float.valueOf(x);
-    this.startY = Float.valueOf(y);
+    this.targetX = Float.valueOf(x);
+    this.targetY = Float.valueOf(y);
     // Move mode fires once the body reaches the stored point.
     this.primaryBody.setMoveListener(this);
   }
@@ -69,18 +69,18 @@ public final class SoundTrigger
     this.primaryBody = firstBody;
     this.secondaryBody = secondBody;
     this.tapMode = Boolean.valueOf(false);
-    this.startX = null;
-    this.startY = null;
+    this.targetX = null;
+    this.targetY = null;
   }
 
   @Override
   public final boolean onTouch(Shape shape, Vector2 vector) {
-    // Only move mode with a start point reacts here. It fires when the body covers the point or
+    // Only move mode with a target point reacts here. It fires when the body covers the point or
     // its center is near it.
-    if ((!this.tapMode.booleanValue()) && (this.startX != null) && (this.startY != null)) {
-      if (this.primaryBody.contains(this.startX.floatValue(), this.startY.floatValue()))
+    if ((!this.tapMode.booleanValue()) && (this.targetX != null) && (this.targetY != null)) {
+      if (this.primaryBody.contains(this.targetX.floatValue(), this.targetY.floatValue()))
         startSound();
-      else if (this.primaryBody.isNearCenter(this.startX.floatValue(), this.startY.floatValue()))
+      else if (this.primaryBody.isNearCenter(this.targetX.floatValue(), this.targetY.floatValue()))
         startSound();
     }
     return false;
