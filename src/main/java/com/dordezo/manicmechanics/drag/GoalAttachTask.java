@@ -29,9 +29,9 @@ final class GoalAttachTask implements Runnable {
          // layer 2. For example, scale 1 at zoom 2 becomes 2.
          this.item.setTemporaryScaleX(this.item.getScaleX()*this.controller.level.camera.getZoomFactor());
          this.item.setTemporaryScaleY(this.item.getScaleY()*this.controller.level.camera.getZoomFactor());
-         this.item.onLayerAdded(this.controller.game.getLayer(2));
-         this.controller.game.getLayer(2).addEntity(this.item);
-         this.item.onLayerDetached(this.controller.game.getLayer(2));
+         this.item.onLayerAdded(this.controller.hud.getLayer(2));
+         this.controller.hud.getLayer(2).addEntity(this.item);
+         this.item.onLayerDetached(this.controller.hud.getLayer(2));
          this.item.setCenter(this.targetX, this.targetY);
       }
 

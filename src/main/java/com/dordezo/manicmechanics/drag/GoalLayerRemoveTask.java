@@ -18,9 +18,9 @@ final class GoalLayerRemoveTask implements Runnable {
    public final void run() {
       if(this.item != null) {
          this.item.restoreScale();
-         this.item.onLayerRemoved(this.controller.game.getLayer(2));
-         this.controller.game.getLayer(2).removeEntity(this.item);
-         this.item.onLayerEntered(this.controller.game.getLayer(2));
+         this.item.onLayerRemoved(this.controller.hud.getLayer(2));
+         this.controller.hud.getLayer(2).removeEntity(this.item);
+         this.item.onLayerEntered(this.controller.hud.getLayer(2));
       }
 
    }

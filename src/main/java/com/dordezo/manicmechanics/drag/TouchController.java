@@ -36,7 +36,7 @@ import org.anddev.andengine.input.touch.TouchEvent;
  */
 public final class TouchController implements PauseListener, ZoomChangeListener, IOnAreaTouchListener, IOnSceneTouchListener {
 	public final Level level;
-	public final ScrollingHud game;
+	public final ScrollingHud hud;
 	public final Scene scene;
 	
 	int activePointerId = -1;
@@ -52,17 +52,17 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 	 */
 	private final int dragSlop;
 	
-	public TouchController(final ScrollingHud game, Scene scene, Level level) {
+	public TouchController(final ScrollingHud hud, Scene scene, Level level) {
 		// Registered statically, so the last controller constructed receives all item touches.
 		ItemSprite.touchListener = this;
 		
-		this.game = game;
+		this.hud = hud;
 		this.scene = scene;
 		this.level = level;
-		game.scrollScene.touchListener = this;
-		this.placer = new RadialMenu(level, game.menu.getLayer(2));
+		hud.scrollScene.touchListener = this;
+		this.placer = new RadialMenu(level, hud.menu.getLayer(2));
 		
-		((GameCamera)game.getCamera()).setZoomListener(this);
+		((GameCamera)hud.getCamera()).setZoomListener(this);
 		// One twenty-fourth of the display height: 480 pixels gives a slop of 20.
 		dragSlop = DisplayInfo.getDisplayHeight(level)/24;
 	}
@@ -235,11 +235,11 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			// Contains is tested in scene coordinates. The event is then converted back, so later
 			// listeners still get HUD coordinates. A down is never reported as handled.
-			this.game.getCamera().convertHUDToSceneTouchEvent(touchEvent);
+			this.hud.getCamera().convertHUDToSceneTouchEvent(touchEvent);
 			if (this.pressedBody != null && !this.pressedBody.contains(touchEvent.getX(), touchEvent.getY())) {
 				this.clearSelection();
 			}
-			this.game.getCamera().convertSceneToHUDTouchEvent(touchEvent);
+			this.hud.getCamera().convertSceneToHUDTouchEvent(touchEvent);
 		} else if (touchEvent.getAction() == TouchEvent.ACTION_MOVE) {
 			if (activePointerId == touchEvent.getPointerID()) {				
 				if (this.draggedBody != null) {
@@ -268,7 +268,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 					// The center is set from HUD coordinates before the event is converted; x and
 					// y below are scene coordinates.
 					body.setCenter(touchEvent.getX(), touchEvent.getY());
-					this.game.getCamera().convertHUDToSceneTouchEvent(touchEvent);
+					this.hud.getCamera().convertHUDToSceneTouchEvent(touchEvent);
 					final float x = touchEvent.getX();
 					final float y = touchEvent.getY();
 
@@ -290,8 +290,8 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 					if (collides && !hasDownCenter) {
 						final TouchEvent fakeTouchEvent = new TouchEvent();
 						fakeTouchEvent.set(0f, 0f);
-						game.scrollScene.touchedItemListener = body;
-						this.game.scrollScene.returnItem(body, body.itemSpec, fakeTouchEvent, body);
+						hud.scrollScene.touchedItemListener = body;
+						this.hud.scrollScene.returnItem(body, body.itemSpec, fakeTouchEvent, body);
 					} else {
 						this.scheduleRelease(body);
 					}
@@ -319,18 +319,18 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 		}
 		if (touchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			if (this.activePointerId == -1 && touchedItem != null) {
-				((GameCamera)game.getCamera()).resetDrag();
+				((GameCamera)hud.getCamera()).resetDrag();
 				final ItemSprite topItem = (ItemSprite) touchedItem;
 				
 				if (topItem == pressedBody) {
 					// a second touch on the selected item starts dragging it
 					clearSelection();
 					this.activePointerId = touchEvent.getPointerID();
-					game.scrollScene.itemPointerId = touchEvent.getPointerID();
+					hud.scrollScene.itemPointerId = touchEvent.getPointerID();
 					draggedBody = (ItemSprite) touchedItem;
-					game.scrollScene.touchedItemListener = draggedBody;
-					game.scrollScene.touchedItem = draggedBody.itemSpec;
-					game.getCamera().convertSceneToHUDTouchEvent(touchEvent);
+					hud.scrollScene.touchedItemListener = draggedBody;
+					hud.scrollScene.touchedItem = draggedBody.itemSpec;
+					hud.getCamera().convertSceneToHUDTouchEvent(touchEvent);
 					final ItemSprite body = draggedBody;
 					// Recorded in scene coordinates, before the event is converted to HUD
 					// coordinates below.
@@ -482,7 +482,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 				touchEvent.getMotionEvent().setAction(MotionEvent.ACTION_DOWN);
 				touchEvent.set(touchEvent.getX(), touchEvent.getY(), MotionEvent.ACTION_DOWN, touchEvent.getPointerID(), touchEvent.getMotionEvent());
 				// Both paths hold HUD coordinates here, and onItemTouched takes scene coordinates.
-				this.game.getCamera().convertHUDToSceneTouchEvent(touchEvent);
+				this.hud.getCamera().convertHUDToSceneTouchEvent(touchEvent);
 				this.onItemTouched(touchEvent, touchedItem, localX, localY);
 				((PausableEngine)level.getEngine()).clearPause();
 			}
