@@ -125,44 +125,44 @@ public final class HudItem extends AnimatedSprite
     {
         if (this.quantity == 0 && this.layout.items.contains(this))
         {
-            ScrollingScene m = this.layout;
-            int i = m.items.indexOf(this);
+            ScrollingScene list = this.layout;
+            int i = list.items.indexOf(this);
 
-            if (!m.horizontal)
+            if (!list.horizontal)
             {
-                for (int j = i + 1; j < m.items.size(); j++)
+                for (int j = i + 1; j < list.items.size(); j++)
                 {
-                    HudItem shape = (HudItem)m.items.get(j);
-                    shape.setPosition(shape.getX(), shape.getY() - getHeightScaled() - m.spacing);
+                    HudItem later = (HudItem)list.items.get(j);
+                    later.setPosition(later.getX(), later.getY() - getHeightScaled() - list.spacing);
                 }
             }
-            else if (m.horizontal)
+            else if (list.horizontal)
             {
-                for (int j = i + 1; j < m.items.size(); j++)
+                for (int j = i + 1; j < list.items.size(); j++)
                 {
-                    HudItem shape = (HudItem)m.items.get(j);
-                    shape.setPosition(shape.getX() - getWidthScaled() - m.spacing, shape.getY());
+                    HudItem later = (HudItem)list.items.get(j);
+                    later.setPosition(later.getX() - getWidthScaled() - list.spacing, later.getY());
                 }
             }
 
             // contentLength shrinks by the same amount the later items moved.
-            if (!m.horizontal) {
-                m.contentLength = m.contentLength - getHeightScaled() - m.spacing;
+            if (!list.horizontal) {
+                list.contentLength = list.contentLength - getHeightScaled() - list.spacing;
             }
-            if (m.horizontal) {
-                m.contentLength = m.contentLength - getWidthScaled() - m.spacing;
+            if (list.horizontal) {
+                list.contentLength = list.contentLength - getWidthScaled() - list.spacing;
             }
 
-            m.items.remove(this);
+            list.items.remove(this);
            
-            m.itemsById.remove(this.type);
+            list.itemsById.remove(this.type);
            
             // Once no items remain, the length and leading gap reset to exactly zero, so no
             // rounding is left over.
-            if (m.items.isEmpty())
+            if (list.items.isEmpty())
             {
-                m.contentLength = 0.0F;
-                m.leadingGap = 0.0F;
+                list.contentLength = 0.0F;
+                list.leadingGap = 0.0F;
             }
         }
     }
