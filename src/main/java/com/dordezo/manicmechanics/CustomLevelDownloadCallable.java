@@ -29,7 +29,7 @@ final class CustomLevelDownloadCallable implements ProgressCallable {
 		
 		LevelDatabase repository = new LevelDatabase(list);
 		
-		int level = 0;
+		int added = 0;
 		
 		/* 
 		 * Check if the level was already downloaded and add it if not 
@@ -38,7 +38,7 @@ final class CustomLevelDownloadCallable implements ProgressCallable {
 			if (repository.hasCustomLevel(links.urlList.get(i).title, links.urlList.get(i).description)) {
 				// Progress is 10 once the listing arrives, and the other 90 is spread across
 				// entries. With 4 entries, entry 2 reports 10 + 45 = 55.
-				progress.onProgressChanged((int) (10 + (double) 90 * ((double) i / (double) links.urlList.size())));
+				progress.onProgressChanged((int) (10 + 90 * ((double) i / links.urlList.size())));
 				continue;
 			}
 			
@@ -49,13 +49,13 @@ final class CustomLevelDownloadCallable implements ProgressCallable {
 			// Only downloads for which insertCustomLevelIfNew sets result.value are counted as new.
 			repository.insertCustomLevelIfNew(xml, result);
 			
-			progress.onProgressChanged((int) (10 + (double) 90 * ((double) i / (double) links.urlList.size())));
+			progress.onProgressChanged((int) (10 + 90 * ((double) i / links.urlList.size())));
 			
 			if (result.value) {
-				level++;
+				added++;
 			}
 		}
 		
-		return links.urlList == null ? 0 : level;
+		return links.urlList == null ? 0 : added;
 	}
 }

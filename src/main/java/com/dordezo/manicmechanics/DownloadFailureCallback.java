@@ -16,8 +16,6 @@ final class DownloadFailureCallback implements Callback {
 	public final void onCallback(Object r) {
 		// r is the exception from the failed download. The message shown is the same whatever went
 		// wrong.
-		Exception e = (Exception) r;
-		
 		Toast.makeText(this.list, "Downloading wasn't complete, try again later", Toast.LENGTH_LONG).show();
 	}
 }

@@ -39,7 +39,7 @@ final class LevelAsyncTask extends AsyncTask {
 		this.onFailure = onFailure;
 	}
 	
-	public final Object doInBackground(Object... lala) {
+	public final Object doInBackground(Object... params) {
 		return runTask();
 	}
 	
@@ -63,7 +63,6 @@ final class LevelAsyncTask extends AsyncTask {
 			// Set on the background thread and read in onPostExecute, which runs after
 			// doInBackground returns.
 			this.error = e;
-			final String tag = "Exception in background: " + e;
 			result = null;
 		}
 		

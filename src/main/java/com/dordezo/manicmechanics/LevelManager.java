@@ -117,13 +117,12 @@ public final class LevelManager
 	
 	public static void deleteExportedLevel(Activity activity, String title)
 	{
-		String message = "removing : " + title.replace('\\', ' ').replace('/', ' ') + "-level.mm";
 		activity.deleteFile(title.replace('\\', ' ').replace('/', ' ') + "-level.mm");
 	}
 	
 	public final void showLevelSources(final CustomLevelList customLevelList) 
 	{
-		customLevelList.runAsyncWithFailureCallback(2131034206, new CustomLevelDownloadCallable(this, customLevelList), 
+		customLevelList.runAsyncWithFailureCallback(R.string.custom_levels_download_title, new CustomLevelDownloadCallable(this, customLevelList), 
 				new DownloadSuccessCallback(this, customLevelList), new DownloadFailureCallback(this, customLevelList));
 	}
 	
