@@ -85,24 +85,24 @@ public final class LevelDatabase extends SQLiteOpenHelper
 			{
 				exists = FileUtils.isFileExistingOnExternalStorage(activity, databaseName);
 			}
-			catch (IllegalStateException localIllegalStateException)
+			catch (IllegalStateException e)
 			{
-				if ("External Storage is not readable.".equals(localIllegalStateException.getMessage()))
+				if ("External Storage is not readable.".equals(e.getMessage()))
 					activity.showDialog(1);
-				else if ("External Storage is not writeable while creating a new file.".equals(localIllegalStateException.getMessage()))
+				else if ("External Storage is not writeable while creating a new file.".equals(e.getMessage()))
 					activity.showDialog(1);
 				else
 				{
 					count ++;
 					if (count > 10)
-						throw localIllegalStateException;
+						throw e;
 					try 
 					{
 						Thread.sleep(50);
 					} 
-					catch (InterruptedException e) 
+					catch (InterruptedException e1) 
 					{
-						e.printStackTrace();
+						e1.printStackTrace();
 					}
 					continue;
 				}
@@ -225,13 +225,13 @@ public final class LevelDatabase extends SQLiteOpenHelper
 	
 	public final void loadLevelsAsync(Callback callback)
 	{
-		Callback callback2 = new DialogCallback(this, callback);
+		Callback dialogCallback = new DialogCallback(this, callback);
 		
 		boolean exists = FileUtils.isFileExistingOnExternalStorage(activity, databaseName);
 		if (exists)
-			callback2.onCallback(null);
+			dialogCallback.onCallback(null);
 		else
-			level.doAsync(-1, R.string.loading, new FlushRepositoryTask(this), callback2);
+			level.doAsync(-1, R.string.loading, new FlushRepositoryTask(this), dialogCallback);
 	}
 	
 	// ===========================================================
@@ -362,8 +362,8 @@ public final class LevelDatabase extends SQLiteOpenHelper
 	
 	private void mergeLevels(ArrayList<LevelListingInfo> levels, ArrayList<LevelListingInfo> newLevels)
 	{
-		ArrayList<Runnable> insert = new ArrayList<Runnable>();
-		ArrayList<Runnable> update = new ArrayList<Runnable>();
+		ArrayList<Runnable> updates = new ArrayList<Runnable>();
+		ArrayList<Runnable> inserts = new ArrayList<Runnable>();
 		ArrayList<Runnable> offset = new ArrayList<Runnable>();
 		int count = 0;
 		for (int i = 0; i < newLevels.size(); i++)
@@ -378,30 +378,28 @@ public final class LevelDatabase extends SQLiteOpenHelper
 				}
 			if (foundLevel != null)
 			{
-				String m = "found existing level with same id + " + newLevel.id;
 				levels.remove(foundLevel);
 				if (newLevel.version > foundLevel.version && !foundLevel.complete)
 				{
-					insert.add(new LevelListAddRunnable(this, newLevel));
+					updates.add(new LevelListAddRunnable(this, newLevel));
 					offset.add(new OffsetLevelAddRunnable(this, newLevel));
 					count++;
 				}
 			}
 			else
 			{
-				String m = "didn't find existing level with same id + " + newLevel.id;
-				update.add(new LevelDetailsRunnable(this, newLevel));
+				inserts.add(new LevelDetailsRunnable(this, newLevel));
 				offset.add(new OffsetLevelRefreshRunnable(this, newLevel));
 				count++;
 			}
 		}
 		
-		for (Runnable item : insert)
+		for (Runnable item : updates)
 		{
 			item.run();
 		}	
 		
-		for (Runnable item : update)
+		for (Runnable item : inserts)
 		{
 			item.run();
 		}
@@ -424,12 +422,8 @@ public final class LevelDatabase extends SQLiteOpenHelper
 		c.close();
 		close();
 		
-		String message = "db helper level: 48 is complete: " + complete;
-		
 		if (Boolean.TRUE.equals(complete))
 			unlockLevel(55);
-		
-		String message2 = "updated: " + count + " levels.";
 	}
 	
 	public final int getLevelId(int number)
@@ -531,9 +525,6 @@ public final class LevelDatabase extends SQLiteOpenHelper
 	
 	public final void updateLevelXml(int number, String title, String description, String infoXml) 
 	{
-		Boolean complete = false;
-		Boolean unlocked = false;
-		
 		if (db == null || !db.isOpen())
 			openDatabase();
 
@@ -693,35 +684,33 @@ public final class LevelDatabase extends SQLiteOpenHelper
 		close();
 	}
 	
-	public final String insertCustomLevelIfNew(String infoXml, BooleanHolder overwritten) 
+	public final String insertCustomLevelIfNew(String infoXml, BooleanHolder added) 
 	{
 		LevelStateInfo info = LevelStateInfo.xmlToInfo(infoXml);
 		String infoTitle = info.title;
 		String infoDescription = info.description;
 		if (!hasCustomLevel(infoTitle, infoDescription))
 		{
-	        String title = infoTitle;
-	        String description = infoDescription;
 	        if (db == null || !db.isOpen())
 	            openDatabase();
 
 	        ContentValues cv = new ContentValues(); 
 
 	        cv.put("number", -1);
-	        cv.put("title", title);
-	        cv.put("description", description);
+	        cv.put("title", infoTitle);
+	        cv.put("description", infoDescription);
 	        cv.put("infoXml", infoXml);
 	        
 	        db.insertOrThrow("custom", null, cv);
 	        close();
 	        
-	        if (overwritten != null)
-	        	overwritten.value = true;
+	        if (added != null)
+	        	added.value = true;
 		}
 		else
 		{
-        	if (overwritten != null)
-        		overwritten.value = false;
+        	if (added != null)
+        		added.value = false;
 		}
 		
 		return infoTitle;
@@ -828,9 +817,6 @@ public final class LevelDatabase extends SQLiteOpenHelper
     	{
     	}
     	
-        boolean isUpdated = version != -1 && currVersion != -1 && currVersion <= version; 
-        String e = "is updated version: " + isUpdated + " last version: " + version + " curr version: " + currVersion;
-        
     	return !(version == -1 || currVersion == -1 || currVersion > version);
     }
 }
