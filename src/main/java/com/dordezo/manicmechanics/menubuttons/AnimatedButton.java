@@ -46,7 +46,6 @@ public class AnimatedButton extends AnimatedSprite {
 	protected void playPressSound() {
 		SharedPreferences settings = activity.getSharedPreferences("ManicMechanicsMainMenu", 0);
 		boolean soundOn = settings.getBoolean("SoundOn", false);
-		String message = "sound is on: " + soundOn;
 		
 		if (soundOn) {
 			try {
@@ -74,7 +73,6 @@ public class AnimatedButton extends AnimatedSprite {
 		
 		SharedPreferences settings = activity.getSharedPreferences("ManicMechanicsMainMenu", 0);
 		boolean soundOn = settings.getBoolean("SoundOn", false);
-		String message = "sound is on: " + soundOn;
 		
 		// If sound is switched off between press and release, soundPlaying stays true until a
 		// release with sound on.
@@ -91,15 +89,15 @@ public class AnimatedButton extends AnimatedSprite {
 	public boolean onAreaTouched(final TouchEvent pTouchEvent, final float pX, final float pY) {
 		// Touches on invisible buttons fall through with false.
 		if(isVisible()) {
-			if(pTouchEvent.getAction() == 0) { // DOWN
+			if(pTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 				// Any new DOWN takes ownership, even from another pointer.
 				this.pointerId = pTouchEvent.getPointerID();
 				this.onDown(pTouchEvent);
 				return true;
 				
-			} else if (pTouchEvent.getPointerID() == pointerId && pTouchEvent.getAction() == 2) { // MOVE is ignored
+			} else if (pTouchEvent.getPointerID() == pointerId && pTouchEvent.getAction() == TouchEvent.ACTION_MOVE) { // MOVE is ignored
 				
-			} else if (pTouchEvent.getPointerID() == pointerId && pTouchEvent.getAction() == 1) { // UP
+			} else if (pTouchEvent.getPointerID() == pointerId && pTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 				// Cleared before release() so overrides see no owning pointer. UP or MOVE from
 				// other pointers returns false.
 				this.pointerId = -1;

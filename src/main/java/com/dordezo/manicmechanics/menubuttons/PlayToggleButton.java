@@ -15,7 +15,7 @@ public final class PlayToggleButton extends ToggleButton {
 		super(l, pX, pY, pWidth, pHeight, pTextureRegion);
 		this.level = l;
 		// Camera height 720 gives scale 1.5, so the touch radius is 54.
-		this.scale = ((float)level.camera.getHeight()) / 480f;
+		this.scale = level.camera.getHeight() / 480f;
 	}
 	
 	private Level level;
@@ -23,7 +23,6 @@ public final class PlayToggleButton extends ToggleButton {
 	
 	@Override
 	public final void setToggled(boolean toggle) {
-		String message = "play button set toggled: " + toggle;
 		super.setToggled(toggle);
 		if (toggle) {
 			this.level.hud.scrollScene.getLayer(1).setVisible(false);
@@ -43,7 +42,6 @@ public final class PlayToggleButton extends ToggleButton {
 	protected final void playPressSound() {
 		SharedPreferences settings = activity.getSharedPreferences("ManicMechanicsMainMenu", 0);
 		boolean soundOn = settings.getBoolean("SoundOn", false);
-		String message = "sound is on: " + soundOn;
 		
 		if (soundOn) {
 			try {
@@ -91,10 +89,10 @@ public final class PlayToggleButton extends ToggleButton {
 			super.release();
 			// level is null only when the ToggleButton constructor calls release.
 			if (this.level != null) {
-				LevelManager l = this.level.levelManager;
+				LevelManager levelManager = this.level.levelManager;
 				// The callback reads the flipped state to choose between a new level and
 				// saveAndLoad.
-				l.loadSession(new ToggleCallback(this, l));			
+				levelManager.loadSession(new ToggleCallback(this, levelManager));			
 			}
 		}
 	}

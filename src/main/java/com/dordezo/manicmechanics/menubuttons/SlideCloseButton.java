@@ -6,26 +6,26 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 public final class SlideCloseButton extends AnimatedButton {
 
-	public SlideCloseButton(final ScrollingScene g, final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTextureRegion) {
-		super(g.activity, pX, pY, pWidth, pHeight, pTextureRegion);
-		this.toggle = g;
+	public SlideCloseButton(final ScrollingScene list, final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTextureRegion) {
+		super(list.activity, pX, pY, pWidth, pHeight, pTextureRegion);
+		this.list = list;
 	}
 	
-	private ScrollingScene toggle;
+	private ScrollingScene list;
 	
 	@Override
 	public final void press() {
 		super.press();
 		
 		// Gives the scene this press's pointer. It is reset to -1 on release.
-		toggle.buttonPointerId = this.pointerId;
+		list.buttonPointerId = this.pointerId;
 		
 		// The anchor values are the exact negation of those in SlideOpenButton, with touch at the
 		// origin.
-		toggle.touchX = 0;
-		toggle.touchY = 0;
-		toggle.anchorX = toggle.contentLength - toggle.leadingGap + toggle.width*2;
-		toggle.anchorY = toggle.contentLength - toggle.leadingGap + toggle.height*2;
+		list.touchX = 0;
+		list.touchY = 0;
+		list.anchorX = list.contentLength - list.leadingGap + list.width*2;
+		list.anchorY = list.contentLength - list.leadingGap + list.height*2;
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ public final class SlideCloseButton extends AnimatedButton {
 		super.release();
 		
 		// The anchor is saved before the pointer id is cleared.
-		toggle.saveAnchor();
-		toggle.buttonPointerId = -1;
+		list.saveAnchor();
+		list.buttonPointerId = -1;
 	}
 }

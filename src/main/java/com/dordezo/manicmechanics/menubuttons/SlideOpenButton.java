@@ -6,26 +6,26 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
 public final class SlideOpenButton extends AnimatedButton {
 
-	public SlideOpenButton(final ScrollingScene g, final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTextureRegion) {
-		super(g.activity, pX, pY, pWidth, pHeight, pTextureRegion);
-		this.toggle = g;
+	public SlideOpenButton(final ScrollingScene list, final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTextureRegion) {
+		super(list.activity, pX, pY, pWidth, pHeight, pTextureRegion);
+		this.list = list;
 	}
 	
-	private ScrollingScene toggle;
+	private ScrollingScene list;
 	
 	@Override
 	public final void press() {
 		super.press();
 		
 		// Gives the scene this press's pointer. It is reset to -1 on release.
-		toggle.buttonPointerId = this.pointerId;
+		list.buttonPointerId = this.pointerId;
 		
 		// The anchor values are the exact negation of those in SlideCloseButton, and touch is set
 		// past the content instead of to 0.
-		toggle.touchX = toggle.contentLength + toggle.width;
-		toggle.touchY = toggle.contentLength + toggle.height;
-		toggle.anchorX = toggle.leadingGap - toggle.contentLength - toggle.width*2;
-		toggle.anchorY = toggle.leadingGap - toggle.contentLength - toggle.height*2;
+		list.touchX = list.contentLength + list.width;
+		list.touchY = list.contentLength + list.height;
+		list.anchorX = list.leadingGap - list.contentLength - list.width*2;
+		list.anchorY = list.leadingGap - list.contentLength - list.height*2;
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ public final class SlideOpenButton extends AnimatedButton {
 		super.release();
 		
 		// The anchor is saved before the pointer id is cleared.
-		toggle.saveAnchor();
-		toggle.buttonPointerId = -1;
+		list.saveAnchor();
+		list.buttonPointerId = -1;
 	}
 }

@@ -6,19 +6,19 @@ import org.anddev.andengine.util.Callback;
 
 final class ToggleCallback implements Callback {
 	
-	ToggleCallback(PlayToggleButton b, LevelManager dialog) {
-		this.button = b;
-		this.dialog = dialog;
+	ToggleCallback(PlayToggleButton button, LevelManager levelManager) {
+		this.button = button;
+		this.levelManager = levelManager;
 	}
 
-	private final LevelManager dialog;
+	private final LevelManager levelManager;
 	private PlayToggleButton button;
 	
 	@Override
 	public final void onCallback(Object data) {
 		// Reads the button state when the callback fires, not when it was created.
 		if (this.button.isToggled())
-			dialog.startNewLevel(null);
-		else dialog.saveAndLoad(null);	
+			levelManager.startNewLevel(null);
+		else levelManager.saveAndLoad(null);	
 	}
 }
