@@ -38,8 +38,7 @@ final class CallableTask extends AsyncTask {
     */
    private Object callInBackground() {
       try {
-         Object result = this.task.call();
-         return result;
+         return this.task.call();
       } catch (Exception e) {
          this.error = e;
          return null;
@@ -55,8 +54,7 @@ final class CallableTask extends AsyncTask {
       try {
          this.progressDialog.dismiss();
       } catch (Exception e) {
-         String tag = "Error";
-         Debug.e(tag, e);
+         Debug.e("Error", e);
       }
 
       // A cancelled task reports a CancelledException instead of its result.
@@ -69,8 +67,7 @@ final class CallableTask extends AsyncTask {
       if(this.error == null) {
          this.successCallback.onCallback(result);
       } else if(this.errorCallback == null) {
-         String tag = "Error";
-         Debug.e(tag, this.error);
+         Debug.e("Error", this.error);
       } else {
          this.errorCallback.onCallback(this.error);
       }

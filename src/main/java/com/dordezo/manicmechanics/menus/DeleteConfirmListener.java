@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.dordezo.manicmechanics.LevelDatabase;
-import com.dordezo.manicmechanics.info.LevelListingInfo;
 
 final class DeleteConfirmListener implements DialogInterface.OnClickListener {
    private CustomLevelList list;
@@ -21,8 +20,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     */
    public final void onClick(DialogInterface dialog, int which) {
       LevelDatabase database = new LevelDatabase(this.list);
-      String title = ((LevelListingInfo)this.list.items.get(this.position)).title;
-      String description = ((LevelListingInfo)this.list.items.get(this.position)).description;
+      String title = this.list.items.get(this.position).title;
+      String description = this.list.items.get(this.position).description;
       // A custom level is identified by its title and description together.
       database.deleteCustomLevel(title, description);
       this.list.progressView.setVisibility(View.INVISIBLE);

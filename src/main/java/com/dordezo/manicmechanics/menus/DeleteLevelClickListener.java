@@ -19,6 +19,5 @@ final class DeleteLevelClickListener implements View.OnClickListener {
       // The row position doubles as the dialog id. The activity's dialog handling must map that id
       // back to the same list position.
       this.adapter.activity.showDialog(this.position);
-      String message = "click delete on " + this.info.title;
    }
 }

@@ -10,7 +10,6 @@ final class NewLevelClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      LevelLauncher launcher = new LevelLauncher();
       // Opens the level screen with isNew set and no title or description.
       LevelLauncher.startLevelWithDetails(this.list, null, null, true);
    }

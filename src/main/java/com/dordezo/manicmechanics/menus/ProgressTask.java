@@ -35,8 +35,7 @@ final class ProgressTask extends AsyncTask {
     */
    private Object callWithProgress() {
       try {
-         Object result = this.task.call(new ProgressForwarder(this));
-         return result;
+         return this.task.call(new ProgressForwarder(this));
       } catch (Exception e) {
          this.error = e;
          return null;
@@ -53,8 +52,7 @@ final class ProgressTask extends AsyncTask {
       try {
          this.progressDialog.dismiss();
       } catch (Exception e) {
-         String tag = "Error";
-         Debug.e(tag, e);
+         Debug.e("Error", e);
       }
 
       if(this.isCancelled()) {
@@ -64,8 +62,7 @@ final class ProgressTask extends AsyncTask {
       if(this.error == null) {
          this.successCallback.onCallback(result);
       } else if(this.errorCallback == null) {
-         String tag = "Error";
-         Debug.e(tag, this.error);
+         Debug.e("Error", this.error);
       } else {
          this.errorCallback.onCallback(this.error);
       }
@@ -78,8 +75,8 @@ final class ProgressTask extends AsyncTask {
       this.progressDialog.setTitle(this.titleRes);
       this.progressDialog.setIcon(android.R.drawable.ic_menu_save);
       this.progressDialog.setIndeterminate(false);
-      // 1 is ProgressDialog.STYLE_HORIZONTAL, which shows setProgress values as a bar.
-      this.progressDialog.setProgressStyle(1);
+      // The horizontal style shows setProgress values as a bar.
+      this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       this.progressDialog.show();
       super.onPreExecute();
    }

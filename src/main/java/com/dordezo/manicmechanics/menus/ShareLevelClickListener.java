@@ -15,6 +15,5 @@ final class ShareLevelClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       ((CustomLevelList)this.adapter.activity).share(this.info.title, this.info.description);
-      String message = "click share on " + this.info.title;
    }
 }
