@@ -8,23 +8,23 @@ import org.anddev.andengine.util.Callback;
 final class LevelCallback implements Callback {
 
 	private final Level level;
-	private final ItemSprite firstState;
-	private final boolean forceFlag;
-	private final ItemSprite secondState;
-	private final Float startValue;
-	private final Float endValue;
+	private final ItemSprite source;
+	private final boolean goalState;
+	private final ItemSprite destination;
+	private final Float destinationX;
+	private final Float destinationY;
 
 	/**
 	 * Keeps only the level and the selection values. The snapshot callback argument is not stored.
 	 */
-	LevelCallback(final StateSnapshotCallback stateSnapshotCallback, final Level level, final ItemSprite firstState, final boolean forceFlag,
-			final ItemSprite secondState, final Float startValue, final Float endValue) {
+	LevelCallback(final StateSnapshotCallback stateSnapshotCallback, final Level level, final ItemSprite source, final boolean goalState,
+			final ItemSprite destination, final Float destinationX, final Float destinationY) {
 		this.level = level;
-		this.firstState = firstState;
-		this.forceFlag = forceFlag;
-		this.secondState = secondState;
-		this.startValue = startValue;
-		this.endValue = endValue;
+		this.source = source;
+		this.goalState = goalState;
+		this.destination = destination;
+		this.destinationX = destinationX;
+		this.destinationY = destinationY;
 	}
 
 	/**
@@ -33,11 +33,11 @@ final class LevelCallback implements Callback {
 	 */
 	@Override public final void onCallback(Object pCallbackValue) {
 		if (this.level.customLevel) {
-			this.level.levelManager.stateTracker.setSource(this.firstState, this.forceFlag);
-			this.level.levelManager.stateTracker.setDestination(this.secondState);
-			this.level.levelManager.stateTracker.setGoalState(this.forceFlag);
-			this.level.levelManager.stateTracker.setDestinationX(this.startValue);
-			this.level.levelManager.stateTracker.setDestinationY(this.endValue);
+			this.level.levelManager.stateTracker.setSource(this.source, this.goalState);
+			this.level.levelManager.stateTracker.setDestination(this.destination);
+			this.level.levelManager.stateTracker.setGoalState(this.goalState);
+			this.level.levelManager.stateTracker.setDestinationX(this.destinationX);
+			this.level.levelManager.stateTracker.setDestinationY(this.destinationY);
 			this.level.levelManager.stateTracker.refreshLinks();
 		}
 	}

@@ -20,16 +20,16 @@ import com.dordezo.manicmechanics.level.ItemSprite;
   	  public final void onClick(DialogInterface dialog, int id) {
   		  // The selection is read now, on the click, and handed to the callback as plain values.
   		  // Later changes to the selection do not alter what is applied.
-  		  ItemSprite firstShape = level.levelManager.stateTracker.getSource();
-  		  ItemSprite secondShape = level.levelManager.stateTracker.getDestination();
-  		  boolean flagged = level.levelManager.stateTracker.isGoalState();
-  		  Float valueA = level.levelManager.stateTracker.getDestinationX();
-  		  Float valueB = level.levelManager.stateTracker.getDestinationY();
+  		  ItemSprite source = level.levelManager.stateTracker.getSource();
+  		  ItemSprite destination = level.levelManager.stateTracker.getDestination();
+  		  boolean goalState = level.levelManager.stateTracker.isGoalState();
+  		  Float destinationX = level.levelManager.stateTracker.getDestinationX();
+  		  Float destinationY = level.levelManager.stateTracker.getDestinationY();
   		  
   		  // The state change runs through the level manager's loadSavedLevel, not directly in the dialog
   		  // callback.
   		  level.levelManager.loadSavedLevel(new StateApplyCallback(this, level,
-  				  firstShape, secondShape, flagged, valueA, valueB));
+  				  source, destination, goalState, destinationX, destinationY));
   		  
   	  }
 	}

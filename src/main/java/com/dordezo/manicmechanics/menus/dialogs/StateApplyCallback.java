@@ -12,34 +12,34 @@ final class StateApplyCallback
         implements Callback
 {
     private final Level level;
-    private final ItemSprite firstItem;
-    private final ItemSprite secondItem;
-    private final boolean flag;
-    private final Float firstValue;
-    private final Float secondValue;
+    private final ItemSprite source;
+    private final ItemSprite destination;
+    private final boolean goalState;
+    private final Float destinationX;
+    private final Float destinationY;
 
-    StateApplyCallback(LevelClickListener paramLevelClickListener, Level paramLevel, ItemSprite paramItemSprite1, ItemSprite paramItemSprite2, boolean paramBoolean, Float paramFloat1, Float paramFloat2)
+    StateApplyCallback(LevelClickListener listener, Level level, ItemSprite source, ItemSprite destination, boolean goalState, Float destinationX, Float destinationY)
     {
-        this.level = paramLevel;
-        this.firstItem = paramItemSprite1;
-        this.secondItem = paramItemSprite2;
-        this.flag = paramBoolean;
-        this.firstValue = paramFloat1;
-        this.secondValue = paramFloat2;
+        this.level = level;
+        this.source = source;
+        this.destination = destination;
+        this.goalState = goalState;
+        this.destinationX = destinationX;
+        this.destinationY = destinationY;
     }
 
-    public final void onCallback(Object paramObject)
+    public final void onCallback(Object result)
     {
         // Runs only in edit mode and only when each item is either null or locked. An unlocked
         // item leaves the selection as it is.
-        if ((this.level.editMode) && ((this.firstItem == null) || (this.firstItem.locked)) && ((this.secondItem == null) || (this.secondItem.locked)))
+        if ((this.level.editMode) && ((this.source == null) || (this.source.locked)) && ((this.destination == null) || (this.destination.locked)))
         {
-            // The flag goes both to setFirstItem and to setFirstItemFlag.
-            this.level.levelManager.stateTracker.setSource(this.firstItem, this.flag);
-            this.level.levelManager.stateTracker.setDestination(this.secondItem);
-            this.level.levelManager.stateTracker.setGoalState(this.flag);
-            this.level.levelManager.stateTracker.setDestinationX(this.firstValue);
-            this.level.levelManager.stateTracker.setDestinationY(this.secondValue);
+            // The goal state goes both to setSource and to setGoalState.
+            this.level.levelManager.stateTracker.setSource(this.source, this.goalState);
+            this.level.levelManager.stateTracker.setDestination(this.destination);
+            this.level.levelManager.stateTracker.setGoalState(this.goalState);
+            this.level.levelManager.stateTracker.setDestinationX(this.destinationX);
+            this.level.levelManager.stateTracker.setDestinationY(this.destinationY);
             this.level.levelManager.stateTracker.refreshLinks();
         }
     }

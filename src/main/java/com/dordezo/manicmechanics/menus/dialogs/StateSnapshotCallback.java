@@ -15,23 +15,23 @@ final class StateSnapshotCallback
 {
     private final Level level;
 
-    StateSnapshotCallback(ResetLevelOnConfirm paramResetLevelOnConfirm, Level paramLevel)
+    StateSnapshotCallback(ResetLevelOnConfirm listener, Level level)
     {
-        this.level = paramLevel;
+        this.level = level;
     }
 
-    public final void onCallback(Object paramObject)
+    public final void onCallback(Object result)
     {
-        ItemSprite item1 = this.level.levelManager.stateTracker.getSource();
-        ItemSprite item2 = this.level.levelManager.stateTracker.getDestination();
-        boolean bool = this.level.levelManager.stateTracker.isGoalState();
-        Float localFloat1 = this.level.levelManager.stateTracker.getDestinationX();
-        Float localFloat2 = this.level.levelManager.stateTracker.getDestinationY();
+        ItemSprite source = this.level.levelManager.stateTracker.getSource();
+        ItemSprite destination = this.level.levelManager.stateTracker.getDestination();
+        boolean goalState = this.level.levelManager.stateTracker.isGoalState();
+        Float destinationX = this.level.levelManager.stateTracker.getDestinationX();
+        Float destinationY = this.level.levelManager.stateTracker.getDestinationY();
         UndoHistory.push(this.level);
         // If runnables are still waiting on the update thread, a pending entry is pushed as well.
         if (this.level.getEngine().hasPendingUpdates()) {
             UndoHistory.pushPending(this.level);
         }
-        this.level.levelManager.loadSession(new LevelCallback(this, this.level, item1, bool, item2, localFloat1, localFloat2));
+        this.level.levelManager.loadSession(new LevelCallback(this, this.level, source, goalState, destination, destinationX, destinationY));
     }
 }
