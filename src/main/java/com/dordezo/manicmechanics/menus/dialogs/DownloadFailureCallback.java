@@ -10,9 +10,9 @@ final class DownloadFailureCallback  implements Callback<Exception>
 {
     private final CustomLevelList levelList;
 
-    DownloadFailureCallback( CustomLevelList paramCustomLevelList)
+    DownloadFailureCallback( CustomLevelList list)
     {
-        this.levelList = paramCustomLevelList;
+        this.levelList = list;
     }
 
     /**

@@ -11,15 +11,15 @@ final class DownloadLevelCallable implements Callable<String>
 {
     private final CustomLevelList levelList;
     private final String url;
-    private final BooleanHolder nameLocked;
+    private final BooleanHolder added;
     private final BooleanHolder error;
 
-    DownloadLevelCallable(CustomLevelList list, String paramString, BooleanHolder paramBoolean1, BooleanHolder paramBoolean2)
+    DownloadLevelCallable(CustomLevelList list, String url, BooleanHolder added, BooleanHolder error)
     {
         this.levelList = list;
-        this.url = paramString;
-        this.nameLocked = paramBoolean1;
-        this.error = paramBoolean2;
+        this.url = url;
+        this.added = added;
+        this.error = error;
     }
 
     /**
@@ -28,18 +28,17 @@ final class DownloadLevelCallable implements Callable<String>
      */
     public final String call()
     {
-        LevelDatabase manager = new LevelDatabase(this.levelList);
-        return loadLevel(manager);
+        return loadLevel(new LevelDatabase(this.levelList));
     }
 
-    private String loadLevel( LevelDatabase paramLevelManager)
+    private String loadLevel( LevelDatabase database)
     {
         // Called only for its effect; the returned instance is not kept.
         LevelManager.getInstance();
         String xml = LevelManager.downloadText(this.url);
         try
         {
-            return paramLevelManager.insertCustomLevelIfNew(xml, this.nameLocked);
+            return database.insertCustomLevelIfNew(xml, this.added);
         }
         catch (Exception e)
         {

@@ -11,25 +11,24 @@ final class DownloadResultCallback implements Callback<String>
 {
     private final BooleanHolder error;
     private final CustomLevelList levelList;
-    private final BooleanHolder accessCode;
+    private final BooleanHolder added;
 
-    DownloadResultCallback( BooleanHolder paramBoolean1, CustomLevelList list, BooleanHolder paramBoolean2)
+    DownloadResultCallback( BooleanHolder error, CustomLevelList list, BooleanHolder added)
     {
-        this.error = paramBoolean1;
+        this.error = error;
         this.levelList = list;
-        this.accessCode = paramBoolean2;
+        this.added = added;
     }
 
     /**
-     * error wins. Otherwise accessCode, the holder given to insertCustomLevelIfNew, tells a new import from a
+     * error wins. Otherwise added, the holder given to insertCustomLevelIfNew, tells a new import from a
      * name that already exists. A success calls onResume directly so the list reloads.
      */
-    public final void onCallback( String pIdentifier)
+    public final void onCallback( String name)
     {
-        String name = pIdentifier;
         if (this.error.value)
             Toast.makeText(this.levelList, "Downloaded file is corrupted or is not a valid level file", Toast.LENGTH_LONG).show();
-        else if (this.accessCode.value)
+        else if (this.added.value)
         {
             Toast.makeText(this.levelList, "Downloaded the level \"" + name + "\" successfully", Toast.LENGTH_LONG).show();
             this.levelList.onResume();

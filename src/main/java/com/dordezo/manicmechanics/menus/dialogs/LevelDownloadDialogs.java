@@ -20,52 +20,50 @@ public final class LevelDownloadDialogs
      */
     public static Dialog createUrlDialog(final CustomLevelList activity, boolean isFirst)
     {
-        TextView localTextView1;
-        LinearLayout localLinearLayout1 = new LinearLayout(activity);
-        localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
         if (!isFirst)
         {
-            localTextView1 = new TextView(activity);
-            localTextView1.setText(R.string.load_level_dialog_message_prefix);
-            localTextView1.setTextColor(-2097152);
-            localTextView1.setTypeface(Typeface.DEFAULT_BOLD);
-            localLinearLayout1.addView(localTextView1);
+            TextView prompt = new TextView(activity);
+            prompt.setText(R.string.load_level_dialog_message_prefix);
+            prompt.setTextColor(-2097152);
+            prompt.setTypeface(Typeface.DEFAULT_BOLD);
+            layout.addView(prompt);
         }
 
-        LinearLayout localLayout = new LinearLayout(activity);
-        localLayout.setOrientation(LinearLayout.HORIZONTAL);
-        localLayout.setPadding(5, 0, 0, 5);
-        TextView localTextView2 = new TextView(activity);
+        LinearLayout inputRow = new LinearLayout(activity);
+        inputRow.setOrientation(LinearLayout.HORIZONTAL);
+        inputRow.setPadding(5, 0, 0, 5);
+        TextView label = new TextView(activity);
         // The trailing space keeps the label apart from the field.
-        localTextView2.setText(activity.getString(R.string.load_level_url_input_prefix) + " ");
-        localTextView2.setTextSize(18.0F);
-        final EditText localEditText = new EditText(activity);
-        localEditText.setSingleLine();
+        label.setText(activity.getString(R.string.load_level_url_input_prefix) + " ");
+        label.setTextSize(18.0F);
+        final EditText urlInput = new EditText(activity);
+        urlInput.setSingleLine();
 
-        localLayout.addView(localTextView2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
-        localLayout.addView(localEditText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
-        localLinearLayout1.addView(localLayout);
+        inputRow.addView(label, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
+        inputRow.addView(urlInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
+        layout.addView(inputRow);
 
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(activity)
+        return new AlertDialog.Builder(activity)
                 .setMessage(R.string.load_level_dialog_message)
-                .setView(localLinearLayout1)
-                .setPositiveButton(R.string.load_level_confirm_button, new UrlInputClickListener(localEditText, activity))
-                .setNegativeButton(R.string.load_level_cancel_button, null);
-
-        return localBuilder.create();
+                .setView(layout)
+                .setPositiveButton(R.string.load_level_confirm_button, new UrlInputClickListener(urlInput, activity))
+                .setNegativeButton(R.string.load_level_cancel_button, null)
+                .create();
     }
 
     /**
-     * Both holders are shared by the callable and the result callback. result starts true and goes
-     * to insertCustomLevelIfNew. urlError starts false and turns true when the import throws. Exceptions that
+     * Both holders are shared by the callable and the result callback. added starts true and goes
+     * to insertCustomLevelIfNew. error starts false and turns true when the import throws. Exceptions that
      * escape the callable go to the failure callback.
      */
-    public static void downloadLevel(CustomLevelList paramCustomLevelList, String paramString)
+    public static void downloadLevel(CustomLevelList list, String url)
     {
-        BooleanHolder result = new BooleanHolder(true);
-        BooleanHolder urlError = new BooleanHolder(false);
-        paramCustomLevelList.doAsync(R.string.load_level_dialog_download_message_title,
-                R.string.load_level_dialog_download_message_body, new DownloadLevelCallable(paramCustomLevelList, paramString, result, urlError),
-                new DownloadResultCallback(urlError, paramCustomLevelList, result), new DownloadFailureCallback(paramCustomLevelList));
+        BooleanHolder added = new BooleanHolder(true);
+        BooleanHolder error = new BooleanHolder(false);
+        list.doAsync(R.string.load_level_dialog_download_message_title,
+                R.string.load_level_dialog_download_message_body, new DownloadLevelCallable(list, url, added, error),
+                new DownloadResultCallback(error, list, added), new DownloadFailureCallback(list));
     }
 }

@@ -2,7 +2,6 @@ package com.dordezo.manicmechanics.menus.dialogs;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 
 import com.dordezo.manicmechanics.R;
 import com.dordezo.manicmechanics.menus.CustomLevelList;
@@ -15,10 +14,9 @@ public final class LevelListDialogs
      */
     public static Dialog createOverwriteDialog(final CustomLevelList activity)
     {
-        DialogInterface.OnClickListener localOnClickListener = new CustomLevelsClickListener(activity);
         return new AlertDialog.Builder(activity)
                 .setMessage(R.string.combo_level_name_used_message)
-                .setPositiveButton(R.string.byselection_dialog_continue_button_text, localOnClickListener)
+                .setPositiveButton(R.string.byselection_dialog_continue_button_text, new CustomLevelsClickListener(activity))
                 .setNeutralButton(R.string.byselection_dialog_show_combo_button_text, new ShowLevelDialogListener(activity))
                 .setNegativeButton(R.string.byselection_dialog_cancel_button_text, null)
                 .create();

@@ -1,6 +1,5 @@
 package com.dordezo.manicmechanics.menus.dialogs;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -12,10 +11,10 @@ final class UrlInputClickListener implements DialogInterface.OnClickListener
     private final EditText inputField;
     private final CustomLevelList list;
 
-    UrlInputClickListener( EditText paramEditText, CustomLevelList paramCustomLevelList)
+    UrlInputClickListener( EditText inputField, CustomLevelList list)
     {
-        this.inputField = paramEditText;
-        this.list = paramCustomLevelList;
+        this.inputField = inputField;
+        this.list = list;
     }
 
     public final void onClick(DialogInterface pDialog, int pWhich)
@@ -28,8 +27,7 @@ final class UrlInputClickListener implements DialogInterface.OnClickListener
             url = "http://"+url;
             if (!Rope.isUrl(url))
             {
-                Dialog dialog = LevelDownloadDialogs.createUrlDialog(this.list, false);
-                dialog.show();
+                LevelDownloadDialogs.createUrlDialog(this.list, false).show();
             }
             else
                 LevelDownloadDialogs.downloadLevel(this.list, url);
