@@ -13,12 +13,12 @@ public final class LevelOptionsDialog
      * The message is prefix, then level name, then postfix, all from resources. Delete and Rename
      * both get the name and the content. Cancel has no listener and only dismisses.
      */
-    public static Dialog createLevelOptionsDialog(final Activity activity, final String nameToHandle, final String LevelContent)
+    public static Dialog createLevelOptionsDialog(final Activity activity, final String name, final String description)
     {
-        String msg = activity.getResources().getString(R.string.level_options_dialog_message_prefix) + nameToHandle + activity.getResources().getString(R.string.level_options_dialog_message_postfix);
+        String msg = activity.getResources().getString(R.string.level_options_dialog_message_prefix) + name + activity.getResources().getString(R.string.level_options_dialog_message_postfix);
 
-        DialogInterface.OnClickListener onDelete = new ConfirmDeleteOnClick(activity, nameToHandle, LevelContent);
-        DialogInterface.OnClickListener onRename = new RenameLevelOnClick(activity, nameToHandle, LevelContent);
+        DialogInterface.OnClickListener onDelete = new ConfirmDeleteOnClick(activity, name, description);
+        DialogInterface.OnClickListener onRename = new RenameLevelOnClick(activity, name, description);
 
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.level_options_dialog_title_text)

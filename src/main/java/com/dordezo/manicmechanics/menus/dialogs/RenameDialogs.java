@@ -17,7 +17,7 @@ public final class RenameDialogs {
 	 * above the name field.
 	 */
 	public static Dialog createRenameDialog(final Activity activity, final String name,
-			final String path, final boolean notFromRunningLevel) {
+			final String description, final boolean notFromRunningLevel) {
 		LinearLayout linearLayout = new LinearLayout(activity);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		if (!notFromRunningLevel) {
@@ -46,7 +46,7 @@ public final class RenameDialogs {
 				.setTitle(R.string.rename_level)
 				.setMessage(R.string.please_type_new_name)
 				.setView(linearLayout)
-				.setPositiveButton(R.string.rename, new RenameOnConfirm(nameInput, activity, name, path))
+				.setPositiveButton(R.string.rename, new RenameOnConfirm(nameInput, activity, name, description))
 				.setNegativeButton(R.string.rename_cancel, null)
 				.create();
     }

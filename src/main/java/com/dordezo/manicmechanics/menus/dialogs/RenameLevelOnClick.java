@@ -9,12 +9,12 @@ final class RenameLevelOnClick implements DialogInterface.OnClickListener {
 	
 	private final Activity activity;
     private final String name;
-    private final String path;
+    private final String description;
 
-	RenameLevelOnClick(final Activity activity, final String name, final String path) {
+	RenameLevelOnClick(final Activity activity, final String name, final String description) {
 		this.activity = activity;
 		this.name = name;
-		this.path = path;
+		this.description = description;
 	}
 
 	/**
@@ -24,7 +24,7 @@ final class RenameLevelOnClick implements DialogInterface.OnClickListener {
 	@Override public final void onClick(final DialogInterface dialog, final int which) {
 		CustomLevelList list = (CustomLevelList) this.activity;
 		DialogHelper.attachDismissHandler(list, 0,
-				RenameDialogs.createRenameDialog(list, this.name, this.path, true)).show();
+				RenameDialogs.createRenameDialog(list, this.name, this.description, true)).show();
 	}
 
 }

@@ -14,13 +14,13 @@ final class RenameOnConfirm implements DialogInterface.OnClickListener {
 	private final EditText nameInput;
 	private final Activity activity;
 	private final String name;
-	private final String path;
+	private final String description;
 	
-	RenameOnConfirm(final EditText nameInput, final Activity activity, final String name, final String path) {
+	RenameOnConfirm(final EditText nameInput, final Activity activity, final String name, final String description) {
 		this.nameInput = nameInput;
 		this.activity = activity;
 		this.name = name;
-		this.path = path;
+		this.description = description;
 	}
 
 	/**
@@ -32,16 +32,16 @@ final class RenameOnConfirm implements DialogInterface.OnClickListener {
 	@Override public final void onClick(final DialogInterface dialog, final int which) {
 		final String newName = this.nameInput.getText().toString().trim().replace('\'', '`');
 		final LevelDatabase database = new LevelDatabase(this.activity);
-		if (newName.length() == 0 || database.hasCustomLevel(newName, this.path))
+		if (newName.length() == 0 || database.hasCustomLevel(newName, this.description))
 			return;
-		final LevelStateInfo info = LevelStateInfo.xmlToInfo(database.getCustomLevelXmlByTitle(this.name, this.path));
+		final LevelStateInfo info = LevelStateInfo.xmlToInfo(database.getCustomLevelXmlByTitle(this.name, this.description));
 		info.title = newName;
 		boolean complete = false;
 		for (LevelListingInfo level : database.getCustomLevels(this.activity))
-			if (level.title.equals(this.name) && level.description.equals(this.path)) complete = level.complete;
-		database.deleteCustomLevel(this.name, this.path);
-		database.insertCustomLevel(newName, this.path, LevelStateInfo.infoToXml(info));
-		if (complete) database.completeCustomLevel(newName, this.path);
+			if (level.title.equals(this.name) && level.description.equals(this.description)) complete = level.complete;
+		database.deleteCustomLevel(this.name, this.description);
+		database.insertCustomLevel(newName, this.description, LevelStateInfo.infoToXml(info));
+		if (complete) database.completeCustomLevel(newName, this.description);
 		if (this.activity instanceof CustomLevelList)
 			((CustomLevelList) this.activity).refreshList();
 	}

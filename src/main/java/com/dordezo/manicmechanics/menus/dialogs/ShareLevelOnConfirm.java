@@ -9,20 +9,20 @@ final class ShareLevelOnConfirm implements DialogInterface.OnClickListener {
 	
 	private final Activity activity;
     private final String name;
-    private final String path;
+    private final String description;
 	
-	ShareLevelOnConfirm(final Activity activity, final String name, final String path) {
+	ShareLevelOnConfirm(final Activity activity, final String name, final String description) {
 		this.activity = activity;
 		this.name = name;
-		this.path = path;
+		this.description = description;
 	}
 
 	/**
-	 * Uploads the level under the given name and path through the LevelManager singleton. The
+	 * Uploads the level under the given name and description through the LevelManager singleton. The
 	 * button index is ignored.
 	 */
 	@Override public final void onClick(DialogInterface dialog, int which) {
-		LevelManager.getInstance().uploadLevel(this.activity, this.name, this.path);
+		LevelManager.getInstance().uploadLevel(this.activity, this.name, this.description);
 	}
 
 }
