@@ -300,7 +300,7 @@ public class LevelTest {
 	@Test
 	public void withMultitouchTwoFingersZoomInsteadOfButtons() throws Exception {
 		Level level = openFirstLevel(true, true);
-		assertNull(level.hud.menu.firstButton);
+		assertNull(level.hud.menu.zoomInButton);
 		Host.touch(level, MotionEvent.ACTION_DOWN, 350, 240);
 		pinch(level, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 350, 450);
 		for (int step = 1; step <= 5; step++) {

@@ -33,12 +33,12 @@ public class LevelControls
   private GameCamera camera;
   private ScrollingHud layers;
   private Hashtable<Integer, Scene.ITouchArea> touchAreas;
-  public LevelMenuButton closeButton;
-  public ZoomInButton firstButton;
-  public LevelExitButton thirdButton;
+  public LevelMenuButton menuButton;
+  public ZoomInButton zoomInButton;
+  public LevelExitButton exitButton;
   public LevelToggleButton optionalButton;
   public PlayToggleButton bigButton;
-  public ZoomOutButton secondButton;
+  public ZoomOutButton zoomOutButton;
 
   public LevelControls()
   {
@@ -55,11 +55,10 @@ public class LevelControls
       message = R.string.confirm_reset_message_eraser;
     else
       message = R.string.confirm_reset_message;
-    String m = "get confirm dialog, engine is running: " + level.getEngine().isRunning();
     final DialogHolder holder = new DialogHolder();
-    AlertDialog localDialog = new AlertDialog.Builder(level).setMessage(message).setPositiveButton(R.string.confirm_reset_ok_button_text, new ResumeEngineOnNegative(holder, level)).setNegativeButton(R.string.confirm_reset_cancel_button_text, null).create();
-    holder.value = localDialog;
-    return localDialog;
+    AlertDialog dialog = new AlertDialog.Builder(level).setMessage(message).setPositiveButton(R.string.confirm_reset_ok_button_text, new ResumeEngineOnNegative(holder, level)).setNegativeButton(R.string.confirm_reset_cancel_button_text, null).create();
+    holder.value = dialog;
+    return dialog;
   }
 
   /**
@@ -73,10 +72,10 @@ public class LevelControls
       message = R.string.confirm_reset_message_eraser;
     else
       message = R.string.confirm_quit_message;
-    final DialogHolder localDialogHolder = new DialogHolder();
-    AlertDialog localDialog = new AlertDialog.Builder(level).setMessage(message).setPositiveButton(R.string.confirm_reset_ok_button_text, new ResumeEngineOnClick(localDialogHolder, level)).setNegativeButton(R.string.confirm_reset_cancel_button_text, new LevelStateOnClickFive(level)).setOnCancelListener(new LevelStateOnCancelFiveAlt(level)).create();
-    localDialogHolder.value = localDialog;
-    return  localDialog;
+    final DialogHolder holder = new DialogHolder();
+    AlertDialog dialog = new AlertDialog.Builder(level).setMessage(message).setPositiveButton(R.string.confirm_reset_ok_button_text, new ResumeEngineOnClick(holder, level)).setNegativeButton(R.string.confirm_reset_cancel_button_text, new LevelStateOnClickFive(level)).setOnCancelListener(new LevelStateOnCancelFiveAlt(level)).create();
+    holder.value = dialog;
+    return  dialog;
   }
 
   public LevelControls( Level level, GameCamera camera, ScrollingHud layers)
@@ -96,7 +95,7 @@ public class LevelControls
   {
     float density = this.camera.getHeight() / 480.0F;
     float width = this.camera.getWidth();
-    PlayToggleButton Button;
+    PlayToggleButton playButton;
     LevelToggleButton toggleButton;
     LevelExitButton lExitButton;
     LevelMenuButton levelMenuButton;
@@ -104,41 +103,41 @@ public class LevelControls
     // zoom buttons are only needed when pinch zoom is unavailable
     if (!MultiTouch.isSupported(this.level))
     {
-      // Set only when multitouch is missing, so firstButton and secondButton may stay null.
+      // Set only when multitouch is missing, so zoomInButton and zoomOutButton may stay null.
       ZoomInButton zoomInButton = new ZoomInButton(this.level, this.camera, width - 69.0F * density, 413.0F * density, 64.0F * density, 64.0F * density, zIn);
-      registerTouchArea3(zoomInButton, 1);
+      registerTouchArea(zoomInButton, 1);
       getLayer(1).addEntity(zoomInButton);
-      this.firstButton = zoomInButton;
+      this.zoomInButton = zoomInButton;
     }
     if (!MultiTouch.isSupported(this.level))
     {
       ZoomOutButton zoomOutButton = new ZoomOutButton(this.level, this.camera, width - 139.0F * density, 413.0F * density, 64.0F * density, 64.0F * density, zOut);
-      registerTouchArea3(zoomOutButton, 1);
+      registerTouchArea(zoomOutButton, 1);
       getLayer(1).addEntity(zoomOutButton);
-      this.secondButton = zoomOutButton;
+      this.zoomOutButton = zoomOutButton;
     }
 
     levelMenuButton = new LevelMenuButton(this.level, width - 53.0F * density, 3.0F * density, 48.0F * density, 48.0F * density, menu);
-    registerTouchArea3(levelMenuButton, 1);
+    registerTouchArea(levelMenuButton, 1);
     getLayer(1).addEntity(levelMenuButton);
-    this.closeButton = levelMenuButton;
+    this.menuButton = levelMenuButton;
 
     lExitButton = new LevelExitButton(this.level, width - 123.0F * density, 7.0F * density, 64.0F * density, 40.0F * density, exit);
-    registerTouchArea3(lExitButton, 1);
+    registerTouchArea(lExitButton, 1);
     getLayer(1).addEntity(lExitButton);
-    this.thirdButton = lExitButton;
+    this.exitButton = lExitButton;
 
-    Button = new PlayToggleButton(this.level, 128.0F * density, 333.0F * density, 143.0F * density, 147.0F * density, play);
-    registerTouchArea3(Button, 1);
-    getLayer(1).addEntity(Button);
-    this.bigButton = Button;
+    playButton = new PlayToggleButton(this.level, 128.0F * density, 333.0F * density, 143.0F * density, 147.0F * density, play);
+    registerTouchArea(playButton, 1);
+    getLayer(1).addEntity(playButton);
+    this.bigButton = playButton;
 
     // The eraser toggle exists only in edit mode. Otherwise optionalButton is null, which
     // resetPointer checks for.
     if (this.level.editMode)
     {
       toggleButton = new LevelToggleButton(this.level, width - 193.0F * density, 7.0F * density, 64.0F * density, 40.0F * density, eraserToggle);
-      registerTouchArea3(toggleButton, 1);
+      registerTouchArea(toggleButton, 1);
       getLayer(1).addEntity(toggleButton);
       this.optionalButton = toggleButton;
     }
@@ -156,14 +155,14 @@ public class LevelControls
     this.camera.reapplyZoom();
     this.touchAreas.remove(Integer.valueOf(pointerId));
     this.bigButton.forceRelease();
-    this.closeButton.forceRelease();
-    this.thirdButton.forceRelease();
+    this.menuButton.forceRelease();
+    this.exitButton.forceRelease();
     if (this.optionalButton != null)
       this.optionalButton.forceRelease();
-    if (this.firstButton != null)
-      this.firstButton.release();
-    if (this.secondButton != null)
-      this.secondButton.release();
+    if (this.zoomInButton != null)
+      this.zoomInButton.release();
+    if (this.zoomOutButton != null)
+      this.zoomOutButton.release();
     if (this.layers.scrollScene != null)
       this.layers.scrollScene.releasePointer(pointerId);
   }
@@ -184,21 +183,21 @@ public class LevelControls
   }
 
   /**
-   * Action 0 is a touch down and 1 is a touch up. On up, zoom is reapplied only when both the
+   * On a touch down the pointer's area is stored. On up, zoom is reapplied only when both the
    * touched area and the stored area are a zoom button. Returns true only in that case.
    */
   public boolean onTouchEvent( TouchEvent pSceneTouchEvent, Scene.ITouchArea pTouchArea)
   {
-    if (pSceneTouchEvent.getAction() == 0)
+    if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN)
     {
       this.touchAreas.put(pSceneTouchEvent.getPointerID(), pTouchArea);
     }
-    else if (pSceneTouchEvent.getAction() == 1)
+    else if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
     {
-      boolean source = (pTouchArea == this.firstButton) | (pTouchArea == this.secondButton);
-      boolean release = (this.touchAreas.get(Integer.valueOf(pSceneTouchEvent.getPointerID())) == this.firstButton | this.touchAreas.get(Integer.valueOf(pSceneTouchEvent.getPointerID())) == this.secondButton);
+      boolean onZoomButton = (pTouchArea == this.zoomInButton) | (pTouchArea == this.zoomOutButton);
+      boolean startedOnZoomButton = (this.touchAreas.get(Integer.valueOf(pSceneTouchEvent.getPointerID())) == this.zoomInButton | this.touchAreas.get(Integer.valueOf(pSceneTouchEvent.getPointerID())) == this.zoomOutButton);
 
-      if (source & release)
+      if (onZoomButton & startedOnZoomButton)
       {
         this.camera.reapplyZoom();
         this.touchAreas.remove(Integer.valueOf(pSceneTouchEvent.getPointerID()));
@@ -216,7 +215,7 @@ public class LevelControls
     return this.layers.getOffsetLayer(pLayer);
   }
 
-  public void registerTouchArea3( Scene.ITouchArea button, int pLayer)
+  public void registerTouchArea( Scene.ITouchArea button, int pLayer)
   {
     this.layers.getOffsetLayer(1).registerTouchArea(button);
   }
