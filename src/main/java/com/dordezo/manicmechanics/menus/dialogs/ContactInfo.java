@@ -54,16 +54,12 @@ public class ContactInfo {
 			}
 		}
 
-		this.firstShape = (firstShape == null ? null : (ItemSprite) firstShape);
-		this.secondShape = (secondShape == null ? null
-				: (ItemSprite) secondShape);
+		this.firstShape = (ItemSprite) firstShape;
+		this.secondShape = (ItemSprite) secondShape;
 		
         this.normal = contact.getWorldManifold().getNormal();
-        String debugStr = "contact vel1: " + bodyA.getLinearVelocity().toString() + " vel2: " + bodyB.getLinearVelocity();
         // Assumes the manifold has at least one point.
         Vector2 contactPoint = contact.getWorldManifold().getPoints()[0];
-        debugStr = "contact point" + contactPoint + " vel1: " + bodyA.getLinearVelocityFromWorldPoint(
-        		contactPoint).toString() + " vel2: " + bodyB.getLinearVelocityFromWorldPoint(contactPoint);
         // Box2D's world normal points from A to B, so a positive result means the bodies are
         // closing. Multiplying by 32 converts to pixels: a relative velocity of (1, 0) with normal
         // (1, 0) gives 32.

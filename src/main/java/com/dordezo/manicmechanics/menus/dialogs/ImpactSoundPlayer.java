@@ -163,7 +163,6 @@ public class ImpactSoundPlayer implements ContactObserver {
 			else if(rand == 2)
 				soundManager.playSound(SoundEffect.weight2, volume, pitch);
 		} else {
-			String dbg = "playing sound of unfound type: " + type;
 			// Windmill and swing land here and play the generic hit.
 			soundManager.playSound(SoundEffect.hit, volume, pitch);
 		}

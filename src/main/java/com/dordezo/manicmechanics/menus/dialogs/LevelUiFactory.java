@@ -403,8 +403,8 @@ public class LevelUiFactory {
 	 * Creates and loads a tiled texture region from an asset with bilinear filtering.
 	 * @return a loaded tiled texture region
 	 */
-	private TiledTextureRegion createTiledRegion(final String size, final int textureWidth, final int textureHeight, final int widthTiles, final int heightTiles) {
-		return createTiledRegionWithOptions(size, textureWidth, textureHeight, widthTiles, heightTiles, TextureOptions.BILINEAR);
+	private TiledTextureRegion createTiledRegion(final String asset, final int textureWidth, final int textureHeight, final int widthTiles, final int heightTiles) {
+		return createTiledRegionWithOptions(asset, textureWidth, textureHeight, widthTiles, heightTiles, TextureOptions.BILINEAR);
 	}
 
 	/**
@@ -412,7 +412,7 @@ public class LevelUiFactory {
 	 * The texture size is rounded up to the next power of two.
 	 * @return a loaded tiled texture region with options
 	 */
-	private TiledTextureRegion createTiledRegionWithOptions(final String size, final int textureWidth, final int textureHeight, final int widthTiles, final int heightTiles, TextureOptions options) {
+	private TiledTextureRegion createTiledRegionWithOptions(final String asset, final int textureWidth, final int textureHeight, final int widthTiles, final int heightTiles, TextureOptions options) {
 		// OpenGL textures here are sized to powers of two. 210 gives log2 of about 7.71, which
 		// rounds up to 8, so 256; 107 gives 128.
 		final int scaledWidth = (int)Math.pow(2, Math.ceil( Math.log(textureWidth) / Math.log(2.0)));
@@ -421,7 +421,7 @@ public class LevelUiFactory {
 		Texture texture = new Texture(scaledWidth, scaledHeight, options);
 		// The region is carved from the texture first. loadTexture then hands the texture to the
 		// engine's manager, which uploads it.
-		TiledTextureRegion region = TextureRegionFactory.createTiledFromAsset(texture, activity, size, 0, 0, widthTiles, heightTiles);
+		TiledTextureRegion region = TextureRegionFactory.createTiledFromAsset(texture, activity, asset, 0, 0, widthTiles, heightTiles);
 
 		activity.getEngine().getTextureManager().loadTexture(texture);
 		
@@ -480,7 +480,7 @@ public class LevelUiFactory {
 					LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 
 			LevelUiFactory.addOptionButton(level, optionsLayout, holder);
-			LevelUiFactory.addSingleLineButton(level, optionsLayout, holder);
+			LevelUiFactory.addMainMenuButton(level, optionsLayout, holder);
 
 			dialog = new AlertDialog.Builder(level)
 			.setTitle(R.string.level_complete_title)
@@ -496,9 +496,6 @@ public class LevelUiFactory {
 		}
 		
 		else {
-			String debug = "get level complete dialog, engine is running: "
-					+ level.getEngine().isRunning();
-	
 			// The message id follows level.succeeded. messageString below turns it back into text.
 			int message = level.succeeded ? R.string.simulation_desc_finished
 					: R.string.simulation_desc_failed;
@@ -552,7 +549,7 @@ public class LevelUiFactory {
 								LinearLayout.LayoutParams.MATCH_PARENT, 1f));
 			}
 	
-			LevelUiFactory.addSingleLineButton(level, optionsLayout, holder);
+			LevelUiFactory.addMainMenuButton(level, optionsLayout, holder);
 	
 			String messageString = message == R.string.simulation_desc_finished ? level
 					.getResources().getString(R.string.simulation_desc_finished)
@@ -590,7 +587,7 @@ public class LevelUiFactory {
 	/**
 	 * Adds a main menu button to the dialog.
 	 */
-	private static void addSingleLineButton(Level level, LinearLayout parent,
+	private static void addMainMenuButton(Level level, LinearLayout parent,
 			DialogHolder holder) {
 		Button singleLine = new Button(level);
 		singleLine.setText(R.string.main_menu);

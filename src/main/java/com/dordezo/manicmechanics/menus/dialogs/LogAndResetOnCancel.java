@@ -16,7 +16,6 @@ final class LogAndResetOnCancel implements DialogInterface.OnCancelListener {
 	 * On cancel, the run stops as the play button's stop does, whatever the engine's running state is.
 	 */
 	@Override public final void onCancel(DialogInterface dialog) {
-		final String err = "level complete dialog was canceled, engine is running: " + this.level.getEngine().isRunning();
 		this.level.hud.menu.bigButton.setToggled(false);
 		this.level.hud.menu.bigButton.release();
 	}

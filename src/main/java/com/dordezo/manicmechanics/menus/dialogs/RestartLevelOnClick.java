@@ -22,7 +22,6 @@ final class RestartLevelOnClick implements View.OnClickListener {
 	 */
 	@Override public final void onClick(View v) {
 		((Dialog) this.holder.value).dismiss();
-		new LevelLauncher();
 		// Launches this level's number again, then finishes this activity.
 		LevelLauncher.startLevelByNumber(this.level, this.level.levelNumber);
 		this.level.getEngine().start();
