@@ -56,28 +56,28 @@ public final class LevelDialogs {
 		TextView closeMessage = new TextView(level);
 		closeMessage.setText(R.string.click_anywhere_to_cancel);
 		// The top padding is set to a fixed 6 pixels instead of the default.
-		closeMessage.setPadding(closeMessage.getPaddingLeft(),(int) 6, closeMessage.getPaddingRight(), closeMessage.getPaddingBottom());
+		closeMessage.setPadding(closeMessage.getPaddingLeft(),6, closeMessage.getPaddingRight(), closeMessage.getPaddingBottom());
 		closeMessage.setGravity(Gravity.CENTER_HORIZONTAL);
 		closeMessage.setTextColor(Color.WHITE);
 		mainL.addView(closeMessage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
 	    
-	    Dialog temp = new AlertDialog.Builder(level)
+	    Dialog dialog = new AlertDialog.Builder(level)
 	            .setTitle(title)
 	            .setView(mainL)
 	            .setCancelable(true)
 	            .create();
 	    // Besides the back key, a touch outside the dialog also cancels it.
-	    temp.setCanceledOnTouchOutside(true);
+	    dialog.setCanceledOnTouchOutside(true);
 	    
 	    // Each layer gets its own cancel listener, so a click anywhere inside closes the dialog.
 	    hints.setClickable(true);
-	    hints.setOnClickListener(new CancelDialogOnTextClick(temp));
+	    hints.setOnClickListener(new CancelDialogOnTextClick(dialog));
 	    scroll.setClickable(true);
-	    scroll.setOnClickListener(new CancelDialogOnScrollClick(temp));
+	    scroll.setOnClickListener(new CancelDialogOnScrollClick(dialog));
 	    mainL.setClickable(true);
-	    mainL.setOnClickListener(new CancelDialogOnLayoutClick(temp));
+	    mainL.setOnClickListener(new CancelDialogOnLayoutClick(dialog));
         
-	    return temp;
+	    return dialog;
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public final class LevelDialogs {
 		TextView buttonText = new TextView(level);
 		buttonText.setText(R.string.solution2);
 		// Adds 18 pixels to the default top padding and 4 to the bottom.
-		buttonText.setPadding(buttonText.getPaddingLeft(),(int) buttonText.getPaddingTop()+18,
+		buttonText.setPadding(buttonText.getPaddingLeft(),buttonText.getPaddingTop()+18,
                 buttonText.getPaddingRight(), buttonText.getPaddingBottom() + 4);
 		buttonText.setGravity(Gravity.CENTER_HORIZONTAL);
 		buttonText.setTextColor(Color.WHITE);
@@ -132,27 +132,27 @@ public final class LevelDialogs {
 		TextView closeMessage = new TextView(level);
 		closeMessage.setText(R.string.click_anywhere_to_cancel);
 		// Here the top padding is the default plus 16, unlike the fixed 6 in the other dialogs.
-		closeMessage.setPadding(closeMessage.getPaddingLeft(),(int) closeMessage.getPaddingTop()+16,
+		closeMessage.setPadding(closeMessage.getPaddingLeft(),closeMessage.getPaddingTop()+16,
                 closeMessage.getPaddingRight(), closeMessage.getPaddingBottom());
 		closeMessage.setGravity(Gravity.CENTER_HORIZONTAL);
 		closeMessage.setTextColor(Color.WHITE);
 		mainL.addView(closeMessage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
 	    
-	    Dialog temp = new AlertDialog.Builder(level)
+	    Dialog dialog = new AlertDialog.Builder(level)
 	            .setTitle(title)
 	            .setView(mainL)
 	            .setCancelable(true)
 	            .create();
-	    temp.setCanceledOnTouchOutside(true);
+	    dialog.setCanceledOnTouchOutside(true);
 	    
 	    hints.setClickable(true);
-	    hints.setOnClickListener(new CancelDialogOnTextClick(temp));
+	    hints.setOnClickListener(new CancelDialogOnTextClick(dialog));
 	    scroll.setClickable(true);
-	    scroll.setOnClickListener(new CancelDialogOnScrollClick(temp));
+	    scroll.setOnClickListener(new CancelDialogOnScrollClick(dialog));
 	    mainL.setClickable(true);
-	    mainL.setOnClickListener(new CancelDialogOnHelpClick(temp));
+	    mainL.setOnClickListener(new CancelDialogOnHelpClick(dialog));
         
-	    return temp;
+	    return dialog;
 	}
 	
 	/**
@@ -177,25 +177,25 @@ public final class LevelDialogs {
 		
 		TextView closeMessage = new TextView(level);
 		closeMessage.setText(R.string.click_anywhere_to_cancel);
-		closeMessage.setPadding(closeMessage.getPaddingLeft(),(int) 6, closeMessage.getPaddingRight(), closeMessage.getPaddingBottom());
+		closeMessage.setPadding(closeMessage.getPaddingLeft(),6, closeMessage.getPaddingRight(), closeMessage.getPaddingBottom());
 		closeMessage.setGravity(Gravity.CENTER_HORIZONTAL);
 		closeMessage.setTextColor(Color.WHITE);
 		mainL.addView(closeMessage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
 	    
-	    Dialog temp = new AlertDialog.Builder(level)
+	    Dialog dialog = new AlertDialog.Builder(level)
 	            .setTitle(R.string.instructions)
 	            .setView(mainL)
 	            .setCancelable(true)
 	            .create();
 	    // Cancels on an outside touch as well as on any click inside.
-	    temp.setCanceledOnTouchOutside(true);
+	    dialog.setCanceledOnTouchOutside(true);
 	    
 	    escapeBack.setClickable(true);
-	    escapeBack.setOnClickListener(new CancelDialogOnTitleClick(temp));
+	    escapeBack.setOnClickListener(new CancelDialogOnTitleClick(dialog));
 	    mainL.setClickable(true);
-	    mainL.setOnClickListener(new CancelDialogOnFooterClick(temp));
+	    mainL.setOnClickListener(new CancelDialogOnFooterClick(dialog));
         
-	    return temp;
+	    return dialog;
 	}
 
 }
