@@ -1,6 +1,7 @@
 package com.dordezo.manicmechanics.menus;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dordezo.manicmechanics.R;
 import com.dordezo.manicmechanics.info.LevelListingInfo;
 
 import java.util.List;
@@ -37,35 +39,35 @@ public final class LevelListAdapter extends ArrayAdapter {
     */
    public final View getView(int position, View convertView, ViewGroup parent) {
       View row;
-      int layoutId = 2130903040;
+      int layoutId = R.layout.custom_level_row;
       if(convertView == null && this.editable) {
-         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          if(!this.editable) {
-            layoutId = 2130903043;
+            layoutId = R.layout.level_row;
          }
 
-         row = inflater.inflate(layoutId, (ViewGroup)null);
+         row = inflater.inflate(layoutId, null);
       } else {
-         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService("layout_inflater");
+         LayoutInflater inflater = (LayoutInflater)this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
          if(!this.editable) {
-            layoutId = 2130903043;
+            layoutId = R.layout.level_row;
          }
 
-         row = inflater.inflate(layoutId, (ViewGroup)null);
+         row = inflater.inflate(layoutId, null);
       }
 
       // If the item is null, the row is returned inflated but not filled in.
       LevelListingInfo item = (LevelListingInfo)this.getItem(position);
       if(item != null) {
-         TextView titleView = (TextView)row.findViewById(2131099649);
-         TextView descriptionView = (TextView)row.findViewById(2131099650);
-         ImageView iconView = (ImageView)row.findViewById(2131099648);
-         ImageView completeView = (ImageView)row.findViewById(2131099654);
+         TextView titleView = (TextView)row.findViewById(R.id.row_title);
+         TextView descriptionView = (TextView)row.findViewById(R.id.row_description);
+         ImageView iconView = (ImageView)row.findViewById(R.id.row_icon);
+         ImageView completeView = (ImageView)row.findViewById(R.id.row_badge);
          String title;
          String description;
          // A locked level shows a placeholder title in both editable and non-editable lists.
          if(!item.unlocked) {
-            title = this.activity.getResources().getString(2131034131);
+            title = this.activity.getResources().getString(R.string.locked_level_title);
          } else {
             title = item.title;
          }
@@ -73,20 +75,17 @@ public final class LevelListAdapter extends ArrayAdapter {
          // The placeholder description is used only in non-editable lists. Editable lists keep the
          // real description even when the level is locked.
          if(!this.editable && !item.unlocked) {
-            description = this.activity.getResources().getString(2131034132);
+            description = this.activity.getResources().getString(R.string.locked_level_description);
          } else {
             description = item.description;
          }
 
-         String state = "level list adapter: num: " + item.number + " unlocked: " + item.unlocked + " complete: "
-               + item.complete;
          if(titleView != null) {
             // Items numbered -1 always show their own title. The locked placeholder and the gray
             // colour apply only to numbered levels.
             if(item.number != -1) {
                titleView.setText(title);
                if(!this.editable && !item.unlocked) {
-                  String lockedMessage = "level " + item.number + " locked setting title color gray";
                   titleView.setTextColor(-8554382);
                }
             } else {
@@ -314,33 +313,32 @@ public final class LevelListAdapter extends ArrayAdapter {
                      // lookup leaves it unset. A layout without completeView throws here, and the
                      // catch then replaces the thumbnail.
                      if(item.complete) {
-                        String completeMessage = "level list adapter is complete num " + item.number;
-                        completeView.setImageDrawable(this.activity.getResources().getDrawable(2130837578));
+                        completeView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.level_badge_complete));
                      }
                   } catch (Exception e) {
                      // Any exception above, including getDrawable(-1), ends with this fixed
                      // drawable in place of the thumbnail.
-                     iconView.setImageDrawable(this.activity.getResources().getDrawable(2130837510));
+                     iconView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.level_thumb_default));
                   }
                } else {
                   // A locked level gets one fixed drawable and never the completion badge.
-                  iconView.setImageDrawable(this.activity.getResources().getDrawable(2130837512));
+                  iconView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.level_locked));
                }
             } else if(item.complete) {
-               iconView.setImageDrawable(this.activity.getResources().getDrawable(2130837513));
+               iconView.setImageDrawable(this.activity.getResources().getDrawable(R.drawable.level_complete));
             }
          }
 
          // Delete and share handlers are attached on every bind, so they capture this row's
          // current position and item. Layouts without these views skip them.
-         View deleteButton = row.findViewById(2131099652);
+         View deleteButton = row.findViewById(R.id.row_delete);
          if(deleteButton != null) {
             // The view with this id must be an ImageView, or the cast throws.
             ImageView deleteImage = (ImageView)deleteButton;
             deleteImage.setOnClickListener(new DeleteLevelClickListener(this, position, item));
          }
 
-         View shareButton = row.findViewById(2131099651);
+         View shareButton = row.findViewById(R.id.row_share);
          if(shareButton != null) {
             ImageView shareImage = (ImageView)shareButton;
             shareImage.setOnClickListener(new ShareLevelClickListener(this, item));
