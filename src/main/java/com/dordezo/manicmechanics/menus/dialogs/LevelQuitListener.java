@@ -15,6 +15,5 @@ final class LevelQuitListener implements DialogInterface.OnClickListener
          */
         public final void onClick(DialogInterface dialog, int whichButton) {
             level.setState(5);
-            return;
         }    
     }

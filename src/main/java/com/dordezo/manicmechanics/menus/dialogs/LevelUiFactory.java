@@ -222,24 +222,18 @@ public class LevelUiFactory {
 			region = HammerAxisRegions.loadRegion(activity);
 		}
 		else if (ItemType.rope.equals(type)) {
-			TiledTextureRegion ropeRegion = null;
-			BaseGameActivity gameActivity = activity;
 			// 64x64 is already a power of two, so the rope texture is sized directly instead of
 			// going through createTiledRegion.
 			Texture texture = new Texture(64, 64, TextureOptions.BILINEAR);
-			ropeRegion = TextureRegionFactory.createTiledFromAsset(texture, gameActivity, "items/rope.png", 0, 0, 1, 1);
-			gameActivity.getEngine().getTextureManager().loadTexture(texture);
-			region = ropeRegion;
+			region = TextureRegionFactory.createTiledFromAsset(texture, activity, "items/rope.png", 0, 0, 1, 1);
+			activity.getEngine().getTextureManager().loadTexture(texture);
 		}
 		else if (ItemType.ropeLine.equals(type)) {
-			TiledTextureRegion ropeRegion = null;
-			BaseGameActivity gameActivity = activity;
 			// REPEATING_BILINEAR lets the 8x32 rope line texture tile when the sprite is stretched
 			// beyond it.
 			Texture texture = new Texture(8, 32, TextureOptions.REPEATING_BILINEAR);
-			ropeRegion = TextureRegionFactory.createTiledFromAsset(texture, gameActivity, "items/rope_line.png", 0, 0, 1, 1);
-			gameActivity.getEngine().getTextureManager().loadTexture(texture);
-			region = ropeRegion;
+			region = TextureRegionFactory.createTiledFromAsset(texture, activity, "items/rope_line.png", 0, 0, 1, 1);
+			activity.getEngine().getTextureManager().loadTexture(texture);
 		}
 		else if (ItemType.weight.equals(type)) {
 			region = WeightRegions.loadRegion(activity);
