@@ -21,25 +21,25 @@ public final class RenameDialogs {
 		LinearLayout linearLayout = new LinearLayout(activity);
 		linearLayout.setOrientation(LinearLayout.VERTICAL);
 		if (!notFromRunningLevel) {
-            TextView textRefresh = new TextView(activity);
-            textRefresh.setText(R.string.this_will_reset_the_level);
-            textRefresh.setTextColor(-0x200000);
-            textRefresh.setTypeface(Typeface.DEFAULT_BOLD);
-            linearLayout.addView(textRefresh);
+            TextView resetWarning = new TextView(activity);
+            resetWarning.setText(R.string.this_will_reset_the_level);
+            resetWarning.setTextColor(-0x200000);
+            resetWarning.setTypeface(Typeface.DEFAULT_BOLD);
+            linearLayout.addView(resetWarning);
         }
-		LinearLayout lInput = new LinearLayout(activity);
-		lInput.setOrientation(LinearLayout.HORIZONTAL);
-		lInput.setPadding(5, 0, 0, 5);
+		LinearLayout inputRow = new LinearLayout(activity);
+		inputRow.setOrientation(LinearLayout.HORIZONTAL);
+		inputRow.setPadding(5, 0, 0, 5);
 		TextView textName = new TextView(activity);
 		textName.setText(activity.getString(R.string.new_level_name) + " ");
 		textName.setTextSize(18);
 		EditText nameInput = new EditText(activity);
 		// Single line, so Enter cannot put a newline into the name.
 		nameInput.setSingleLine();
-		lInput.addView(textName, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
+		inputRow.addView(textName, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
 		// The input fills the width left after the label, which keeps its natural width.
-		lInput.addView(nameInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
-		linearLayout.addView(lInput);
+		inputRow.addView(nameInput, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0));
+		linearLayout.addView(inputRow);
 		// The confirm handler gets the EditText itself and reads its text at click time. Cancel
 		// has no listener and only closes.
 		return new AlertDialog.Builder(activity)
