@@ -54,13 +54,13 @@ public class Rope
     /**
      * True when java.net.URL accepts the string; no connection is made.
      */
-    public static boolean isUrl(String paramString)
+    public static boolean isUrl(String text)
     {
-	try { new URL(paramString); return true; } catch (MalformedURLException localMalformedURLException) {  }
+	try { new URL(text); return true; } catch (MalformedURLException e) {  }
 	return false;
     }
 
-    public Rope(Level paramLevel)
+    public Rope(Level level)
     {
 	this.attached = false;
 	this.cut = false;
@@ -70,8 +70,8 @@ public class Rope
 	this.highlighted = false;
 	this.highlightSprite = null;
 	this.highlightLayer = null;
-	this.level = paramLevel;
-	this.ropeRegion = paramLevel.textures.getItemBodyRegion(ItemType.ropeLine, true);
+	this.level = level;
+	this.ropeRegion = level.textures.getItemBodyRegion(ItemType.ropeLine, true);
 	this.ropeSprite = new TiledSprite(0.0F, 0.0F, this.ropeRegion);
 	// Pivot and scale center sit at the bottom middle, so stretching along y and rotating keep
 	// that point on the rope end.
@@ -109,40 +109,38 @@ public class Rope
 	updateBetween(this.startEnd, this.endEnd);
     }
 
-    public final void updateBetween(RopeEnd paramRopeEnd1, RopeEnd paramRopeEnd2)
+    public final void updateBetween(RopeEnd from, RopeEnd to)
     {
-	if ((paramRopeEnd1.owner == null) || (paramRopeEnd2.owner == null))
+	if ((from.owner == null) || (to.owner == null))
 	    return;
-	Vector2 localVector2 = new Vector2(paramRopeEnd2.x, paramRopeEnd2.y);
+	Vector2 target = new Vector2(to.x, to.y);
 	// Ends owned by world-coordinate items are converted to scene coordinates first.
-	if (paramRopeEnd2.owner.useWorldCoords)
-	    localVector2 = this.level.camera.toWorld(localVector2);
-	updateTo(paramRopeEnd1, localVector2.x, localVector2.y);
+	if (to.owner.useWorldCoords)
+	    target = this.level.camera.toWorld(target);
+	updateTo(from, target.x, target.y);
     }
 
     // Stretches and rotates the rope sprite from the given end to the given point
-    public final void updateTo(RopeEnd paramRopeEnd, float paramFloat1, float paramFloat2)
+    public final void updateTo(RopeEnd end, float x, float y)
     {
-	if (paramRopeEnd.owner == null)
+	if (end.owner == null)
 	    return;
 	// Kept so the midpoint can fall back to this target while the rope has no second end.
-	this.anchorX = paramFloat1;
-	this.anchorY = paramFloat2;
-	Vector2 localVector2 = new Vector2(paramRopeEnd.x, paramRopeEnd.y);
-	if (paramRopeEnd.owner.useWorldCoords)
-	    localVector2 = this.level.camera.toWorld(localVector2);
+	this.anchorX = x;
+	this.anchorY = y;
+	Vector2 start = new Vector2(end.x, end.y);
+	if (end.owner.useWorldCoords)
+	    start = this.level.camera.toWorld(start);
 	// Length in pixels; from (0,0) to (30,40) it is 50.
-	float f1 = (float)Math.sqrt(Math.pow(paramFloat1 - localVector2.x, 2.0D) + Math.pow(paramFloat2 - localVector2.y, 2.0D));
-	float f2 = Geometry.angleBetween(localVector2.x, localVector2.y, paramFloat1, paramFloat2);
-	this.ropeSprite.setScaleY(f1 / this.ropeSprite.getHeight());
+	float length = (float)Math.sqrt(Math.pow(x - start.x, 2.0D) + Math.pow(y - start.y, 2.0D));
+	float angle = Geometry.angleBetween(start.x, start.y, x, y);
+	this.ropeSprite.setScaleY(length / this.ropeSprite.getHeight());
 	// The region height is truncated to whole pixels.
-	this.ropeRegion.setHeight((int)f1);
-	Shape localShape = this.ropeSprite;
-	float f3 = localVector2.x;
-	float f4 = localVector2.y;
+	this.ropeRegion.setHeight((int)length);
+	Shape sprite = this.ropeSprite;
 	// Places the sprite so its pivot lands on the end point.
-	localShape.setPosition(f3 - localShape.getRotationCenterX(), f4 - localShape.getRotationCenterY());
-	this.ropeSprite.setRotation(f2);
+	sprite.setPosition(start.x - sprite.getRotationCenterX(), start.y - sprite.getRotationCenterY());
+	this.ropeSprite.setRotation(angle);
 	// Each update while unattached queues another task; the extra tasks do nothing once the rope
 	// is attached.
 	if (!this.attached)
@@ -161,48 +159,42 @@ public class Rope
     }
 
     // Hit test with the sprite temporarily widened so the thin rope is easier to touch
-    public final boolean containsPoint(float paramFloat1, float paramFloat2)
+    public final boolean containsPoint(float x, float y)
     {
-	float f1 = this.ropeSprite.getScaleX();
+	float scaleX = this.ropeSprite.getScaleX();
 	this.ropeSprite.setScaleX(7.0F);
 	// The touch is shifted by the offset from the rope midpoint to the sprite pivot, so it lies in
 	// the same frame as the box built around that pivot.
-	paramFloat1 = this.ropeSprite.getX() + this.ropeSprite.getRotationCenterX() + paramFloat1 - getMidX();
-	paramFloat2 = this.ropeSprite.getY() + this.ropeSprite.getRotationCenterY() + paramFloat2 - getMidY();
-	Shape localShape = this.ropeSprite;
-	Vector2[] arrayOfVector2 = PhysicsBodies.rectangleVertices(localShape.getWidth() / 2.0F, localShape.getHeight() / 2.0F);
-	for (int i = 0; i < arrayOfVector2.length; i++)
+	x = this.ropeSprite.getX() + this.ropeSprite.getRotationCenterX() + x - getMidX();
+	y = this.ropeSprite.getY() + this.ropeSprite.getRotationCenterY() + y - getMidY();
+	Shape sprite = this.ropeSprite;
+	Vector2[] vertices = PhysicsBodies.rectangleVertices(sprite.getWidth() / 2.0F, sprite.getHeight() / 2.0F);
+	for (int i = 0; i < vertices.length; i++)
 	{
-	    Vector2 localVector2 = arrayOfVector2[i];
-	    localVector2.set(localVector2.x + localShape.getX() + localShape.getRotationCenterX(), localVector2.y + localShape.getY() + localShape.getRotationCenterY());
+	    Vector2 vertex = vertices[i];
+	    vertex.set(vertex.x + sprite.getX() + sprite.getRotationCenterX(), vertex.y + sprite.getY() + sprite.getRotationCenterY());
 	}
-	float[] arrayOfFloat = new float[arrayOfVector2.length << 1];
-	for (int j = 0; j < arrayOfVector2.length; j++)
+	float[] points = new float[vertices.length << 1];
+	for (int j = 0; j < vertices.length; j++)
 	{
-	    arrayOfFloat[(j << 1)] = arrayOfVector2[j].x;
-	    arrayOfFloat[((j << 1) + 1)] = arrayOfVector2[j].y;
+	    points[(j << 1)] = vertices[j].x;
+	    points[((j << 1) + 1)] = vertices[j].y;
 	}
-	float f2 = localShape.getRotation();
-	float f3 = localShape.getX() + localShape.getRotationCenterX();
-	float f4 = localShape.getY() + localShape.getRotationCenterY();
-	float f5 = localShape.getScaleX();
-	float f6 = localShape.getScaleY();
-	float f7 = localShape.getX() + localShape.getScaleCenterX();
-	float f8 = localShape.getY() + localShape.getScaleCenterY();
-	Geometry.transform(arrayOfFloat, f2, f3, f4, f5, f6, f7, f8);
-	boolean bool = CollisionChecker.containsPoint(arrayOfFloat, arrayOfFloat.length, paramFloat1, paramFloat2);
+	Geometry.transform(points, sprite.getRotation(), sprite.getX() + sprite.getRotationCenterX(), sprite.getY() + sprite.getRotationCenterY(),
+		sprite.getScaleX(), sprite.getScaleY(), sprite.getX() + sprite.getScaleCenterX(), sprite.getY() + sprite.getScaleCenterY());
+	boolean inside = CollisionChecker.containsPoint(points, points.length, x, y);
 	// Restores the real width before returning.
-	this.ropeSprite.setScaleX(f1);
-	return bool;
+	this.ropeSprite.setScaleX(scaleX);
+	return inside;
     }
 
     public final void addHighlight()
     {
 	// The highlight is 3.6 times the scaled rope width and 1.3 times its length, centered on the
 	// midpoint; a rope 4 px wide and 100 px long gives 14.4 x 130.
-	float f1 = this.ropeSprite.getWidthScaled() * 1.8F * 2.0F;
-	float f2 = this.ropeSprite.getHeightScaled() * 1.3F;
-	this.highlightSprite = new TiledSprite(getMidX() - f1 / 2.0F, getMidY() - f2 / 2.0F, f1, f2, this.level.textures.getItemCollideOverlayRegion());
+	float width = this.ropeSprite.getWidthScaled() * 1.8F * 2.0F;
+	float height = this.ropeSprite.getHeightScaled() * 1.3F;
+	this.highlightSprite = new TiledSprite(getMidX() - width / 2.0F, getMidY() - height / 2.0F, width, height, this.level.textures.getItemCollideOverlayRegion());
 	this.highlightSprite.setAlpha(0.4F);
 	this.highlightSprite.setRotation(this.ropeSprite.getRotation());
 	// The layer is stored so removal targets the same one.

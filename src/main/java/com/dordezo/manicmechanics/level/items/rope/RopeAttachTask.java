@@ -5,9 +5,9 @@ final class RopeAttachTask
 {
     private Rope rope;
 
-    RopeAttachTask(Rope paramRope)
+    RopeAttachTask(Rope rope)
     {
-	this.rope = paramRope;
+	this.rope = rope;
     }
 
     @Override

@@ -5,9 +5,9 @@ final class RopeDetachTask
 {
     private Rope rope;
 
-    RopeDetachTask(Rope paramRope)
+    RopeDetachTask(Rope rope)
     {
-	this.rope = paramRope;
+	this.rope = rope;
     }
 
     @Override

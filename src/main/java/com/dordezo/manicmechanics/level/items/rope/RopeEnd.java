@@ -22,12 +22,12 @@ public class RopeEnd
     {
     }
 
-    public RopeEnd(ItemSprite paramItemSprite, int paramInt, boolean paramBoolean)
+    public RopeEnd(ItemSprite owner, int index, boolean fixed)
     {
 	this.fixed = true;
-	this.owner = paramItemSprite;
-	this.index = paramInt;
-	this.fixed = paramBoolean;
+	this.owner = owner;
+	this.index = index;
+	this.fixed = fixed;
     }
 
     public boolean isSelected()
@@ -35,11 +35,11 @@ public class RopeEnd
 	return this.selected;
     }
 
-    public void attachRope(ItemMarker paramItemMarker)
+    public void attachRope(ItemMarker rope)
     {
 	// Attaching and detaching set selected and rope together and refresh the marker.
 	this.selected = true;
-	this.rope = paramItemMarker;
+	this.rope = rope;
 	updateSprite();
     }
 
@@ -55,9 +55,9 @@ public class RopeEnd
 	return this.sprite;
     }
 
-    public final void setSprite(TiledSprite paramTiledSprite)
+    public final void setSprite(TiledSprite sprite)
     {
-	this.sprite = paramTiledSprite;
+	this.sprite = sprite;
 	updateSprite();
     }
 
