@@ -43,46 +43,45 @@ public final class Bucket extends ItemSprite
     private boolean dirty = true;
     private RopeEnd ropeEnd = new RopeEnd(this, 0, true);
 
-    public Bucket(Level paramLevel, HudItem paramHudItem, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, TiledTextureRegion paramTiledTextureRegion)
+    public Bucket(Level level, HudItem hudItem, float x, float y, float width, float height, TiledTextureRegion textureRegion)
     {
-	// Size is fixed at 74x96 on layer 2; the third and fourth float arguments are not used.
-	super(ItemType.bucket, paramLevel, paramHudItem, paramLevel.getEngine().getScene().getLayer(2), paramFloat1, paramFloat2, 74.0F, 96.0F, paramTiledTextureRegion);
+	// Size is fixed at 74x96 on layer 2; the width and height arguments are not used.
+	super(ItemType.bucket, level, hudItem, level.getEngine().getScene().getLayer(2), x, y, 74.0F, 96.0F, textureRegion);
     }
 
-    public static TiledTextureRegion loadRegion(BaseGameActivity paramBaseGameActivity)
+    public static TiledTextureRegion loadRegion(BaseGameActivity activity)
     {
 	// Texture sides must be powers of two; 128x128 is the smallest such square that holds 74x96.
-	Texture localTexture = new Texture(128, 128, TextureOptions.BILINEAR);
-	TiledTextureRegion localTiledTextureRegion = TextureRegionFactory.createTiledFromAsset(localTexture, paramBaseGameActivity, "items/bucket.png", 0, 0, 1, 1);
-	paramBaseGameActivity.getEngine().getTextureManager().loadTexture(localTexture);
-	return localTiledTextureRegion;
+	Texture texture = new Texture(128, 128, TextureOptions.BILINEAR);
+	TiledTextureRegion region = TextureRegionFactory.createTiledFromAsset(texture, activity, "items/bucket.png", 0, 0, 1, 1);
+	activity.getEngine().getTextureManager().loadTexture(texture);
+	return region;
     }
 
     @Override
-    public final Body createBody(PhysicsWorld paramPhysicsWorld)
+    public final Body createBody(PhysicsWorld physicsWorld)
     {
-	FixtureDef localFixtureDef = PhysicsFactory.createFixtureDef(density, 0.1F, 0.35F);
-	BodyDef.BodyType localBodyType = BodyDef.BodyType.DynamicBody;
+	FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1F, 0.35F);
 	// Pixel sizes are divided by 32, AndEngine's default pixels-per-meter ratio; at scale 1 the
 	// outline is 2.3125 x 3 physics units.
-	List localList = Arrays.asList(PhysicsBodies.pedestalVertices(getWidthScaled() / 32.0F, getHeightScaled() / 32.0F));
+	List vertices = Arrays.asList(PhysicsBodies.pedestalVertices(getWidthScaled() / 32.0F, getHeightScaled() / 32.0F));
 	// The outline is ear-clipped into triangles because Box2D polygon fixtures must be convex.
-	Body localBody = PhysicsFactory.createTrianglulatedBody(paramPhysicsWorld, this, new EarClippingTriangulator().computeTriangles(localList), localBodyType, localFixtureDef);
+	Body body = PhysicsFactory.createTrianglulatedBody(physicsWorld, this, new EarClippingTriangulator().computeTriangles(vertices), BodyDef.BodyType.DynamicBody, fixtureDef);
 	setUpdatePhysics(false);
 	this.locked = true;
 	// The sprite follows the body's position and rotation, not its velocities.
-	paramPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this, localBody, true, true, false, false));
-	setBodyTransform(localBody);
-	return localBody;
+	physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body, true, true, false, false));
+	setBodyTransform(body);
+	return body;
     }
 
     @Override
     public final ItemProperties newBodyDef()
     {
-	ItemProperties localItemProperties = new ItemProperties();
+	ItemProperties properties = new ItemProperties();
 	// A bucket can be the source of a goal; hooks and pulleys keep the default properties.
-	localItemProperties.goal = true;
-	return localItemProperties;
+	properties.goal = true;
+	return properties;
     }
 
     @Override
@@ -102,17 +101,17 @@ public final class Bucket extends ItemSprite
     public final List getChildren()
     {
 	// A new list on each call, holding only the single rope end with its anchor refreshed.
-	ArrayList localArrayList = new ArrayList();
+	ArrayList children = new ArrayList();
 	updateRopeAnchor();
-	localArrayList.add(this.ropeEnd);
-	return localArrayList;
+	children.add(this.ropeEnd);
+	return children;
     }
 
     @Override
-    public final RopeEnd getContactAt(int paramInt)
+    public final RopeEnd getContactAt(int index)
     {
 	// Index 0 is the only contact; any other index yields null.
-	if (paramInt == this.ropeEnd.index)
+	if (index == this.ropeEnd.index)
 	{
 	    updateRopeAnchor();
 	    return this.ropeEnd;
@@ -121,77 +120,77 @@ public final class Bucket extends ItemSprite
     }
 
     @Override
-    public final boolean contains(float paramFloat1, float paramFloat2)
+    public final boolean contains(float x, float y)
     {
 	// Box centered on the origin: full width, 0.609375 of the height, then shifted 0.1953125 of
 	// the height along y. At 96 px high that is a 58.5 px tall box moved 18.75 px.
-	Vector2[] arrayOfVector2 = PhysicsBodies.rectangleVertices(this.mWidth / 2.0F, 0.609375F * this.mHeight / 2.0F);
-	for (int j = 0; j < arrayOfVector2.length; j++)
-	    arrayOfVector2[j].add(0.0F, 0.1953125F * this.mHeight);
-	for (int k = 0; k < arrayOfVector2.length; k++)
+	Vector2[] vertices = PhysicsBodies.rectangleVertices(this.mWidth / 2.0F, 0.609375F * this.mHeight / 2.0F);
+	for (int j = 0; j < vertices.length; j++)
+	    vertices[j].add(0.0F, 0.1953125F * this.mHeight);
+	for (int k = 0; k < vertices.length; k++)
 	{
-	    Vector2 localVector2 = arrayOfVector2[k];
+	    Vector2 vertex = vertices[k];
 	    // Only when both offsets are set do they replace position plus rotation center as the
 	    // origin; one offset alone is ignored.
 	    if ((this.offsetX != null) && (this.offsetY != null))
-		localVector2.set(localVector2.x + this.offsetX.floatValue(), localVector2.y + this.offsetY.floatValue());
+		vertex.set(vertex.x + this.offsetX.floatValue(), vertex.y + this.offsetY.floatValue());
 	    else
-		localVector2.set(localVector2.x + this.mX + this.mRotationCenterX, localVector2.y + this.mY + this.mRotationCenterY);
+		vertex.set(vertex.x + this.mX + this.mRotationCenterX, vertex.y + this.mY + this.mRotationCenterY);
 	}
 	// Interleaved x,y pairs, so the array is twice the vertex count.
-	float[] arrayOfFloat = new float[arrayOfVector2.length << 1];
-	for (int i = 0; i < arrayOfVector2.length; i++)
+	float[] points = new float[vertices.length << 1];
+	for (int i = 0; i < vertices.length; i++)
 	{
-	    arrayOfFloat[(i << 1)] = arrayOfVector2[i].x;
-	    arrayOfFloat[((i << 1) + 1)] = arrayOfVector2[i].y;
+	    points[(i << 1)] = vertices[i].x;
+	    points[((i << 1) + 1)] = vertices[i].y;
 	}
 	// With offsets, rotation and scaling both pivot on the offset point; otherwise on the sprite's
 	// own rotation and scale centers.
 	if ((this.offsetX != null) && (this.offsetY != null))
-	    Geometry.transform(arrayOfFloat, getRotation(), this.offsetX.floatValue(), this.offsetY.floatValue(), this.mScaleX, this.mScaleY, this.offsetX.floatValue(), this.offsetY.floatValue());
+	    Geometry.transform(points, getRotation(), this.offsetX.floatValue(), this.offsetY.floatValue(), this.mScaleX, this.mScaleY, this.offsetX.floatValue(), this.offsetY.floatValue());
 	else
-	    Geometry.transform(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
-	return CollisionChecker.containsPoint(arrayOfFloat, arrayOfFloat.length, paramFloat1, paramFloat2);
+	    Geometry.transform(points, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	return CollisionChecker.containsPoint(points, points.length, x, y);
     }
 
-    public final boolean isHit(float paramFloat1, float paramFloat2)
+    public final boolean isHit(float x, float y)
     {
 	// At 74x96 the trapezoid spans x ±26.4 at y -10.5 and x ±18.9 at y 37.5, relative to the
 	// center.
-	float f1 = this.mWidth;
-	float f2 = this.mHeight;
+	float width = this.mWidth;
+	float height = this.mHeight;
 	// Trapezoid covering the bucket's body
-	float[] arrayOfFloat = transformToFloats(new Vector2[] { new Vector2(f1 / 2.0F * -17.5F / 24.5F, f2 / 2.0F * -7.0F / 32.0F), new Vector2(f1 / 2.0F * -12.5F / 24.5F, f2 / 2.0F * 25.0F / 32.0F), new Vector2(f1 / 2.0F * 12.5F / 24.5F, f2 / 2.0F * 25.0F / 32.0F), new Vector2(f1 / 2.0F * 17.5F / 24.5F, f2 / 2.0F * -7.0F / 32.0F) });
+	float[] points = transformToFloats(new Vector2[] { new Vector2(width / 2.0F * -17.5F / 24.5F, height / 2.0F * -7.0F / 32.0F), new Vector2(width / 2.0F * -12.5F / 24.5F, height / 2.0F * 25.0F / 32.0F), new Vector2(width / 2.0F * 12.5F / 24.5F, height / 2.0F * 25.0F / 32.0F), new Vector2(width / 2.0F * 17.5F / 24.5F, height / 2.0F * -7.0F / 32.0F) });
 	// A touch inside the trapezoid or close to the center both count as a hit.
-	return (CollisionChecker.containsPoint(arrayOfFloat, arrayOfFloat.length, paramFloat1, paramFloat2)) || (isNearCenter(paramFloat1, paramFloat2));
+	return (CollisionChecker.containsPoint(points, points.length, x, y)) || (isNearCenter(x, y));
     }
 
     @Override
-    public final boolean isNearCenter(float paramFloat1, float paramFloat2)
+    public final boolean isNearCenter(float x, float y)
     {
 	// The test point sits at 1.15625 times the rotation-center y; with a center of 48 that is
 	// 55.5.
-	float f1 = getX() + getRotationCenterX();
-	float f2 = getY() + 1.15625F * getRotationCenterY();
-	Vector2 localVector2 = new Vector2(f1, f2);
+	float centerX = getX() + getRotationCenterX();
+	float centerY = getY() + 1.15625F * getRotationCenterY();
+	Vector2 center = new Vector2(centerX, centerY);
 	// Radius is half the smaller half-extent: at 74x96 and scale 1, min(48, 37) / 2 = 18.5. The
 	// comparison is strict, so a point exactly on the circle misses.
-	float f3 = Math.min(getHeightScaled() / 2.0F, getWidthScaled() / 2.0F);
-	return localVector2.dst(new Vector2(paramFloat1, paramFloat2)) < f3 / 2.0F;
+	float radius = Math.min(getHeightScaled() / 2.0F, getWidthScaled() / 2.0F);
+	return center.dst(new Vector2(x, y)) < radius / 2.0F;
     }
 
     @Override
-    public final void setPosition(float paramFloat1, float paramFloat2)
+    public final void setPosition(float x, float y)
     {
-	super.setPosition(paramFloat1, paramFloat2);
+	super.setPosition(x, y);
 	// The anchor is recomputed on the next read after a move.
 	this.dirty = true;
     }
 
     @Override
-    public final void setCenter(float paramFloat1, float paramFloat2)
+    public final void setCenter(float x, float y)
     {
-	super.setCenter(paramFloat1, paramFloat2);
+	super.setCenter(x, y);
 	this.dirty = true;
     }
 
@@ -202,25 +201,23 @@ public final class Bucket extends ItemSprite
 	{
 	    this.dirty = false;
 	    // Offset from the rotation center: (0, 48 * -0.84375) = (0, -40.5) at 96 px high.
-	    Vector2 localVector2 = new Vector2(0.5F * this.mWidth * 0.0F, 0.5F * this.mHeight * -0.84375F);
-	    localVector2.x += this.mX + this.mRotationCenterX;
-	    localVector2.y += this.mY + this.mRotationCenterY;
-	    float[] arrayOfFloat = { localVector2.x, localVector2.y };
+	    Vector2 anchor = new Vector2(0.5F * this.mWidth * 0.0F, 0.5F * this.mHeight * -0.84375F);
+	    anchor.x += this.mX + this.mRotationCenterX;
+	    anchor.y += this.mY + this.mRotationCenterY;
+	    float[] point = { anchor.x, anchor.y };
 	    // Rotation and scale are applied so the anchor follows a turned or resized bucket.
-	    Geometry.transform(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
-	    this.ropeEnd.x = arrayOfFloat[0];
-	    this.ropeEnd.y = arrayOfFloat[1];
+	    Geometry.transform(point, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	    this.ropeEnd.x = point[0];
+	    this.ropeEnd.y = point[1];
 	}
     }
 
     @Override
     public final void onSpawned()
     {
-	new StringBuilder().append("bucket: ").append(this).append(" on remove").toString();
 	// A selected end that has a rope gets that rope removed from the level.
 	if ((this.ropeEnd.isSelected()) && (this.ropeEnd.rope != null))
 	{
-	    new StringBuilder().append("bucket: ").append(this).append(" on remove - removing rope").toString();
 	    this.level.levelManager.removeLater(this.ropeEnd.rope);
 	}
     }

@@ -36,33 +36,33 @@ public final class Hook extends ItemSprite
     private boolean dirty = true;
     private RopeEnd ropeEnd = new RopeEnd(this, 0, true);
 
-    public Hook(Level paramLevel, HudItem paramHudItem, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, TiledTextureRegion paramTiledTextureRegion)
+    public Hook(Level level, HudItem hudItem, float x, float y, float width, float height, TiledTextureRegion textureRegion)
     {
-	// Size is fixed at 27x45 on layer 1; the third and fourth float arguments are not used.
-	super(ItemType.hook, paramLevel, paramHudItem, paramLevel.getEngine().getScene().getLayer(1), paramFloat1, paramFloat2, 27.0F, 45.0F, paramTiledTextureRegion);
+	// Size is fixed at 27x45 on layer 1; the width and height arguments are not used.
+	super(ItemType.hook, level, hudItem, level.getEngine().getScene().getLayer(1), x, y, 27.0F, 45.0F, textureRegion);
     }
 
-    public static TiledTextureRegion loadRegion(BaseGameActivity paramBaseGameActivity)
+    public static TiledTextureRegion loadRegion(BaseGameActivity activity)
     {
 	// 32x64 is the smallest power-of-two texture that holds 27x45.
-	Texture localTexture = new Texture(32, 64, TextureOptions.BILINEAR);
-	TiledTextureRegion localTiledTextureRegion = TextureRegionFactory.createTiledFromAsset(localTexture, paramBaseGameActivity, "items/hook.png", 0, 0, 1, 1);
-	paramBaseGameActivity.getEngine().getTextureManager().loadTexture(localTexture);
-	return localTiledTextureRegion;
+	Texture texture = new Texture(32, 64, TextureOptions.BILINEAR);
+	TiledTextureRegion region = TextureRegionFactory.createTiledFromAsset(texture, activity, "items/hook.png", 0, 0, 1, 1);
+	activity.getEngine().getTextureManager().loadTexture(texture);
+	return region;
     }
 
     @Override
-    public final Body createBody(PhysicsWorld paramPhysicsWorld)
+    public final Body createBody(PhysicsWorld physicsWorld)
     {
-	FixtureDef localFixtureDef = PhysicsFactory.createFixtureDef(density, 0.1F, 0.1F);
+	FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1F, 0.1F);
 	// A static body, so the simulation never moves the hook.
-	Body localBody = PhysicsBodies.createBody(paramPhysicsWorld, this, BodyDef.BodyType.StaticBody, localFixtureDef);
+	Body body = PhysicsBodies.createBody(physicsWorld, this, BodyDef.BodyType.StaticBody, fixtureDef);
 	setUpdatePhysics(false);
 	this.locked = true;
 	// The sprite follows the body's position and rotation only.
-	paramPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(this, localBody, true, true, false, false));
-	setBodyTransform(localBody);
-	return localBody;
+	physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body, true, true, false, false));
+	setBodyTransform(body);
+	return body;
     }
 
     @Override
@@ -81,17 +81,17 @@ public final class Hook extends ItemSprite
     public final List getChildren()
     {
 	// A new list on each call, holding only the rope end with its anchor refreshed.
-	ArrayList localArrayList = new ArrayList();
+	ArrayList children = new ArrayList();
 	updateRopeAnchor();
-	localArrayList.add(this.ropeEnd);
-	return localArrayList;
+	children.add(this.ropeEnd);
+	return children;
     }
 
     @Override
-    public final RopeEnd getContactAt(int paramInt)
+    public final RopeEnd getContactAt(int index)
     {
 	// Only index 0 exists; any other index yields null.
-	if (paramInt == this.ropeEnd.index)
+	if (index == this.ropeEnd.index)
 	{
 	    updateRopeAnchor();
 	    return this.ropeEnd;
@@ -100,17 +100,17 @@ public final class Hook extends ItemSprite
     }
 
     @Override
-    public final void setPosition(float paramFloat1, float paramFloat2)
+    public final void setPosition(float x, float y)
     {
-	super.setPosition(paramFloat1, paramFloat2);
+	super.setPosition(x, y);
 	// Marks the anchor stale so the next read recomputes it.
 	this.dirty = true;
     }
 
     @Override
-    public final void setCenter(float paramFloat1, float paramFloat2)
+    public final void setCenter(float x, float y)
     {
-	super.setCenter(paramFloat1, paramFloat2);
+	super.setCenter(x, y);
 	this.dirty = true;
     }
 
@@ -122,14 +122,14 @@ public final class Hook extends ItemSprite
 	    this.dirty = false;
 	    // Offset from the rotation center: (13.5 * 0.14814815, 22.5 * 0.4888889) = (2, 11) at
 	    // 27x45.
-	    Vector2 localVector2 = new Vector2(0.5F * this.mWidth * 0.14814815F, 0.5F * this.mHeight * 0.4888889F);
-	    localVector2.x += this.mX + this.mRotationCenterX;
-	    localVector2.y += this.mY + this.mRotationCenterY;
-	    float[] arrayOfFloat = { localVector2.x, localVector2.y };
+	    Vector2 anchor = new Vector2(0.5F * this.mWidth * 0.14814815F, 0.5F * this.mHeight * 0.4888889F);
+	    anchor.x += this.mX + this.mRotationCenterX;
+	    anchor.y += this.mY + this.mRotationCenterY;
+	    float[] point = { anchor.x, anchor.y };
 	    // Rotation and scale carry the anchor along with the sprite.
-	    Geometry.transform(arrayOfFloat, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
-	    this.ropeEnd.x = arrayOfFloat[0];
-	    this.ropeEnd.y = arrayOfFloat[1];
+	    Geometry.transform(point, getRotation(), this.mX + this.mRotationCenterX, this.mY + this.mRotationCenterY, this.mScaleX, this.mScaleY, this.mX + this.mScaleCenterX, this.mY + this.mScaleCenterY);
+	    this.ropeEnd.x = point[0];
+	    this.ropeEnd.y = point[1];
 	}
     }
 
