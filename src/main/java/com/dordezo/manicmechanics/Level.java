@@ -216,7 +216,7 @@ public class Level extends BaseGameActivity {
 			break;
 		case 6:
 			// A run that reached its goal is still on: it stops first, as the play button's stop does
-			if (hud.scrollScene.itemTouchBlocked) levelManager.saveAndLoad(null);
+			if (hud.scrollScene.itemTouchBlocked) levelManager.stopRun(null);
 			completed = failed = false;
 			hud.menu.bigButton.setToggled(false);
 			levelManager.loadSavedLevel(new LevelRetryCallback(this));

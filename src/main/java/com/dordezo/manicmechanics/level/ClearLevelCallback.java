@@ -3,7 +3,7 @@ package com.dordezo.manicmechanics.level;
 import org.anddev.andengine.util.Callback;
 
 /**
- * Starts playing the level, then shows the play button as inactive.
+ * Returns to edit mode, then shows the play button as inactive.
  */
 final class ClearLevelCallback implements Callback
 {
@@ -16,7 +16,7 @@ final class ClearLevelCallback implements Callback
 
    public final void onCallback(Object value)
    {
-      this.owner.manager.playLevel();
+      this.owner.manager.returnToEditMode();
       this.owner.manager.level.hud.menu.bigButton.setToggled(false);
       // refresh() makes the inactive state visible.
       this.owner.manager.level.hud.menu.bigButton.forceRelease();

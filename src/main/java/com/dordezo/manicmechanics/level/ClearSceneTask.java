@@ -24,7 +24,7 @@ final class ClearSceneTask implements Runnable {
 
   public final void run() {
     // Listeners are paused and links cleared before any entity is removed.
-    manager.notifyStart();
+    manager.pauseListeners();
     manager.stateTracker.clearLinks();
 
     Scene scene = manager.level.getEngine().getScene();

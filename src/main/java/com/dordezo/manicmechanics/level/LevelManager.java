@@ -70,10 +70,10 @@ public final class LevelManager {
   /**
    * Calls onPause on every listener in the order they were added.
    */
-  public final void notifyStart() {
-    Iterator listeners_this_iter = listeners.iterator();
-    while (listeners_this_iter.hasNext()) {
-      PauseListener listener = (PauseListener) listeners_this_iter.next();
+  public final void pauseListeners() {
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext()) {
+      PauseListener listener = (PauseListener) iterator.next();
       listener.onPause();
     }
   }
@@ -81,10 +81,10 @@ public final class LevelManager {
   /**
    * Calls onResume on every listener in the order they were added.
    */
-  private void notifyStop() {
-    Iterator listeners_this_iter = listeners.iterator();
-    while (listeners_this_iter.hasNext()) {
-      PauseListener listener = (PauseListener) listeners_this_iter.next();
+  private void resumeListeners() {
+    Iterator iterator = listeners.iterator();
+    while (iterator.hasNext()) {
+      PauseListener listener = (PauseListener) iterator.next();
       listener.onResume();
     }
   }
@@ -110,7 +110,7 @@ public final class LevelManager {
    * both on the update thread. The earlier pause state goes to LoadItemsCallback, as in
    * SaveLevelCallable.
    */
-  static LevelStateInfo findInfo(LevelManager manager, String xml) {
+  static LevelStateInfo loadLevelXml(LevelManager manager, String xml) {
     boolean wasPaused = ((PausableEngine) manager.level.getEngine()).pauseRequested;
     ((PausableEngine) manager.level.getEngine()).requestPause();
     LevelStateInfo info = LevelStateInfo.xmlToInfo(xml);
@@ -119,24 +119,22 @@ public final class LevelManager {
     return info;
   }
 
-  public final void createNewLevel(Callback callback) {
+  public final void saveCurrentLevel(Callback callback) {
     level.getEngine().stop();
     LevelStateInfo currentState = new LevelStateInfo();
     level.doAsync(-1, R.string.async_creating, new ReadInfoCallable(this, currentState, callback),
         new NoOpCallback(this));
   }
 
-  public final void startNewLevel(Callback callback) {
-    notifyStart();
+  public final void startRun(Callback callback) {
+    pauseListeners();
     level.hud.scrollScene.itemTouchBlocked = true;
     level.failed = false;
     // The previous overlay is removed before the new one is added, so the bottom layer holds one
     // CameraTransition.
-    CameraTransition transitionToRemove = overlay;
-    level.getEngine().getScene().getBottomLayer().removeEntity(transitionToRemove);
+    level.getEngine().getScene().getBottomLayer().removeEntity(overlay);
     overlay = new CameraTransition(level);
-    ILayer bottomLayer = level.getEngine().getScene().getBottomLayer();
-    bottomLayer.addEntity(overlay);
+    level.getEngine().getScene().getBottomLayer().addEntity(overlay);
     overlay.resetView(null);
     // The title and description are captured before the placeholder text replaces them, and
     // LayerRebuildCallback receives the originals.
@@ -146,13 +144,13 @@ public final class LevelManager {
       level.levelName = "Untitled Level";
       level.levelDescription = "No description.\nCreated by: Me.";
     }
-    createNewLevel(new LayerRebuildCallback(this, oldTitle, oldDesc, null));
+    saveCurrentLevel(new LayerRebuildCallback(this, oldTitle, oldDesc, null));
   }
 
-  public final void saveAndLoad(final Callback callback) {
+  public final void stopRun(final Callback callback) {
     // Undo history is dropped, and the engine is paused after its earlier pause state is read for
     // PhysicsResetCallback.
-    notifyStop();
+    resumeListeners();
     // A run that ends short of its goal has failed; the list is blocked only while a run is on
     if (level.hud.scrollScene.itemTouchBlocked) level.failed = !level.completed;
     boolean wasPaused = ((PausableEngine) level.getEngine()).pauseRequested;
@@ -179,9 +177,9 @@ public final class LevelManager {
     level.hud.scrollScene.itemTouchBlocked = false;
   }
 
-  public final void saveLevel() {
+  public final void restartRun() {
     ((PausableEngine) level.getEngine()).requestPause();
-    saveAndLoad(new RebuildEntitiesCallback(this));
+    stopRun(new RebuildEntitiesCallback(this));
   }
 
   /**
@@ -189,12 +187,12 @@ public final class LevelManager {
    * asynchronously.
    */
   public final void loadSavedLevel(Callback callback) {
-    notifyStart();
+    pauseListeners();
     if (level.customLevel) {
       level.runOnUpdateThread(new ClearSceneTask(this, callback));
     } else {
-      notifyStart();
-      notifyStop();
+      pauseListeners();
+      resumeListeners();
       level.getEngine().stop();
       final int savedSlot = level.levelNumber;
       level.doAsync(-1, R.string.async_loading, new SaveLevelCallable(this, savedSlot),
@@ -202,29 +200,29 @@ public final class LevelManager {
     }
   }
 
-  public final void removeLater(ItemSprite anchor) {
-    notifyStart();
+  public final void removeLater(ItemSprite item) {
+    pauseListeners();
     // Removal is queued so the layer is changed on the update thread.
-    level.runOnUpdateThread(new RemoveEntityTask(this, anchor));
+    level.runOnUpdateThread(new RemoveEntityTask(this, item));
   }
 
   /**
    * Order: detach, unregister touch, onSpawned, set draggedItem, then hand back to the factory
    * with a touch at 0,0.
    */
-  public final void removeItem(ItemSprite newItem, ILayer itemLayer) {
-    final String message = "levelmanager removing " + newItem + " from: " + itemLayer;
-    itemLayer.removeEntity(newItem);
-    itemLayer.unregisterTouchArea(newItem);
-    newItem.onSpawned();
+  public final void removeItem(ItemSprite item, ILayer itemLayer) {
+    final String message = "levelmanager removing " + item + " from: " + itemLayer;
+    itemLayer.removeEntity(item);
+    itemLayer.unregisterTouchArea(item);
+    item.onSpawned();
     TouchEvent touchEvent = new TouchEvent();
     touchEvent.set(0, 0);
-    level.hud.scrollScene.touchedItemListener = newItem;
-    level.hud.scrollScene.returnItem(newItem, newItem.itemSpec, touchEvent, newItem);
+    level.hud.scrollScene.touchedItemListener = item;
+    level.hud.scrollScene.returnItem(item, item.itemSpec, touchEvent, item);
   }
 
   public final void saveWithName(String title, String description, Callback onSaveCallback) {
-    notifyStart();
+    pauseListeners();
     // All three save dialogs are removed so the next show rebuilds them with current text.
     level.removeDialog(0);
     level.removeDialog(1);
@@ -243,26 +241,26 @@ public final class LevelManager {
     }
   }
 
-  public final void playLevel() {
+  public final void returnToEditMode() {
     level.untitled = true;
     level.hud.menu.enableOptionalButton();
-    notifyStart();
+    pauseListeners();
     // With a saved snapshot, the level reloads from savedXml. Otherwise the tracker state is
     // captured here and restored on the update thread.
     if (savedXml != null) {
-      notifyStop();
+      resumeListeners();
       level.getEngine().stop();
       final String oldTitle = level.levelName;
       final String oldDescription = level.levelDescription;
       level.doAsync(-1, R.string.async_loading, new MarkCustomLevelCallable(this), new RenameCallback(this,
           oldTitle, oldDescription));
     } else {
-      ItemSprite s = stateTracker.getSource();
-      ItemSprite c = stateTracker.getDestination();
-      boolean bool = stateTracker.isGoalState();
+      ItemSprite source = stateTracker.getSource();
+      ItemSprite destination = stateTracker.getDestination();
+      boolean goalState = stateTracker.isGoalState();
       Float x = stateTracker.getDestinationX();
       Float y = stateTracker.getDestinationY();
-      level.runOnUpdateThread(new RestoreStateTask(this, s, bool, c, x, y));
+      level.runOnUpdateThread(new RestoreStateTask(this, source, goalState, destination, x, y));
     }
   }
 

@@ -20,7 +20,7 @@ final class LoadLevelTask implements Callable<Void> {
 	@Override
 	public final Void call() {
 		final String xml = this.context.owner.loader.getLevelXml(levelNumber);
-		LevelStateInfo info = LevelManager.findInfo(this.context.owner, xml);
+		LevelStateInfo info = LevelManager.loadLevelXml(this.context.owner, xml);
 		info.isCustom = false;
 		this.context.owner.level.customLevel = false;
 		info.number = levelNumber;

@@ -22,7 +22,7 @@ final class MarkCustomLevelTask implements Callable<Void> {
 	@Override
 	public final Void call() {
 		String xml = this.context.owner.loader.getCustomLevelXmlByTitle(levelName, levelDesc);
-		LevelStateInfo info = LevelManager.findInfo(this.context.owner, xml);
+		LevelStateInfo info = LevelManager.loadLevelXml(this.context.owner, xml);
 		info.isCustom = true;
 		// Setting this flag sends later saves in LevelSaveCallback down the custom-level path.
 		this.context.owner.level.customLevel = true;

@@ -34,7 +34,7 @@ final class RebuildEntitiesCallback implements Callback
          UndoHistory.flushPendingUpdates(this.owner.level);
       }
 
-      this.owner.notifyStart();
+      this.owner.pauseListeners();
       this.owner.level.hud.scrollScene.itemTouchBlocked = true;
       this.owner.level.failed = false;
       // The old overlay is removed before a fresh CameraTransition is added, so the bottom layer

@@ -5,9 +5,9 @@ final class RemoveEntityTask implements Runnable {
   private LevelManager manager;
   private final ItemSprite entity;
 
-  RemoveEntityTask(LevelManager levelManager, ItemSprite remover) {
+  RemoveEntityTask(LevelManager levelManager, ItemSprite item) {
     manager = levelManager;
-    entity = remover;
+    entity = item;
   }
 
   public final void run() {

@@ -16,7 +16,7 @@ final class RenameCallback implements Callback {
   }
 
   /**
-   * Clearing savedXml makes the next playLevel take the restore path. Title and description go
+   * Clearing savedXml makes the next returnToEditMode take the restore path. Title and description go
    * back to the values captured before the load.
    */
   public final void onCallback(Object result) {

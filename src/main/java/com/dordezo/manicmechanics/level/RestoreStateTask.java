@@ -16,7 +16,7 @@ final class RestoreStateTask implements Runnable {
   private final boolean flag;
   private final ItemSprite secondEntity;
   /**
-   * width and height carry the destination X and Y captured in playLevel.
+   * width and height carry the destination X and Y captured in returnToEditMode.
    */
   private final Float width;
   private final Float height;

@@ -28,7 +28,7 @@ final class SaveInfoCallback implements Callback {
 
   public final void onCallback(Object result) {
     String xml = LevelStateInfo.infoToXml(info);
-    // playLevel later reloads this snapshot.
+    // returnToEditMode later reloads this snapshot.
     manager.savedXml = xml;
     // clear connectors and links
     {
@@ -70,7 +70,7 @@ final class SaveInfoCallback implements Callback {
     final Float destinationY = manager.stateTracker.getDestinationY();
     // remove the unlocked items
     {
-      manager.notifyStart();
+      manager.pauseListeners();
       manager.stateTracker.clearLinks();
 
       Scene scene = manager.level.getEngine().getScene();
@@ -139,6 +139,6 @@ final class SaveInfoCallback implements Callback {
     manager.stateTracker.setDestinationY(destinationY);
 
     // callback is forwarded inside UiThreadCallback once the new level is created.
-    manager.createNewLevel(new UiThreadCallback(this, callback));
+    manager.saveCurrentLevel(new UiThreadCallback(this, callback));
   }
 }

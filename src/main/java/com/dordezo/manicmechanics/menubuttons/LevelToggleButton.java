@@ -43,7 +43,7 @@ public final class LevelToggleButton extends ToggleButton {
 				super.release();
 				
 				if (this.isToggled()) {
-					level.levelManager.playLevel();
+					level.levelManager.returnToEditMode();
 				}
 				else {
 					level.setState(0);

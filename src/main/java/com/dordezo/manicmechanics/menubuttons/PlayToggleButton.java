@@ -92,8 +92,8 @@ public final class PlayToggleButton extends ToggleButton {
 			// level is null only when the ToggleButton constructor calls release.
 			if (this.level != null) {
 				LevelManager l = this.level.levelManager;
-				// The callback reads the flipped state to choose between a new level and
-				// saveAndLoad.
+				// The callback reads the flipped state to choose between startRun and
+				// stopRun.
 				l.loadSession(new ToggleCallback(this, l));			
 			}
 		}

@@ -18,7 +18,7 @@ final class ToggleCallback implements Callback {
 	public final void onCallback(Object data) {
 		// Reads the button state when the callback fires, not when it was created.
 		if (this.button.isToggled())
-			dialog.startNewLevel(null);
-		else dialog.saveAndLoad(null);	
+			dialog.startRun(null);
+		else dialog.stopRun(null);	
 	}
 }

@@ -15,7 +15,7 @@ final class LevelRetryListener implements DialogInterface.OnClickListener
          * run. whichButton is ignored.
          */
         public final void onClick(DialogInterface dialog, int whichButton) {
-            level.levelManager.saveLevel();
+            level.levelManager.restartRun();
             level.hud.menu.bigButton.setToggled(true);
             level.hud.menu.bigButton.forceRelease();
         }

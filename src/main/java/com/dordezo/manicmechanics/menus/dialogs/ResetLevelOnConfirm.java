@@ -17,7 +17,7 @@ final class ResetLevelOnConfirm implements DialogInterface.OnClickListener {
 	 * stopped.
 	 */
 	@Override public final void onClick(DialogInterface dialog, int which) {
-		this.level.levelManager.saveAndLoad(new StateSnapshotCallback(this, this.level));
+		this.level.levelManager.stopRun(new StateSnapshotCallback(this, this.level));
 		this.level.hud.menu.bigButton.setToggled(false);
 		this.level.hud.menu.bigButton.forceRelease();
 	}

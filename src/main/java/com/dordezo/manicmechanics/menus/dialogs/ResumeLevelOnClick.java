@@ -22,7 +22,7 @@ final class ResumeLevelOnClick implements View.OnClickListener {
 	 */
 	@Override public final void onClick(View v) {		
 		((Dialog) this.holder.value).dismiss();	
-		this.level.levelManager.saveLevel();
+		this.level.levelManager.restartRun();
 		this.level.hud.menu.bigButton.setToggled(true);
 		this.level.hud.menu.bigButton.forceRelease();
 	}
