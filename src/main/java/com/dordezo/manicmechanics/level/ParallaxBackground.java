@@ -36,24 +36,19 @@ public final class ParallaxBackground extends ColorBackground {
     float speed = ((ZoomCamera) camera).getZoomFactor() / 2 + 1;
     cameraX = camera.getMinX() / speed;
     cameraY = camera.getMinY() / speed;
-    float c_x = cameraX;
-    float c_y = cameraY;
-    ArrayList list = items;
     for (int i = 0; i < itemCount; ++i) {
-      ShapeOffset item = (ShapeOffset) list.get(i);
+      ShapeOffset item = (ShapeOffset) items.get(i);
       // Push and pop keep one item's translation from carrying into the next item.
       gl.glPushMatrix();
       {
         // offset scales the shift per item. With offset 0.5 and cameraX 50 the item moves 25.
-        final float mod_x = c_x * item.offset;
-        float camera_move_x = mod_x;
+        final float moveX = cameraX * item.offset;
         item.shape.getWidthScaled();
         // do the movement from camera perspective
-        gl.glTranslatef(camera_move_x, 0.0f, 0.0f);
-        final float mod_y = c_y * item.offset;
+        gl.glTranslatef(moveX, 0.0f, 0.0f);
+        final float moveY = cameraY * item.offset;
         item.shape.getHeightScaled();
-        float camera_move_y = mod_y;
-        gl.glTranslatef(0.0f, camera_move_y, 0.0f);
+        gl.glTranslatef(0.0f, moveY, 0.0f);
         item.shape.onDraw(gl, camera);
       }
       gl.glPopMatrix();
