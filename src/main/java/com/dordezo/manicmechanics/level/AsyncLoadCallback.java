@@ -1,5 +1,7 @@
 package com.dordezo.manicmechanics.level;
 
+import com.dordezo.manicmechanics.R;
+
 import org.anddev.andengine.util.Callback;
 
 /**
@@ -23,19 +25,18 @@ final class AsyncLoadCallback implements Callback
 
    public final void onCallback(Object value)
    {
-      int i;
+      int messageId;
       if(this.skipAnimation)
       {
-         // One of two fixed values, chosen by skipAnimation and passed as the second argument of
-         // doAsync.
-         i = 2131034142;
+         // The loading or the restoring message, chosen by skipAnimation.
+         messageId = R.string.loading_level;
       }
       else
       {
-         i = 2131034143;
+         messageId = R.string.restoring_level;
 
       }
       LoadLevelTask runnable = new LoadLevelTask(this, this.index);
-      this.owner.level.doAsync(-1, i, runnable, new VoidStartEngineCallback(this, this.callback));
+      this.owner.level.doAsync(-1, messageId, runnable, new VoidStartEngineCallback(this, this.callback));
    }
 }

@@ -1,5 +1,7 @@
 package com.dordezo.manicmechanics.level;
 
+import com.dordezo.manicmechanics.R;
+
 import org.anddev.andengine.util.Callback;
 
 /**
@@ -25,18 +27,18 @@ final class AsyncStateLoadCallback implements Callback
 
    public final void onCallback(Object value)
    {
-      int i;
+      int messageId;
       if(this.skipAnimation)
       {
          // Chosen by skipAnimation, the same way as in AsyncLoadCallback.
-         i = 2131034142;
+         messageId = R.string.loading_level;
       }
       else
       {
-         i = 2131034143;
+         messageId = R.string.restoring_level;
 
       }
       MarkCustomLevelTask runnable = new MarkCustomLevelTask(this, this.name, this.path);
-      this.owner.level.doAsync(-1, i, runnable, new StartEngineCallback(this, this.callback));
+      this.owner.level.doAsync(-1, messageId, runnable, new StartEngineCallback(this, this.callback));
    }
 }
