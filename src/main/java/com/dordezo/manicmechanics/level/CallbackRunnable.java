@@ -6,8 +6,8 @@ final class CallbackRunnable implements Runnable {
 
   private final Callback callback;
 
-  CallbackRunnable(UiThreadCallback uiThreadCallback, Callback callback2) {
-    callback = callback2;
+  CallbackRunnable(UiThreadCallback uiThreadCallback, Callback callback) {
+    this.callback = callback;
   }
 
   /**

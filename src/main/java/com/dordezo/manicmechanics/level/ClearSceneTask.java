@@ -17,9 +17,9 @@ final class ClearSceneTask implements Runnable {
   private LevelManager manager;
   private final Callback callback;
 
-  ClearSceneTask(LevelManager levelManager, Callback callback2) {
+  ClearSceneTask(LevelManager levelManager, Callback callback) {
     manager = levelManager;
-    callback = callback2;
+    this.callback = callback;
   }
 
   public final void run() {
@@ -39,7 +39,7 @@ final class ClearSceneTask implements Runnable {
       }
 
       for (int itemIndex = itemsToRemove.size() - 1; itemIndex >= 0; itemIndex--) {
-        if ((IEntity) itemsToRemove.get(itemIndex) instanceof ItemSprite) {
+        if (itemsToRemove.get(itemIndex) instanceof ItemSprite) {
           ItemSprite sceneItem = (ItemSprite) itemsToRemove.get(itemIndex);
           // First pass removes only unlocked draggable items. The second pass then removes every
           // remaining unlocked item, including non-draggable ones.
@@ -69,7 +69,7 @@ final class ClearSceneTask implements Runnable {
         itemsToRemove.add(entity);
       }
       for (int itemIndex = itemsToRemove.size() - 1; itemIndex >= 0; itemIndex--) {
-        if ((IEntity) itemsToRemove.get(itemIndex) instanceof ItemSprite) {
+        if (itemsToRemove.get(itemIndex) instanceof ItemSprite) {
           ItemSprite sceneItem = (ItemSprite) itemsToRemove.get(itemIndex);
           // Only locked items survive this pass.
           if (sceneItem.locked) continue;

@@ -4,7 +4,6 @@ import com.dordezo.manicmechanics.utils.UndoHistory;
 
 import java.util.ArrayList;
 
-import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.util.Callback;
@@ -46,7 +45,7 @@ final class LayerRebuildCallback implements Callback
          }
          for(int k = 0; k < entities.size(); k++)
          {
-            if(!((IEntity)entities.get(k) instanceof ItemSprite))
+            if(!(entities.get(k) instanceof ItemSprite))
                continue;
             ItemSprite sprite = (ItemSprite)layer.getEntity(k);
             if(sprite.isDraggable())

@@ -9,10 +9,10 @@ final class NeutralSaveListener implements DialogInterface.OnClickListener {
   private final EditText descriptionField;
   private final EditText nameField;
 
-  NeutralSaveListener(LevelManager levelManager, EditText editText, EditText editText2) {
+  NeutralSaveListener(LevelManager levelManager, EditText nameField, EditText descriptionField) {
     manager = levelManager;
-    nameField = editText;
-    descriptionField = editText2;
+    this.nameField = nameField;
+    this.descriptionField = descriptionField;
   }
 
   /**

@@ -9,10 +9,10 @@ final class PositiveSaveListener implements DialogInterface.OnClickListener {
   private final EditText nameField;
   private final EditText descriptionField;
 
-  PositiveSaveListener(LevelManager levelManager, EditText editText, EditText editText2) {
+  PositiveSaveListener(LevelManager levelManager, EditText nameField, EditText descriptionField) {
     manager = levelManager;
-    nameField = editText;
-    descriptionField = editText2;
+    this.nameField = nameField;
+    this.descriptionField = descriptionField;
   }
 
   public final void onClick(DialogInterface dialog, int which) {

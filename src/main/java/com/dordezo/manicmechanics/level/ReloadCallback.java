@@ -10,10 +10,10 @@ final class ReloadCallback implements Callback {
   private final int slot;
   private final Callback callback;
 
-  ReloadCallback(LevelManager levelManager, int slot2, Callback callback2) {
+  ReloadCallback(LevelManager levelManager, int slot, Callback callback) {
     manager = levelManager;
-    slot = slot2;
-    callback = callback2;
+    this.slot = slot;
+    this.callback = callback;
   }
 
   /**

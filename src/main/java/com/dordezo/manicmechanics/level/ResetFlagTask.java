@@ -2,14 +2,14 @@ package com.dordezo.manicmechanics.level;
 
 final class ResetFlagTask implements Runnable {
 
-  private ItemSprite sprite2;
+  private ItemSprite sprite;
 
-  ResetFlagTask(ItemSprite otherSprite) {
-    sprite2 = otherSprite;
+  ResetFlagTask(ItemSprite sprite) {
+    this.sprite = sprite;
   }
 
   public final void run() {
     // Cleared when the queued runnable executes, not when it is built.
-    sprite2.centerLocked = false;
+    sprite.centerLocked = false;
   }
 }

@@ -12,22 +12,22 @@ import org.anddev.andengine.entity.scene.Scene;
 final class RestoreStateTask implements Runnable {
 
   private LevelManager manager;
-  private final ItemSprite entity;
-  private final boolean flag;
-  private final ItemSprite secondEntity;
+  private final ItemSprite source;
+  private final boolean goalState;
+  private final ItemSprite destination;
   /**
-   * width and height carry the destination X and Y captured in returnToEditMode.
+   * The destination X and Y captured in returnToEditMode.
    */
-  private final Float width;
-  private final Float height;
+  private final Float destinationX;
+  private final Float destinationY;
 
-  RestoreStateTask(LevelManager levelManager, ItemSprite itemSprite, boolean goalState, ItemSprite itemSprite2, Float width1, Float height1) {
+  RestoreStateTask(LevelManager levelManager, ItemSprite source, boolean goalState, ItemSprite destination, Float destinationX, Float destinationY) {
     manager = levelManager;
-    entity = itemSprite;
-    flag = goalState;
-    secondEntity = itemSprite2;
-    width = width1;
-    height = height1;
+    this.source = source;
+    this.goalState = goalState;
+    this.destination = destination;
+    this.destinationX = destinationX;
+    this.destinationY = destinationY;
   }
 
   public final void run() {
@@ -66,11 +66,11 @@ final class RestoreStateTask implements Runnable {
       }
     }
 
-    manager.stateTracker.setSource(entity, flag);
-    manager.stateTracker.setDestination(secondEntity);
-    manager.stateTracker.setGoalState(flag);
-    manager.stateTracker.setDestinationX(width);
-    manager.stateTracker.setDestinationY(height);
+    manager.stateTracker.setSource(source, goalState);
+    manager.stateTracker.setDestination(destination);
+    manager.stateTracker.setGoalState(goalState);
+    manager.stateTracker.setDestinationX(destinationX);
+    manager.stateTracker.setDestinationY(destinationY);
 
     // Runs last, after source and destination are restored.
     manager.stateTracker.refreshLinks();

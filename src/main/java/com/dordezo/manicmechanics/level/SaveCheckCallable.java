@@ -11,11 +11,11 @@ final class SaveCheckCallable implements Callable {
   private final String description;
   private final BooleanHolder result;
 
-  SaveCheckCallable(LevelManager levelManager, String title, String description2, BooleanHolder nameExists) {
+  SaveCheckCallable(LevelManager levelManager, String title, String description, BooleanHolder nameExists) {
     super();
     manager = levelManager;
     name = title;
-    description = description2;
+    this.description = description;
     result = nameExists;
   }
 

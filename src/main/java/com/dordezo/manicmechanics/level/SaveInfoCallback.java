@@ -20,10 +20,10 @@ final class SaveInfoCallback implements Callback {
   private final LevelStateInfo info;
   private final Callback callback;
 
-  SaveInfoCallback(LevelManager levelManager, LevelStateInfo levelStateInfo, Callback callback2) {
+  SaveInfoCallback(LevelManager levelManager, LevelStateInfo levelStateInfo, Callback callback) {
     manager = levelManager;
     info = levelStateInfo;
-    callback = callback2;
+    this.callback = callback;
   }
 
   public final void onCallback(Object result) {
@@ -78,14 +78,14 @@ final class SaveInfoCallback implements Callback {
         ILayer layer = scene.getLayer(i);
         ArrayList itemsToRemove = new ArrayList();
         // Entities are copied so removal does not shift the indices.
-        for (int i2 = 0; i2 < layer.getEntityCount(); i2++) {
-          IEntity entity = layer.getEntity(i2);
+        for (int entityIndex = 0; entityIndex < layer.getEntityCount(); entityIndex++) {
+          IEntity entity = layer.getEntity(entityIndex);
           itemsToRemove.add(entity);
         }
 
-        for (int i2 = itemsToRemove.size() - 1; i2 >= 0; i2--) {
-          if ((IEntity) itemsToRemove.get(i2) instanceof ItemSprite) {
-            ItemSprite sceneItem = (ItemSprite) itemsToRemove.get(i2);
+        for (int itemIndex = itemsToRemove.size() - 1; itemIndex >= 0; itemIndex--) {
+          if (itemsToRemove.get(itemIndex) instanceof ItemSprite) {
+            ItemSprite sceneItem = (ItemSprite) itemsToRemove.get(itemIndex);
             // First pass removes unlocked draggable items only.
             if (sceneItem.locked || !sceneItem.isDraggable()) continue;
             final String message =
@@ -107,13 +107,13 @@ final class SaveInfoCallback implements Callback {
       for (int i = 0; i < scene.getLayerCount(); i++) {
         ILayer layer = scene.getLayer(i);
         ArrayList itemsToRemove = new ArrayList();
-        for (int i2 = 0; i2 < layer.getEntityCount(); i2++) {
-          IEntity entity = layer.getEntity(i2);
+        for (int entityIndex = 0; entityIndex < layer.getEntityCount(); entityIndex++) {
+          IEntity entity = layer.getEntity(entityIndex);
           itemsToRemove.add(entity);
         }
-        for (int i2 = itemsToRemove.size() - 1; i2 >= 0; i2--) {
-          if ((IEntity) itemsToRemove.get(i2) instanceof ItemSprite) {
-            ItemSprite sceneItem = (ItemSprite) itemsToRemove.get(i2);
+        for (int itemIndex = itemsToRemove.size() - 1; itemIndex >= 0; itemIndex--) {
+          if (itemsToRemove.get(itemIndex) instanceof ItemSprite) {
+            ItemSprite sceneItem = (ItemSprite) itemsToRemove.get(itemIndex);
             // Second pass removes every remaining unlocked item.
             if (sceneItem.locked) continue;
             final String message =

@@ -14,9 +14,9 @@ final class SaveLevelCallable implements Callable {
   private LevelManager manager;
   private final int slot;
 
-  SaveLevelCallable(LevelManager levelManager, int i) {
+  SaveLevelCallable(LevelManager levelManager, int slot) {
     manager = levelManager;
-    slot = i;
+    this.slot = slot;
   }
 
   public final Object call() {

@@ -13,16 +13,16 @@ final class SaveResultCallback implements Callback {
   private final String description;
   private final Callback callback;
 
-  SaveResultCallback(LevelManager levelManager, BooleanHolder nameExists, String title, String description2, Callback onSaveCallback) {
+  SaveResultCallback(LevelManager levelManager, BooleanHolder nameExists, String title, String description, Callback onSaveCallback) {
     super();
     manager = levelManager;
     result = nameExists;
     name = title;
-    description = description2;
+    this.description = description;
     callback = onSaveCallback;
   }
 
-  public final void onCallback(Object result2) {
+  public final void onCallback(Object value) {
     // If the name exists, the entered values are kept and the dialog reopens in overwrite mode 1.
     if (result.value) {
       manager.customName = name;
