@@ -54,7 +54,7 @@ public final class HammerRegions extends ItemSprite {
 	}
 
 	public HammerRegions(Level level, HudItem hudItem, float x, float y,
-			float rotation, float cx, TiledTextureRegion textureRegion) {
+			float width, float height, TiledTextureRegion textureRegion) {
 		super(ItemType.hammer, level, hudItem, level.getEngine().getScene()
 				.getLayer(1), x, y, 45.0f, 128.0f, textureRegion);
 
@@ -131,18 +131,18 @@ public final class HammerRegions extends ItemSprite {
 
 	@Override
 	public final ItemProperties newBodyDef() {
-		ItemProperties itemper = new ItemProperties();
-		itemper.rotateCcw = true;
-		itemper.rotateCw = true;
+		ItemProperties properties = new ItemProperties();
+		properties.rotateCcw = true;
+		properties.rotateCw = true;
 		// Turns in 45-degree steps from -90 to 90.
-		itemper.rotationBase = 45.0f;
-		itemper.rotationMax = 90.0f;
-		itemper.rotationMin = -90.0f;
-		return itemper;
+		properties.rotationBase = 45.0f;
+		properties.rotationMax = 90.0f;
+		properties.rotationMin = -90.0f;
+		return properties;
 	}
 
 	@Override
-	public final boolean collidesWith(ItemSprite sprite2) {
+	public final boolean collidesWith(ItemSprite other) {
 		float centerX;
 		float centerY;
 
@@ -163,8 +163,8 @@ public final class HammerRegions extends ItemSprite {
 
 		// A hit on either the hammer's body shape or the axis at the computed point counts as a
 		// collision.
-		return ShapeCollisionChecker.collidesBodies(this, sprite2)
-				|| (ShapeCollisionChecker.collidesShape(sprite2, axisSprite,
+		return ShapeCollisionChecker.collidesBodies(this, other)
+				|| (ShapeCollisionChecker.collidesShape(other, axisSprite,
 						centerX, centerY));
 	}
 
@@ -194,18 +194,18 @@ public final class HammerRegions extends ItemSprite {
 
 	@Override
 	public final void rotateTo(float newRotation) {
-		float cdxr = 0.0f;
-		float cdyr = 0.0f;
+		float shiftX = 0.0f;
+		float shiftY = 0.0f;
 
 		// Only applies before a body exists. From 0 to 90 with height 128, the centre shifts by
 		// (64, 64), which leaves the bottom end at the same spot.
 		if (body == null) {
 			// shift the center so that the axis end stays in place
-			cdyr = (float) ((getHeightScaled() * 0.5f) * Math.cos(MathUtils
+			shiftY = (float) ((getHeightScaled() * 0.5f) * Math.cos(MathUtils
 					.degToRad(mRotation))
 					- (getHeightScaled() * 0.5f)
 					* Math.cos(MathUtils.degToRad(newRotation)));
-			cdxr = (float) ((getHeightScaled() * 0.5f) * Math.sin(MathUtils
+			shiftX = (float) ((getHeightScaled() * 0.5f) * Math.sin(MathUtils
 					.degToRad(newRotation))
 					- (getHeightScaled() * 0.5f)
 					* Math.sin(MathUtils.degToRad(mRotation)));
@@ -213,7 +213,7 @@ public final class HammerRegions extends ItemSprite {
 
 		// Must come before setCenter, which reads the new rotation to place the axis.
 		super.setRotation(newRotation);
-		setCenter(cdxr + (mX + mRotationCenterX), cdyr
+		setCenter(shiftX + (mX + mRotationCenterX), shiftY
 				+ (mY + mRotationCenterY));
 	}
 
