@@ -29,7 +29,7 @@ public final class  PlasticSurface  extends ItemSprite
   /**
    * Used as the fixture density in createBody.
    */
-  private static float  surfaceBounds = Geometry.densityFromSizes(1, 128, 16, 16);
+  private static float  density = Geometry.densityFromSizes(1, 128, 16, 16);
 
 
   public static TiledTextureRegion  loadSurfaceTexture(BaseGameActivity b)  {
@@ -42,15 +42,15 @@ public final class  PlasticSurface  extends ItemSprite
     return surfacePlasticTexture;
   }
 
-  public  PlasticSurface(Level l, HudItem r, float x, float y, float w, float h, TiledTextureRegion texture) {
-    // w and h are ignored; the sprite is always 128 by 16 on scene layer 1.
-    super(ItemType.surfacePlastic, l, r, l.getEngine().getScene().getLayer(1), x, y, 128, 16, texture);
+  public  PlasticSurface(Level level, HudItem hudItem, float x, float y, float width, float height, TiledTextureRegion texture) {
+    // width and height are ignored; the sprite is always 128 by 16 on scene layer 1.
+    super(ItemType.surfacePlastic, level, hudItem, level.getEngine().getScene().getLayer(1), x, y, 128, 16, texture);
   }
 
   @Override
   public Body createBody(PhysicsWorld world)   {
     // These literals give elasticity 0.5 and friction 0.12, independent of newBodyDef.
-    FixtureDef def = PhysicsFactory.createFixtureDef(surfaceBounds, 0.5f, 0.12f);
+    FixtureDef def = PhysicsFactory.createFixtureDef(density, 0.5f, 0.12f);
     Body b = PhysicsBodies.createBody(world, this, BodyDef.BodyType.StaticBody, def);
     setUpdatePhysics(false);
     locked = true;

@@ -29,7 +29,7 @@ public final class  SteelSurface  extends ItemSprite
   /**
    * Used as the fixture density in createBody.
    */
-  private static float  surfaceBounds = Geometry.densityFromSizes(20, 140, 32, 32);
+  private static float  density = Geometry.densityFromSizes(20, 140, 32, 32);
 
 
   /**
@@ -45,16 +45,16 @@ public final class  SteelSurface  extends ItemSprite
     return surfaceSteelTexture;
   }
 
-  public  SteelSurface(Level l, HudItem r, float x, float y, float w, float h, TiledTextureRegion texture) {
-    // w and h are ignored; the sprite is always 140 by 32 on scene layer 1.
-    super(ItemType.surfaceSteel, l, r, l.getEngine().getScene().getLayer(1), x, y, 140, 32, texture);
+  public  SteelSurface(Level level, HudItem hudItem, float x, float y, float width, float height, TiledTextureRegion texture) {
+    // width and height are ignored; the sprite is always 140 by 32 on scene layer 1.
+    super(ItemType.surfaceSteel, level, hudItem, level.getEngine().getScene().getLayer(1), x, y, 140, 32, texture);
   }
 
   @Override
   public Body createBody(PhysicsWorld world)   {
     // These literals give density, elasticity 0.05 and friction 0.25, independent of the values in
     // newBodyDef.
-    FixtureDef def = PhysicsFactory.createFixtureDef(surfaceBounds, 0.05f, 0.25f);
+    FixtureDef def = PhysicsFactory.createFixtureDef(density, 0.05f, 0.25f);
     Body b = PhysicsBodies.createBody(world, this, BodyDef.BodyType.StaticBody, def);
     setUpdatePhysics(false);
     locked = true;

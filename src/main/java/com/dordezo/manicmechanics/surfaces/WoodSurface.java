@@ -29,7 +29,7 @@ public final class  WoodSurface  extends ItemSprite
   /**
    * Used as the fixture density in createBody.
    */
-  private static float  surfaceBounds = Geometry.densityFromSizes(3, 128, 16, 16);
+  private static float  density = Geometry.densityFromSizes(3, 128, 16, 16);
 
 
   /**
@@ -45,16 +45,16 @@ public final class  WoodSurface  extends ItemSprite
     return surfaceTexture;
   }
 
-  public  WoodSurface(Level l, HudItem r, float x, float y, float w, float h, TiledTextureRegion texture) {
-    // w and h are ignored; the sprite is always 128 by 16 on scene layer 1.
-    super(ItemType.surfaceWood, l, r, l.getEngine().getScene().getLayer(1), x, y, 128, 16, texture);
+  public  WoodSurface(Level level, HudItem hudItem, float x, float y, float width, float height, TiledTextureRegion texture) {
+    // width and height are ignored; the sprite is always 128 by 16 on scene layer 1.
+    super(ItemType.surfaceWood, level, hudItem, level.getEngine().getScene().getLayer(1), x, y, 128, 16, texture);
   }
 
   @Override
   public Body createBody(PhysicsWorld world)   {
     // These literals give elasticity 0.1 and friction 0.4, independent of the values in
     // newBodyDef.
-    FixtureDef def = PhysicsFactory.createFixtureDef(surfaceBounds, 0.1f, 0.4f);
+    FixtureDef def = PhysicsFactory.createFixtureDef(density, 0.1f, 0.4f);
     Body b = PhysicsBodies.createBody(world, this, BodyDef.BodyType.StaticBody, def);
     setUpdatePhysics(false);
     locked = true;
