@@ -38,7 +38,7 @@ public final class Nail extends ItemSprite {
         return textureRegion;
     }
 
-    public Nail(final Level level, final HudItem menuItem, final float x, final float y, final float velX, final float velY, final TiledTextureRegion region) {
+    public Nail(final Level level, final HudItem menuItem, final float x, final float y, final float width, final float height, final TiledTextureRegion region) {
         // Drawn at 24x24 pixels.
         super(ItemType.nail, level, menuItem, level.getEngine().getScene().getLayer(1), x, y, 12 * 2, 12 * 2, region);
     }

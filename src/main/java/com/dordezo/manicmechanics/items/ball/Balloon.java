@@ -39,7 +39,7 @@ public final class Balloon extends ItemSprite {
     private Body dummyBody = null;
     private RopeEnd dummyConnector = new RopeEnd(this, 0, true);
 
-    public Balloon(final Level level, final HudItem menuItem, final float x, final float y, final float velX, final float velY, final TiledTextureRegion region) {
+    public Balloon(final Level level, final HudItem menuItem, final float x, final float y, final float width, final float height, final TiledTextureRegion region) {
         // Two tiles, the intact balloon and tile 1, which is shown once popped.
         super(ItemType.balloon, level, menuItem, level.getEngine().getScene().getLayer(1), x, y, 47.8125f, 60f, region);
     }
@@ -53,7 +53,7 @@ public final class Balloon extends ItemSprite {
 
     @Override
     public final Body createBody(final PhysicsWorld world) {
-        FixtureDef fixture = PhysicsFactory.createFixtureDef(this.density, 0.66f, 0.3f);
+        FixtureDef fixture = PhysicsFactory.createFixtureDef(density, 0.66f, 0.3f);
         BodyType type = BodyType.DynamicBody;
 
         final BodyDef bodyDef = new BodyDef();

@@ -30,10 +30,10 @@ public final class Baseball extends ItemSprite
 	 */
 	private static float density = Geometry.circleDensity(0.145f, 5.715f);
 
-	public Baseball(Level level, HudItem radialButton, float x, float y,
+	public Baseball(Level level, HudItem hudItem, float x, float y,
 			float width, float height, TiledTextureRegion texture)
 	{
-		super(ItemType.baseball, level, radialButton, level.getEngine()
+		super(ItemType.baseball, level, hudItem, level.getEngine()
 				.getScene().getLayer(1), x, y, 22.86f,
 				22.86f, texture);
 	}

@@ -32,7 +32,7 @@ public final class Basketball extends ItemSprite {
         return textureRegion;
     }
 
-    public Basketball(final Level level, final HudItem menuItem, final float x, final float y, final float velX, final float velY, final TiledTextureRegion region) {
+    public Basketball(final Level level, final HudItem menuItem, final float x, final float y, final float width, final float height, final TiledTextureRegion region) {
         // Drawn at 48x48 inside a 64x64 texture.
         super(ItemType.basketball, level, menuItem, level.getEngine().getScene().getLayer(1), x, y, 24f * 2, 24f * 2, region);
     }
@@ -40,7 +40,7 @@ public final class Basketball extends ItemSprite {
     @Override
     public final Body createBody(final PhysicsWorld world) {
         // Elasticity 0.66, friction 0.7.
-        FixtureDef fixture = PhysicsFactory.createFixtureDef(this.density, 0.66f, 0.7f);
+        FixtureDef fixture = PhysicsFactory.createFixtureDef(density, 0.66f, 0.7f);
         Body body = PhysicsFactory.createCircleBody(world, this, BodyType.DynamicBody, fixture);
 
         setUpdatePhysics(false);

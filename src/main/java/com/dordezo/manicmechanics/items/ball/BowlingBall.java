@@ -27,10 +27,10 @@ public final class BowlingBall extends ItemSprite
 {
 	private static float density = Geometry.circleDensity(6.5f, 10.9f);
 
-	public BowlingBall(Level level, HudItem radialButton, float x, float y,
+	public BowlingBall(Level level, HudItem hudItem, float x, float y,
 			float width, float height, TiledTextureRegion texture)
 	{
-		super(ItemType.bowling, level, radialButton, level.getEngine()
+		super(ItemType.bowling, level, hudItem, level.getEngine()
 				.getScene().getLayer(1), x, y, 43.6f,
 				43.6f, texture);
 	}

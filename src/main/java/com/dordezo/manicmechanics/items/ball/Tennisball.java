@@ -32,7 +32,7 @@ public final class Tennisball extends ItemSprite {
         return textureRegion;
     }
 
-    public Tennisball(final Level level, final HudItem menuItem, final float x, final float y, final float velX, final float velY, final TiledTextureRegion region) {
+    public Tennisball(final Level level, final HudItem menuItem, final float x, final float y, final float width, final float height, final TiledTextureRegion region) {
         // Drawn at 20.1 px across, twice the 5.025 radius × 2 sizing.
         super(ItemType.tennis, level, menuItem, level.getEngine().getScene().getLayer(1), x, y, 20.099998f, 20.099998f, region);
     }
@@ -40,7 +40,7 @@ public final class Tennisball extends ItemSprite {
     @Override
     public final Body createBody(final PhysicsWorld world) {
         // Elasticity 0.6, friction 0.8.
-        FixtureDef fixture = PhysicsFactory.createFixtureDef(this.density, 0.6f, 0.8f);
+        FixtureDef fixture = PhysicsFactory.createFixtureDef(density, 0.6f, 0.8f);
         Body body = PhysicsFactory.createCircleBody(world, this, BodyType.DynamicBody, fixture);
         // Continuous collision, so the small, fast ball does not pass through thin bodies between
         // steps.

@@ -31,10 +31,10 @@ public final class BowlingPin extends ItemSprite
 	 */
 	private static float density = Geometry.densityFromSizes(1.1f, 12, 38, 12);
 
-	public BowlingPin(Level level, HudItem radialButton, float x, float y,
+	public BowlingPin(Level level, HudItem hudItem, float x, float y,
 			float width, float height, TiledTextureRegion texture)
 	{
-		super(ItemType.bowlingPin, level, radialButton, level.getEngine()
+		super(ItemType.bowlingPin, level, hudItem, level.getEngine()
 				.getScene().getLayer(1), x, y, 24f, 76f,
 				texture);
 	}

@@ -27,10 +27,10 @@ public final class CartonBox extends ItemSprite
 	 */
 	private static float density = Geometry.densityFromSizes(0.25f, 26f, 26f, 26f);
 
-	public CartonBox(Level level, HudItem radialItem, float x, float y,
+	public CartonBox(Level level, HudItem hudItem, float x, float y,
 			float width, float height, TiledTextureRegion texture)
 	{
-		super(ItemType.cartonBox, level, radialItem, level.getEngine()
+		super(ItemType.cartonBox, level, hudItem, level.getEngine()
 				.getScene().getLayer(1), x, y, 52f, 52f,
 				texture);
 	}

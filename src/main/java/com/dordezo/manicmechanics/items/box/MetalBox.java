@@ -31,10 +31,10 @@ public final class MetalBox extends ItemSprite
 	 */
 	private static float density = Geometry.densityFromSizes(4, 38, 38, 38);
 
-	public MetalBox(Level level, HudItem radialButton, float x, float y,
+	public MetalBox(Level level, HudItem hudItem, float x, float y,
 			float width, float height, TiledTextureRegion texture)
 	{
-		super(ItemType.metalBox, level, radialButton, level.getEngine()
+		super(ItemType.metalBox, level, hudItem, level.getEngine()
 				.getScene().getLayer(1), x, y, 76f, 76f,
 				texture);
 	}

@@ -30,10 +30,10 @@ public final class WoodenBox extends ItemSprite
 	 */
 	private static float density = Geometry.densityFromSizes(1, 32, 32, 32);
 
-	public WoodenBox(Level level, HudItem radialButton, float x, float y,
+	public WoodenBox(Level level, HudItem hudItem, float x, float y,
 			float width, float height, TiledTextureRegion texture)
 	{
-		super(ItemType.woodenBox, level, radialButton, level.getEngine()
+		super(ItemType.woodenBox, level, hudItem, level.getEngine()
 				.getScene().getLayer(1), x, y, 64f, 64f,
 				texture);
 	}

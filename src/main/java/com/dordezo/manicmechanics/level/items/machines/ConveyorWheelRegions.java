@@ -32,7 +32,7 @@ public final class ConveyorWheelRegions extends ItemSprite {
 	}
 
 	public ConveyorWheelRegions(Level level, HudItem hudItem, float x, float y,
-			float rotation, float cx, TiledTextureRegion textureRegion) {
+			float width, float height, TiledTextureRegion textureRegion) {
 		super(ItemType.conveyorWheel, level, hudItem, level.getEngine()
 				.getScene().getLayer(3), x, y, 40.0f, 40.0f, textureRegion);
 	}

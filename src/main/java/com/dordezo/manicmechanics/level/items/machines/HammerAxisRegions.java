@@ -44,7 +44,7 @@ public final class HammerAxisRegions extends ItemSprite {
 	}
 
 	public HammerAxisRegions(Level level, HudItem hudItem, float x, float y,
-			float rotation, float cx, TiledTextureRegion textureRegion) {
+			float width, float height, TiledTextureRegion textureRegion) {
 		super(ItemType.hammerAxis, level, hudItem, level.getEngine().getScene()
 				.getLayer(1), x, y, 28.0f, 28.0f, textureRegion);
 	}

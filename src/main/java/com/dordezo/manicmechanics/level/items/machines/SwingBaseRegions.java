@@ -44,7 +44,7 @@ public final class SwingBaseRegions extends ItemSprite {
 	}
 
 	public SwingBaseRegions(Level level, HudItem hudItem, float x, float y,
-			float rotation, float cx, TiledTextureRegion textureRegion) {
+			float width, float height, TiledTextureRegion textureRegion) {
 		super(ItemType.swingBase, level, hudItem, level.getEngine().getScene()
 				.getLayer(1), x, y, 46.0f, 51.0f, textureRegion);
 	}

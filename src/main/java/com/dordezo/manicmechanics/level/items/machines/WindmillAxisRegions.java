@@ -43,7 +43,7 @@ public final class WindmillAxisRegions extends ItemSprite {
 	}
 
 	public WindmillAxisRegions(Level level, HudItem hudItem, float x, float y,
-			float rotation, float cx, TiledTextureRegion textureRegion) {
+			float width, float height, TiledTextureRegion textureRegion) {
 		super(ItemType.windmillAxis, level, hudItem, level.getEngine()
 				.getScene().getLayer(3), x, y, 40.0f, 40.0f, textureRegion);
 	}
