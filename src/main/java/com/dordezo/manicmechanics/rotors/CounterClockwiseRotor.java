@@ -21,8 +21,7 @@ public final class CounterClockwiseRotor extends ScaleAdjuster {
 
     @Override
     protected final float readStored() {
-        // Parsed as (0 - base) == 0. A zero base falls back to the gap down to the minimum, which
-        // is zero or negative.
+        // A zero base falls back to the gap down to the minimum, which is zero or negative.
         return 0 - super.getBase() == 0 ? getMin() - block.getScaleX() : 0 - super.getBase();
     }
 

@@ -21,8 +21,7 @@ public final class FastCounterClockwiseRotor extends RotationAdjuster {
 
     @Override
     protected final float readStored() {
-        // Parsed as (0 - base) == 0. A zero base falls back to the gap from the current rotation
-        // down to the minimum.
+        // A zero base falls back to the gap from the current rotation down to the minimum.
         return 0 - super.getBase() == 0 ? getMin() - readCurrent() : 0 - super.getBase();
     }
 

@@ -13,31 +13,31 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  * Button that starts a drag of its block through the level's drag controller.
  */
 public final class RotorTouchController extends BaseButton {
-    private final GoalDragController joint;
+    private final GoalDragController dragController;
     private final Camera camera;
-    private final boolean reversed;
+    private final boolean anchoredDrag;
 
     public RotorTouchController(final Level level, final TiledTextureRegion region, ItemProperties properties) {
         super(level, region);
-        joint = level.levelManager.stateTracker;
+        dragController = level.levelManager.stateTracker;
         camera = level.camera;
-        reversed = properties.anchoredDrag;
+        anchoredDrag = properties.anchoredDrag;
     }
 
     @Override
     public final void onDown(final TouchEvent event) {
         super.press();
         // Items with anchoredDrag start from their goal state with no touch point.
-        if (reversed)
-            joint.touchDownGoalState(block);
+        if (anchoredDrag)
+            dragController.touchDownGoalState(block);
         else {
             // the drag controller works in scene coordinates
             camera.convertHUDToSceneTouchEvent(event);
-            joint.touchDownOnGoal(block, event.getX(), event.getY());
+            dragController.touchDownOnGoal(block, event.getX(), event.getY());
         }
         // Set after the touch-down call, so the drag is bound to the pointer that pressed this
         // button.
-        joint.pointerId = event.getPointerID();
+        dragController.pointerId = event.getPointerID();
         resetDim();
     }
 
