@@ -33,7 +33,7 @@ import org.anddev.andengine.util.MathUtils;
 /**
  * 154 by 40 conveyor belt on layer 3: a static hexagon with a driven wheel item at each end. Items
  * touching the belt are carried along it, to the right on top and to the left underneath. Until
- * createBody runs, beltSprite and wheelSprite draw the two wheels.
+ * createBody runs, leftWheelSprite and rightWheelSprite draw the two wheels.
  */
 public final class ConveyorBelt extends ItemSprite {
 	/**
@@ -45,8 +45,8 @@ public final class ConveyorBelt extends ItemSprite {
 	 */
 	private static final float GRIP = 0.25f;
 
-	public final TiledSprite beltSprite;
-	public final TiledSprite wheelSprite;
+	public final TiledSprite leftWheelSprite;
+	public final TiledSprite rightWheelSprite;
 
 	// Contacts reported by ContactDispatcher on the update thread; exits are applied after the push.
 	public final ArrayList<ItemSprite> touching = new ArrayList<ItemSprite>();
@@ -68,8 +68,8 @@ public final class ConveyorBelt extends ItemSprite {
 		super(ItemType.conveyor, level, hudItem, level.getEngine().getScene()
 				.getLayer(3), x, y, 154.0f, 40.0f, textureRegion);
 
-		beltSprite = newWheelSprite(level);
-		wheelSprite = newWheelSprite(level);
+		leftWheelSprite = newWheelSprite(level);
+		rightWheelSprite = newWheelSprite(level);
 
 		// Runs after the wheel sprites exist, because the overridden setCenter moves them.
 		setPosition(x, y);
@@ -103,8 +103,8 @@ public final class ConveyorBelt extends ItemSprite {
 		setBodyTransform(body);
 
 		// Wheel items take the places of the two wheel sprites and turn with the belt.
-		ConveyorWheelRegions first = createWheel(physicsWorld, body, beltSprite);
-		ConveyorWheelRegions second = createWheel(physicsWorld, body, wheelSprite);
+		ConveyorWheelRegions first = createWheel(physicsWorld, body, leftWheelSprite);
+		ConveyorWheelRegions second = createWheel(physicsWorld, body, rightWheelSprite);
 		level.runOnUpdateThread(new ConveyorBeltEntityTask(this, first));
 		level.runOnUpdateThread(new ConveyorBeltWheelTask(this, second));
 
@@ -186,10 +186,10 @@ public final class ConveyorBelt extends ItemSprite {
 		final float offset = (getWidthScaled() - getHeightScaled()) * 0.5f;
 		final float dx = (float) Math.cos(radians) * offset;
 		final float dy = (float) Math.sin(radians) * offset;
-		beltSprite.setPosition(x - dx - beltSprite.getRotationCenterX(),
-				y - dy - beltSprite.getRotationCenterY());
-		wheelSprite.setPosition(x + dx - wheelSprite.getRotationCenterX(),
-				y + dy - wheelSprite.getRotationCenterY());
+		leftWheelSprite.setPosition(x - dx - leftWheelSprite.getRotationCenterX(),
+				y - dy - leftWheelSprite.getRotationCenterY());
+		rightWheelSprite.setPosition(x + dx - rightWheelSprite.getRotationCenterX(),
+				y + dy - rightWheelSprite.getRotationCenterY());
 
 		super.setCenter(x, y);
 	}
@@ -210,43 +210,43 @@ public final class ConveyorBelt extends ItemSprite {
 	@Override
 	public final void setScaleY(float scaleY) {
 		super.setScaleY(scaleY);
-		beltSprite.setScale(scaleY);
-		wheelSprite.setScale(scaleY);
+		leftWheelSprite.setScale(scaleY);
+		rightWheelSprite.setScale(scaleY);
 		setCenter(mX + mRotationCenterX, mY + mRotationCenterY);
 	}
 
 	@Override
 	public final boolean contains(float x, float y) {
-		return super.contains(x, y) || beltSprite.contains(x, y) || wheelSprite.contains(x, y);
+		return super.contains(x, y) || leftWheelSprite.contains(x, y) || rightWheelSprite.contains(x, y);
 	}
 
 	@Override
 	public final void onLayerDetached(ILayer layer) {
-		layer.addEntity(beltSprite);
-		layer.addEntity(wheelSprite);
+		layer.addEntity(leftWheelSprite);
+		layer.addEntity(rightWheelSprite);
 	}
 
 	@Override
 	public final void onLayerEntered(ILayer layer) {
-		layer.removeEntity(beltSprite);
-		layer.removeEntity(wheelSprite);
+		layer.removeEntity(leftWheelSprite);
+		layer.removeEntity(rightWheelSprite);
 	}
 
 	@Override
 	public final void onLayerLeft(ILayer layer) {
-		this.layer.addEntity(beltSprite);
-		this.layer.addEntity(wheelSprite);
+		this.layer.addEntity(leftWheelSprite);
+		this.layer.addEntity(rightWheelSprite);
 	}
 
 	@Override
 	public final void onCollide() {
-		layer.removeEntity(beltSprite);
-		layer.removeEntity(wheelSprite);
+		layer.removeEntity(leftWheelSprite);
+		layer.removeEntity(rightWheelSprite);
 	}
 
 	@Override
 	public final void onSpawned() {
-		layer.removeEntity(beltSprite);
-		layer.removeEntity(wheelSprite);
+		layer.removeEntity(leftWheelSprite);
+		layer.removeEntity(rightWheelSprite);
 	}
 }

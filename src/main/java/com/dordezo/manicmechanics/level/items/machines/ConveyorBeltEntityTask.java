@@ -5,8 +5,8 @@ import org.anddev.andengine.entity.layer.ILayer;
 import com.dordezo.manicmechanics.utils.UndoHistory;
 
 /**
- * When run, replaces the belt sprite on layer 3 with the wheel item in the same slot, keeping the
- * draw order.
+ * When run, replaces the belt's left wheel sprite on layer 3 with the wheel item in the same slot,
+ * keeping the draw order.
  */
 final class ConveyorBeltEntityTask implements Runnable {
 	private ConveyorBelt belt;
@@ -20,7 +20,7 @@ final class ConveyorBeltEntityTask implements Runnable {
 	@Override
 	public final void run() {
 		ILayer layer = belt.level.getEngine().getScene().getLayer(3);
-		layer.setEntity(UndoHistory.indexOf(layer, belt.beltSprite),
+		layer.setEntity(UndoHistory.indexOf(layer, belt.leftWheelSprite),
 				wheel);
 	}
 }

@@ -5,7 +5,7 @@ import org.anddev.andengine.entity.layer.ILayer;
 import com.dordezo.manicmechanics.utils.UndoHistory;
 
 /**
- * Like ConveyorBeltEntityTask, but the slot replaced on layer 3 is the belt's wheel sprite.
+ * Like ConveyorBeltEntityTask, but the slot replaced on layer 3 is the belt's right wheel sprite.
  */
 final class ConveyorBeltWheelTask implements Runnable {
 	private ConveyorBelt belt;
@@ -19,7 +19,7 @@ final class ConveyorBeltWheelTask implements Runnable {
 	@Override
 	public final void run() {
 		ILayer layer = belt.level.getEngine().getScene().getLayer(3);
-		layer.setEntity(UndoHistory.indexOf(layer, belt.wheelSprite),
+		layer.setEntity(UndoHistory.indexOf(layer, belt.rightWheelSprite),
 				wheel);
 	}
 }

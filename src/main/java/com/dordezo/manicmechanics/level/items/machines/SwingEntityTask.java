@@ -4,7 +4,7 @@ import com.dordezo.manicmechanics.level.ItemSprite;
 import com.dordezo.manicmechanics.utils.UndoHistory;
 
 /**
- * When run, puts the item in the swing sprite's layer slot.
+ * When run, puts the item in the base sprite's layer slot.
  */
 final class SwingEntityTask implements Runnable {
 	private SwingRegions swing;
@@ -17,8 +17,8 @@ final class SwingEntityTask implements Runnable {
 
 	@Override
 	public final void run() {
-		int index = UndoHistory.indexOf(swing.layer, swing.sprite);
-		// A negative index means the swing sprite is not in the layer, so the item is appended
+		int index = UndoHistory.indexOf(swing.layer, swing.baseSprite);
+		// A negative index means the base sprite is not in the layer, so the item is appended
 		// instead.
 		if (index < 0) {
 			swing.layer.addEntity(item);

@@ -26,11 +26,11 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
  * Seesaw: a 215 by 28 dynamic plank on layer 1, hinged at its centre to a swing base item that
- * stands upright under it. Until createBody runs, sprite draws the base there.
+ * stands upright under it. Until createBody runs, baseSprite draws the base there.
  */
 public final class SwingRegions extends ItemSprite {
 	private static float density;
-	public final TiledSprite sprite;
+	public final TiledSprite baseSprite;
 
 	static {
 		// 2 kg over the plank
@@ -53,12 +53,12 @@ public final class SwingRegions extends ItemSprite {
 				.getLayer(1), x, y, 215.0f, 28.0f, textureRegion);
 
 		// The base keeps its size and stays upright; it is scaled about its own centre.
-		sprite = new TiledSprite(0, 0, 46, 51, level.textures
+		baseSprite = new TiledSprite(0, 0, 46, 51, level.textures
 				.getItemBodyRegion(ItemType.swingBase, true));
-		sprite.setScaleCenter(sprite.getRotationCenterX(),
-				sprite.getRotationCenterY());
+		baseSprite.setScaleCenter(baseSprite.getRotationCenterX(),
+				baseSprite.getRotationCenterY());
 
-		// Runs after sprite exists, because the overridden setCenter moves it under the pivot.
+		// Runs after baseSprite exists, because the overridden setCenter moves it under the pivot.
 		setPosition(x, y);
 	}
 
@@ -78,9 +78,9 @@ public final class SwingRegions extends ItemSprite {
 		// The base item takes the placeholder's place and size.
 		ItemSprite base = LevelSoundPlayer.createBody(level,
 				ItemType.swingBase, null, 0.0f, 0.0f);
-		base.setCenter(sprite.getX() + sprite.getRotationCenterX(),
-				sprite.getY() + sprite.getRotationCenterY());
-		base.setScale(sprite.getScaleY());
+		base.setCenter(baseSprite.getX() + baseSprite.getRotationCenterX(),
+				baseSprite.getY() + baseSprite.getRotationCenterY());
+		base.setScale(baseSprite.getScaleY());
 		level.runOnUpdateThread(new SwingEntityTask(this, base));
 		Body baseBody = base.ensureBody(physicsWorld);
 
@@ -113,46 +113,46 @@ public final class SwingRegions extends ItemSprite {
 	@Override
 	public final void setCenter(float x, float y) {
 		// The base stands under the pivot: its top touches the plank's lower edge at rotation 0.
-		sprite.setPosition(x - sprite.getRotationCenterX(), y + getHeightScaled()
-				* 0.5f + sprite.getHeightScaled() * 0.5f - sprite.getRotationCenterY());
+		baseSprite.setPosition(x - baseSprite.getRotationCenterX(), y + getHeightScaled()
+				* 0.5f + baseSprite.getHeightScaled() * 0.5f - baseSprite.getRotationCenterY());
 
 		super.setCenter(x, y);
 	}
 
 	@Override
 	public final boolean contains(float x, float y) {
-		return super.contains(x, y) || sprite.contains(x, y);
+		return super.contains(x, y) || baseSprite.contains(x, y);
 	}
 
 	@Override
 	public final void onLayerDetached(ILayer layer) {
-		layer.addEntity(sprite);
+		layer.addEntity(baseSprite);
 	}
 
 	@Override
 	public final void onLayerEntered(ILayer layer) {
-		layer.removeEntity(sprite);
+		layer.removeEntity(baseSprite);
 	}
 
 	@Override
 	public final void onLayerLeft(ILayer layer) {
-		this.layer.addEntity(sprite);
+		this.layer.addEntity(baseSprite);
 	}
 
 	@Override
 	public final void onCollide() {
-		layer.removeEntity(sprite);
+		layer.removeEntity(baseSprite);
 	}
 
 	@Override
 	public final void onSpawned() {
-		layer.removeEntity(sprite);
+		layer.removeEntity(baseSprite);
 	}
 
 	@Override
 	public final void setScaleY(float scaleY) {
 		super.setScaleY(scaleY);
-		sprite.setScale(scaleY);
+		baseSprite.setScale(scaleY);
 		// The base moves with the plank's scaled height.
 		setCenter(mX + mRotationCenterX, mY + mRotationCenterY);
 	}

@@ -4,8 +4,8 @@ import com.dordezo.manicmechanics.level.ItemSprite;
 import com.dordezo.manicmechanics.utils.UndoHistory;
 
 /**
- * When run, puts the item into the slot the windmill's sprite holds in its layer, keeping the draw
- * order.
+ * When run, puts the item into the slot the windmill's axis sprite holds in its layer, keeping the
+ * draw order.
  */
 final class WindmillEntityTask implements Runnable {
 	private WindmillRegions windmill;
@@ -19,6 +19,6 @@ final class WindmillEntityTask implements Runnable {
 	@Override
 	public final void run() {
 		windmill.layer.setEntity(UndoHistory.indexOf(windmill.layer,
-				windmill.sprite), item);
+				windmill.axisSprite), item);
 	}
 }

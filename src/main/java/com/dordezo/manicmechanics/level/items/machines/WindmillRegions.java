@@ -31,11 +31,11 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
  * 190 by 218 windmill on layer 3: two blades up and a long one down, a dynamic body that turns on
- * a windmill axis item at its centre. Until createBody runs, sprite draws the axis there.
+ * a windmill axis item at its centre. Until createBody runs, axisSprite draws the axis there.
  */
 public final class WindmillRegions extends ItemSprite {
 	private static float density;
-	public final TiledSprite sprite;
+	public final TiledSprite axisSprite;
 
 	static {
 		// 2 kg over the outline's half-sizes
@@ -57,12 +57,12 @@ public final class WindmillRegions extends ItemSprite {
 		super(ItemType.windmill, level, hudItem, level.getEngine().getScene()
 				.getLayer(3), x, y, 190.0f, 218.0f, textureRegion);
 
-		sprite = new TiledSprite(0, 0, 40, 40, level.textures
+		axisSprite = new TiledSprite(0, 0, 40, 40, level.textures
 				.getItemBodyRegion(ItemType.windmillAxis, true));
-		sprite.setScaleCenter(sprite.getRotationCenterX(),
-				sprite.getRotationCenterY());
+		axisSprite.setScaleCenter(axisSprite.getRotationCenterX(),
+				axisSprite.getRotationCenterY());
 
-		// Runs after sprite exists, because the overridden setCenter moves it to the hub.
+		// Runs after axisSprite exists, because the overridden setCenter moves it to the hub.
 		setPosition(x, y);
 	}
 
@@ -92,9 +92,9 @@ public final class WindmillRegions extends ItemSprite {
 		// The axis item takes the placeholder's place and size.
 		ItemSprite axis = LevelSoundPlayer.createBody(level,
 				ItemType.windmillAxis, null, 0.0f, 0.0f);
-		axis.setCenter(sprite.getX() + sprite.getRotationCenterX(),
-				sprite.getY() + sprite.getRotationCenterY());
-		axis.setScale(sprite.getScaleY());
+		axis.setCenter(axisSprite.getX() + axisSprite.getRotationCenterX(),
+				axisSprite.getY() + axisSprite.getRotationCenterY());
+		axis.setScale(axisSprite.getScaleY());
 		level.runOnUpdateThread(new WindmillEntityTask(this, axis));
 		Body axisBody = axis.ensureBody(physicsWorld);
 
@@ -128,45 +128,45 @@ public final class WindmillRegions extends ItemSprite {
 	@Override
 	public final void setCenter(float x, float y) {
 		// The hub is the windmill's centre, whatever its rotation.
-		sprite.setPosition(x - sprite.getRotationCenterX(),
-				y - sprite.getRotationCenterY());
+		axisSprite.setPosition(x - axisSprite.getRotationCenterX(),
+				y - axisSprite.getRotationCenterY());
 
 		super.setCenter(x, y);
 	}
 
 	@Override
 	public final boolean contains(float x, float y) {
-		return super.isPointInShape(x, y) || sprite.contains(x, y);
+		return super.isPointInShape(x, y) || axisSprite.contains(x, y);
 	}
 
 	@Override
 	public final void onLayerDetached(ILayer layer) {
-		layer.addEntity(sprite);
+		layer.addEntity(axisSprite);
 	}
 
 	@Override
 	public final void onLayerEntered(ILayer layer) {
-		layer.removeEntity(sprite);
+		layer.removeEntity(axisSprite);
 	}
 
 	@Override
 	public final void onLayerLeft(ILayer layer) {
-		this.layer.addEntity(sprite);
+		this.layer.addEntity(axisSprite);
 	}
 
 	@Override
 	public final void onCollide() {
-		layer.removeEntity(sprite);
+		layer.removeEntity(axisSprite);
 	}
 
 	@Override
 	public final void onSpawned() {
-		layer.removeEntity(sprite);
+		layer.removeEntity(axisSprite);
 	}
 
 	@Override
 	public final void setScaleY(float scaleY) {
 		super.setScaleY(scaleY);
-		sprite.setScale(scaleY);
+		axisSprite.setScale(scaleY);
 	}
 }
