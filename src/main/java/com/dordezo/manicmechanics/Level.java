@@ -248,7 +248,7 @@ public class Level extends BaseGameActivity {
 	/** The loaded level starts; the first level opens with its help pages */
 	public void startLevel() {
 		loading = false;
-		if (!customLevel && levelNumber == 1) ratingHelper.showRatingDialog();
+		if (!customLevel && levelNumber == 1) ratingHelper.showHelpDialog();
 	}
 	
 	/** Keeps a built-in level that was opened unlocked */

@@ -23,7 +23,7 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener
       // page 3.
       if (this.owner.page <= this.owner.pageCount)
       {
-         this.owner.showRatingDialog();
+         this.owner.showHelpDialog();
       }
 
    }

@@ -51,7 +51,7 @@ public class RatingHelper {
 		pageCount = multiTouchSupported ? 6 : 5;
 	}
 
-	public final void showRatingDialog() {
+	public final void showHelpDialog() {
 		level.showDialog(10);
 	}
 
