@@ -104,7 +104,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 	private void clearSelection() {
 		if (pressedBody != null) {
 			pressedBody.selectedState = false;
-			pressedBody.queueUpdate();
+			pressedBody.removeOutlineLater();
 		}
 		
 		pressedBody = null;
@@ -173,7 +173,7 @@ public final class TouchController implements PauseListener, ZoomChangeListener,
 			if (this.activePointerId == -1) {
 				clearSelection();
 				this.activePointerId = touchEvent.getPointerID();
-				this.draggedBody = LevelSoundPlayer.createBody(level, (HudItem) hudItem, touchEvent.getX(), touchEvent.getY());
+				this.draggedBody = LevelSoundPlayer.createItem(level, (HudItem) hudItem, touchEvent.getX(), touchEvent.getY());
 				if (this.draggedBody != null) {
 					final float screenX = touchEvent.getX();
 					final float screenY = touchEvent.getY();

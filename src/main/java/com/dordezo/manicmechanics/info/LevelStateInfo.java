@@ -235,7 +235,7 @@ public final class LevelStateInfo {
 
 	/**
 	 * On the update thread: takes every item out of the scene as LevelManager.removeItem does
-	 * (without handing it back to the HUD), makes the saved items with LevelSoundPlayer.createBody,
+	 * (without handing it back to the HUD), makes the saved items with LevelSoundPlayer.createItem,
 	 * each with a HUD entry of its type to return to, places them as a drop from the HUD does (the
 	 * ropes last, between their ends), restores and redraws the goal, then calls cb with null.
 	 * Items of an unknown type are skipped, and so are the goal parts that name them.
@@ -263,7 +263,7 @@ public final class LevelStateInfo {
 							continue;
 						}
 						final HudItem spec = HudItemFactory.create(panel, level.textures, type);
-						final ItemSprite sprite = spec == null ? null : LevelSoundPlayer.createBody(level, type, spec, item.x, item.y);
+						final ItemSprite sprite = spec == null ? null : LevelSoundPlayer.createItem(level, type, spec, item.x, item.y);
 						if (sprite == null) {
 							continue;
 						}

@@ -69,7 +69,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 	private TouchListener moveListener;
 	private EntityTouchListener attachListener;
 
-	public ItemSprite(final ItemType definition, final Level level, final HudItem dimension, final ILayer layer, final float pX, final float pY, final float pWidth, final float pHeight,
+	public ItemSprite(final ItemType definition, final Level level, final HudItem hudItem, final ILayer layer, final float pX, final float pY, final float pWidth, final float pHeight,
 			final TiledTextureRegion pTextureRegion) {
 		super(pX, pY, pWidth, pHeight, pTextureRegion);
 
@@ -82,7 +82,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 
 		this.setScaleCenter(getRotationCenterX(), getRotationCenterY());
 
-		this.itemSpec = dimension;
+		this.itemSpec = hudItem;
 		this.level = level;
 		this.layer = layer;
 
@@ -92,7 +92,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 	@Override
 	public final ItemSprite clone() {
 		if (cachedClone == null) {
-			cachedClone = LevelSoundPlayer.createBody(level, this.itemSpec, getX(), getY());
+			cachedClone = LevelSoundPlayer.createItem(level, this.itemSpec, getX(), getY());
 		}
 		cachedClone.mRotationCenterX = this.mRotationCenterX;
 		cachedClone.mRotationCenterY = this.mRotationCenterY;
@@ -472,12 +472,12 @@ public abstract class ItemSprite extends AnimatedSprite {
 
 	protected final void setBodyTransform(final Body body) {
 		// pixel position to physics units
-		float fbx = (this.getX() + this.getRotationCenterX()) / 32f;
-		float fby = (this.getY() + this.getRotationCenterY()) / 32f;
-		Vector2 shift = new Vector2(fbx, fby);
+		float bodyX = (this.getX() + this.getRotationCenterX()) / 32f;
+		float bodyY = (this.getY() + this.getRotationCenterY()) / 32f;
+		Vector2 position = new Vector2(bodyX, bodyY);
 		float rotation = MathUtils.degToRad(this.getRotation());
 
-		body.setTransform(shift, rotation);
+		body.setTransform(position, rotation);
 	}
 
 	public boolean centerLocked = false;
@@ -495,9 +495,8 @@ public abstract class ItemSprite extends AnimatedSprite {
 		outlineShown = true;
 	}
 
-	public void queueUpdate() {
-		Runnable runnable = new EntityRemovalTask(this);
-		this.level.runOnUpdateThread(runnable);
+	public void removeOutlineLater() {
+		this.level.runOnUpdateThread(new EntityRemovalTask(this));
 	}
 
 	/**

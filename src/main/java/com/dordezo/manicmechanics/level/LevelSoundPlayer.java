@@ -259,16 +259,15 @@ public class LevelSoundPlayer
 	 */
 	public synchronized final void loadSoundsAsync()
 	{
-		Thread tmpThread = new Thread(new SoundLoaderTask(this));
-		tmpThread.start();
+		new Thread(new SoundLoaderTask(this)).start();
 	}
 
 	/**
 	 * Takes the type from item.type. A null type gives null.
 	 */
-	public static ItemSprite createBody(Level level, HudItem item, float x, float y)
+	public static ItemSprite createItem(Level level, HudItem item, float x, float y)
 	{
-		return createBody(level, item.type, item, x, y);
+		return createItem(level, item.type, item, x, y);
 	}
 
 	/**
@@ -276,7 +275,7 @@ public class LevelSoundPlayer
 	 * a bowling pin is 24 by 76. Every sprite gets the region from getRegion(type, true). A null
 	 * or unmatched type returns null.
 	 */
-	public static ItemSprite createBody(Level level, ItemType type, HudItem item, float x, float y)
+	public static ItemSprite createItem(Level level, ItemType type, HudItem item, float x, float y)
 	{
 		if (type == null)
 		{

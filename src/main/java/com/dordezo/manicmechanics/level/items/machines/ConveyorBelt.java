@@ -112,7 +112,7 @@ public final class ConveyorBelt extends ItemSprite {
 	}
 
 	private ConveyorWheelRegions createWheel(PhysicsWorld physicsWorld, Body beltBody, TiledSprite placeholder) {
-		ConveyorWheelRegions wheel = (ConveyorWheelRegions) LevelSoundPlayer.createBody(level,
+		ConveyorWheelRegions wheel = (ConveyorWheelRegions) LevelSoundPlayer.createItem(level,
 				ItemType.conveyorWheel, null, 0.0f, 0.0f);
 		wheel.setCenter(placeholder.getX() + placeholder.getRotationCenterX(),
 				placeholder.getY() + placeholder.getRotationCenterY());

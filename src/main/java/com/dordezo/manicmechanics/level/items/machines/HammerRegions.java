@@ -105,7 +105,7 @@ public final class HammerRegions extends ItemSprite {
 
 		// The axis item is created at 0,0, then centred on axisSprite's pivot and scaled to match
 		// it.
-		ItemSprite axis = LevelSoundPlayer.createBody(level,
+		ItemSprite axis = LevelSoundPlayer.createItem(level,
 				ItemType.hammerAxis, null, 0.0f, 0.0f);
 		axis.setCenter(axisSprite.getX() + axisSprite.getRotationCenterX(),
 				axisSprite.getY() + axisSprite.getRotationCenterY());

@@ -76,7 +76,7 @@ public final class SwingRegions extends ItemSprite {
 		setBodyTransform(body);
 
 		// The base item takes the placeholder's place and size.
-		ItemSprite base = LevelSoundPlayer.createBody(level,
+		ItemSprite base = LevelSoundPlayer.createItem(level,
 				ItemType.swingBase, null, 0.0f, 0.0f);
 		base.setCenter(baseSprite.getX() + baseSprite.getRotationCenterX(),
 				baseSprite.getY() + baseSprite.getRotationCenterY());

@@ -90,7 +90,7 @@ public final class WindmillRegions extends ItemSprite {
 		setBodyTransform(body);
 
 		// The axis item takes the placeholder's place and size.
-		ItemSprite axis = LevelSoundPlayer.createBody(level,
+		ItemSprite axis = LevelSoundPlayer.createItem(level,
 				ItemType.windmillAxis, null, 0.0f, 0.0f);
 		axis.setCenter(axisSprite.getX() + axisSprite.getRotationCenterX(),
 				axisSprite.getY() + axisSprite.getRotationCenterY());
