@@ -77,9 +77,7 @@ public final class HammerRegions extends ItemSprite {
 
 	@Override
 	public final Body createBody(PhysicsWorld physicsWorld) {
-		FixtureDef fixtureDef;
-
-		fixtureDef = PhysicsFactory.createFixtureDef(density, 0.03f, 0.2f);
+		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density, 0.03f, 0.2f);
 		final BodyType bodyType = BodyType.DynamicBody;
 
 		// The same step outline as getBoundsVertices, divided by 32 pixels per metre. For example,

@@ -51,11 +51,9 @@ public final class SwingBaseRegions extends ItemSprite {
 
 	@Override
 	public final Body createBody(PhysicsWorld physicsWorld) {
-		FixtureDef fixtureDef;
-
 		// AndEngine's argument order is density, elasticity, friction, so this is 0.1 elasticity
 		// and 0.4 friction.
-		fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.4f);
+		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.4f);
 		Body body = PhysicsBodies.createBody(physicsWorld, this,
 				BodyType.StaticBody, fixtureDef);
 		// The sprite stops driving itself. From here the connector copies position and rotation

@@ -50,10 +50,8 @@ public final class WindmillAxisRegions extends ItemSprite {
 
 	@Override
 	public final Body createBody(PhysicsWorld physicsWorld) {
-		FixtureDef fixtureDef;
-
 		// Argument order is density, elasticity, friction, so this is 0.1 for both.
-		fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.1f);
+		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.1f);
 
 		Body body = PhysicsFactory.createCircleBody(physicsWorld, this,
 				BodyType.StaticBody, fixtureDef);
