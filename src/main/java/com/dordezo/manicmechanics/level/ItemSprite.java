@@ -460,7 +460,7 @@ public abstract class ItemSprite extends AnimatedSprite {
 	public void onJointsChanged(final ArrayList contacts) {
 	}
 
-	public void onContact(final Body otherBody, final Body myBody) {
+	public void onContact(final Body ropeBody, final Body farBody) {
 	}
 
 	public boolean canBeSelected() {

@@ -177,17 +177,17 @@ public final class Balloon extends ItemSprite {
     }
 
     @Override
-    public final void onContact(final Body dummy, final Body ball) {
+    public final void onContact(final Body dummy, final Body farBody) {
         dummyBody = dummy;
         final String message = "balloon dummy mass: " + dummy.getMass();
         final MassData md = dummy.getMassData();
-        // Cuts the rope body's mass to 40% and the ball's to a fifth. Each call divides again, so
-        // repeated contacts keep shrinking both.
+        // Cuts the rope body's mass to 40% and the far end's to a fifth. Each call divides again,
+        // so repeated contacts keep shrinking both.
         md.mass /= 2.5f;
         dummyBody.setMassData(md);
-        final MassData rmd = ball.getMassData();
+        final MassData rmd = farBody.getMassData();
         rmd.mass /= 5f;
-        ball.setMassData(rmd);
+        farBody.setMassData(rmd);
     }
 
     @Override
