@@ -90,8 +90,8 @@ public final class PlayToggleButton extends ToggleButton {
 			// level is null only when the ToggleButton constructor calls release.
 			if (this.level != null) {
 				LevelManager levelManager = this.level.levelManager;
-				// The callback reads the flipped state to choose between a new level and
-				// saveAndLoad.
+				// The callback reads the flipped state to choose between startRun and
+				// stopRun.
 				levelManager.loadSession(new ToggleCallback(this, levelManager));			
 			}
 		}

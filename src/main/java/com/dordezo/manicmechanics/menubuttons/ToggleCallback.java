@@ -18,7 +18,7 @@ final class ToggleCallback implements Callback {
 	public final void onCallback(Object data) {
 		// Reads the button state when the callback fires, not when it was created.
 		if (this.button.isToggled())
-			levelManager.startNewLevel(null);
-		else levelManager.saveAndLoad(null);	
+			levelManager.startRun(null);
+		else levelManager.stopRun(null);	
 	}
 }

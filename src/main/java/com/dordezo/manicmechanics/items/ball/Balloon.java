@@ -39,7 +39,7 @@ public final class Balloon extends ItemSprite {
     private Body dummyBody = null;
     private RopeEnd dummyConnector = new RopeEnd(this, 0, true);
 
-    public Balloon(final Level level, final HudItem menuItem, final float x, final float y, final float velX, final float velY, final TiledTextureRegion region) {
+    public Balloon(final Level level, final HudItem menuItem, final float x, final float y, final float width, final float height, final TiledTextureRegion region) {
         // Two tiles, the intact balloon and tile 1, which is shown once popped.
         super(ItemType.balloon, level, menuItem, level.getEngine().getScene().getLayer(1), x, y, 47.8125f, 60f, region);
     }
@@ -53,7 +53,7 @@ public final class Balloon extends ItemSprite {
 
     @Override
     public final Body createBody(final PhysicsWorld world) {
-        FixtureDef fixture = PhysicsFactory.createFixtureDef(this.density, 0.66f, 0.3f);
+        FixtureDef fixture = PhysicsFactory.createFixtureDef(density, 0.66f, 0.3f);
         BodyType type = BodyType.DynamicBody;
 
         final BodyDef bodyDef = new BodyDef();
@@ -177,17 +177,17 @@ public final class Balloon extends ItemSprite {
     }
 
     @Override
-    public final void onContact(final Body dummy, final Body ball) {
+    public final void onContact(final Body dummy, final Body farBody) {
         dummyBody = dummy;
         final String message = "balloon dummy mass: " + dummy.getMass();
         final MassData md = dummy.getMassData();
-        // Cuts the rope body's mass to 40% and the ball's to a fifth. Each call divides again, so
-        // repeated contacts keep shrinking both.
+        // Cuts the rope body's mass to 40% and the far end's to a fifth. Each call divides again,
+        // so repeated contacts keep shrinking both.
         md.mass /= 2.5f;
         dummyBody.setMassData(md);
-        final MassData rmd = ball.getMassData();
+        final MassData rmd = farBody.getMassData();
         rmd.mass /= 5f;
-        ball.setMassData(rmd);
+        farBody.setMassData(rmd);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ConveyorWheelRegions extends ItemSprite {
 	}
 
 	public ConveyorWheelRegions(Level level, HudItem hudItem, float x, float y,
-			float rotation, float cx, TiledTextureRegion textureRegion) {
+			float width, float height, TiledTextureRegion textureRegion) {
 		super(ItemType.conveyorWheel, level, hudItem, level.getEngine()
 				.getScene().getLayer(3), x, y, 40.0f, 40.0f, textureRegion);
 	}
@@ -49,10 +49,8 @@ public final class ConveyorWheelRegions extends ItemSprite {
 
 	@Override
 	public final Body createBody(PhysicsWorld physicsWorld) {
-		FixtureDef fixtureDef;
-
 		// Argument order is density, elasticity, friction, so this is 0.1 for both.
-		fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.1f);
+		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.1f);
 
 		Body body = PhysicsFactory.createCircleBody(physicsWorld, this,
 				BodyType.DynamicBody, fixtureDef);

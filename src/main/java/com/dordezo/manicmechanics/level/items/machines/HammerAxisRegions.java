@@ -44,17 +44,15 @@ public final class HammerAxisRegions extends ItemSprite {
 	}
 
 	public HammerAxisRegions(Level level, HudItem hudItem, float x, float y,
-			float rotation, float cx, TiledTextureRegion textureRegion) {
+			float width, float height, TiledTextureRegion textureRegion) {
 		super(ItemType.hammerAxis, level, hudItem, level.getEngine().getScene()
 				.getLayer(1), x, y, 28.0f, 28.0f, textureRegion);
 	}
 
 	@Override
 	public final Body createBody(PhysicsWorld physicsWorld) {
-		FixtureDef fixtureDef;
-
 		// Argument order is density, elasticity, friction, so this is 0.1 for both.
-		fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.1f);
+		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.1f);
 
 		Body body = PhysicsFactory.createCircleBody(physicsWorld, this,
 				BodyType.StaticBody, fixtureDef);

@@ -43,17 +43,15 @@ public final class WindmillAxisRegions extends ItemSprite {
 	}
 
 	public WindmillAxisRegions(Level level, HudItem hudItem, float x, float y,
-			float rotation, float cx, TiledTextureRegion textureRegion) {
+			float width, float height, TiledTextureRegion textureRegion) {
 		super(ItemType.windmillAxis, level, hudItem, level.getEngine()
 				.getScene().getLayer(3), x, y, 40.0f, 40.0f, textureRegion);
 	}
 
 	@Override
 	public final Body createBody(PhysicsWorld physicsWorld) {
-		FixtureDef fixtureDef;
-
 		// Argument order is density, elasticity, friction, so this is 0.1 for both.
-		fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.1f);
+		FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(density, 0.1f, 0.1f);
 
 		Body body = PhysicsFactory.createCircleBody(physicsWorld, this,
 				BodyType.StaticBody, fixtureDef);
